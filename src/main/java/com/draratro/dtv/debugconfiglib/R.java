@@ -1,0 +1,6 @@
+package com.draratro.dtv.debugconfiglib;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,94 @@
+package com.draratro.dtv.livingfit.model.info
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.MediaMetadataRetriever
+
+import androidx.media2.common.MediaMetadata
+
+import com.draratro.dtv.livingfit.theme.common.model.MediaEntity
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ThemeMetadataUpdater {
+    var musicMetadataChangedListeners: MutableSet<MusicMetadataChangedListener> = mutableSetOf()
+    /**
+     * True only while listeners were last told there is metadata; lets a null media skip a
+     * redundant clear.
+     */
+    var hasThemeMetadata = false
+
+    fun update(media: MediaEntity?) {
+        media?.let {
+            // Reading the file blocks, so metadata is extracted on the IO dispatcher and each call
+            // starts its own coroutine.
+            CoroutineScope(Dispatchers.IO).launch {
+                val metadata = createMetadata(it)
+
+                val artist = metadata.getText(MediaMetadata.METADATA_KEY_ARTIST)?.toString()
+                val title = metadata.getText(MediaMetadata.METADATA_KEY_TITLE)?.toString()
+                val album = metadata.getText(MediaMetadata.METADATA_KEY_ALBUM)?.toString()
+                val albumCoverBitmap: Bitmap? = metadata.getBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART)
+                // The flag and listener calls always run on the main thread, so listeners are only
+                // called from one thread.
+                withContext(Dispatchers.Main) {
+                    // One found field is enough to report true; missing text fields reach
+                    // listeners as empty strings.
+                    val hasNotNullMetadata = listOfNotNull(artist, title, album, albumCoverBitmap).isNotEmpty()
+                    if (hasNotNullMetadata) {
+                        hasThemeMetadata = true
+                        musicMetadataChangedListeners.forEach { listener ->
+                            listener.onMetadataChanged(
+                                true,
+                                coverUri = "",
+                                artist = artist ?: "",
+                                title = title ?: "",
+                                album = album ?: "",
+                                coverBitmap = albumCoverBitmap
+                            )
+                        }
+                    } else {
+                        hasThemeMetadata = false
+                        musicMetadataChangedListeners.forEach { listener ->
+                            listener.onMetadataChanged(false)
+                        }
+                    }
+                }
+            }
+        } ?: run {
+            // No media: clear previously reported metadata, if any
+            if (!hasThemeMetadata) return
+            // Posted to the main thread like the update path, so the flag only changes there.
+            CoroutineScope(Dispatchers.Main).launch {
+                hasThemeMetadata = false
+                musicMetadataChangedListeners.forEach { listener ->
+                    listener.onMetadataChanged(false)
+                }
+            }
+        }
+    }
+
+    private fun createMetadata(media: MediaEntity): MediaMetadata = MediaMetadataRetriever().run {
+        setDataSource(media.source.path)
+        MediaMetadata.Builder().apply {
+            extractMetadata(METADATA_KEY_ARTIST)?.let {
+                putText(MediaMetadata.METADATA_KEY_ARTIST, it)
+            }
+            extractMetadata(METADATA_KEY_ALBUM)?.let {
+                putText(MediaMetadata.METADATA_KEY_ALBUM, it)
+            }
+            extractMetadata(METADATA_KEY_TITLE)?.let {
+                putText(MediaMetadata.METADATA_KEY_TITLE, it)
+            }
+            // embeddedPicture is null when the file carries no cover, leaving the art key unset.
+            embeddedPicture?.let {
+                putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, BitmapFactory.decodeByteArray(it, 0, it.size))
+            }
+        }.build().also {
+            release()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.draratro.dtv.sfslib
+
+/**
+ * Marker annotation with no members; it adds no behavior by itself.
+ */
+@ExperimentalSfsApi
+annotation class Binderthread
