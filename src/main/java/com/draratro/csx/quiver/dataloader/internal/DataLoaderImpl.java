@@ -72,7 +72,7 @@ public class DataLoaderImpl implements DataLoader {
         try {
             // (1) Get task.
             TaskFactory taskFactory = createLoader(request);
-            Downloader downloader = taskFactory.forType(type);
+            Downloader downloader = taskFactory.createTask(type.getTaskType());
 
             // (2) Set headers and callbacks.
             Headers headers = request.getCustomHeaders();
@@ -385,11 +385,11 @@ public class DataLoaderImpl implements DataLoader {
         }
 
         // Make all the general-purpose objects eligible to be garbage collected.
-        internalConfig.setCache(null)
+        internalConfig.setHttpCache(null)
                 .setConnectionPool(null)
                 .setConfigHolder(null)
-                .setDownloadStore(null)
-                .setContentStore(null)
+                .setCertificateInterceptor(null)
+                .setContentInterceptor(null)
                 .setThreadPool(null);
 
         // loader is cleared even when cancellation or pool shutdown failed, so the instance is

@@ -67,7 +67,7 @@ public class DownloadDataTask extends LoaderTask {
             synchronized (fetchLock) {
                 Progress temp = new Progress(url.toString(), 0L);
 
-                this.fetcher = new HttpFetcher(config, resourceKey.getCache(), resourceKey.getKey(), temp);
+                this.fetcher = new HttpFetcher(config, groupContext.getConnectionPool(), groupContext.getHttpCache(), groupContext.getContentInterceptor());
             }
 
             downloadedFile = fetchResource(config);

@@ -69,9 +69,9 @@ public class LoaderGroupController {
         this.groupContext
                 .setConnectionPool(new ConnectionPool())
                 .setConfigHolder(new ConfigHolder(context, groupContext.getGroup()))
-                .setCertificateInterceptor(new CertificateInterceptor(groupContext.getCertificateStore()))
+                .setCertificateInterceptor(new CertificateInterceptor(groupContext.getCertificateCache()))
                 .setContentInterceptor(new ContentInterceptor(context, groupContext.getGroup()))
-                .setExecutorService(createThreadPool());
+                .setThreadPool(createThreadPool());
     }
 
     private String buildKey(ResourceKey resourceKey, URL certificateUrl) {

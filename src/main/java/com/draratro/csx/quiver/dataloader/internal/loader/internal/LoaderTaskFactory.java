@@ -49,7 +49,7 @@ public class LoaderTaskFactory implements TaskFactory {
 
         // The task is submitted before being returned, so it may already be running when the
         // caller receives it.
-        loaderParams.getExecutor().submit(task, groupConfig.getKey());
+        loaderParams.getTaskTracker().submit(task, groupConfig.getKey());
 
         return task;
     }
