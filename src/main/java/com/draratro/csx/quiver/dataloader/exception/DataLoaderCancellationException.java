@@ -5,10 +5,6 @@ package com.draratro.csx.quiver.dataloader.exception;
  */
 public class DataLoaderCancellationException extends DataLoaderCommonException {
 
-    public DataLoaderCancellationException(String message) {
-        super(message);
-    }
-
     public DataLoaderCancellationException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -5,10 +5,6 @@ package com.draratro.csx.quiver.dataloader.exception;
  */
 public class DataLoaderCommonException extends DataLoaderException {
 
-    public DataLoaderCommonException(String message) {
-        super(message);
-    }
-
     public DataLoaderCommonException(String message, Throwable cause) {
         super(message, cause);
     }

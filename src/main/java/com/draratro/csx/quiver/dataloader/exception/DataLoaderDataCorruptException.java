@@ -5,10 +5,6 @@ package com.draratro.csx.quiver.dataloader.exception;
  */
 public class DataLoaderDataCorruptException extends DataLoaderCommonException {
 
-    public DataLoaderDataCorruptException(String message) {
-        super(message);
-    }
-
     public DataLoaderDataCorruptException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -5,10 +5,6 @@ package com.draratro.csx.quiver.dataloader.exception;
  */
 public class DataLoaderExecutionException extends DataLoaderCommonException {
 
-    public DataLoaderExecutionException(String message) {
-        super(message);
-    }
-
     public DataLoaderExecutionException(String message, Throwable cause) {
         super(message, cause);
     }
