@@ -21,7 +21,7 @@ internal object GetParamJsonParser {
         // JSON throws JSONException.
         val bodyObject = JSONObject(body)
         val keys = bodyObject.keys()
-        val valueMap = HashMap<String, Any?>()
+        val valueMap = HashMap<String, Any>()
         if (keys != null) {
             while (keys.hasNext()) {
                 val key = keys.next()

@@ -15,7 +15,7 @@ import kotlin.jvm.JvmStatic
 class ReadSampleOpt {
 
     /**
-     * types has no default, so it is always required. There is no JvmOverloads, so Java callers
+     * sampleTypes has no default, so it is always required. There is no JvmOverloads, so Java callers
      * see only the full signature and must pass every argument.
      */
     companion object {
@@ -44,7 +44,7 @@ class ReadSampleOpt {
             /**
              * Specify the sensing data type that the read should return.
              */
-            types: MutableList<String>,
+            sampleTypes: List<String>,
 
             /**
              * Specify the filters that should be applied to the results.
@@ -64,7 +64,7 @@ class ReadSampleOpt {
                 beginTime,
                 endTime,
                 personIds ?: mutableListOf(),
-                types,
+                sampleTypes.toMutableList(),
                 filters ?: mutableListOf(),
                 recentSampleOnly
             )
@@ -89,6 +89,10 @@ class ReadSampleOpt {
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     var mEndTime: ULong
+
+    // The binder parcel carries the times as signed longs.
+    internal val mBeginTime_s: Long get() = mBeginTime.toLong()
+    internal val mEndTime_s: Long get() = mEndTime.toLong()
 
     /**
      * This is nullable although create never stores null. Code that reads it must still handle

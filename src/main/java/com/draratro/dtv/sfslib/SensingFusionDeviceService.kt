@@ -10,7 +10,7 @@ interface SensingFusionDeviceService {
 
     fun disconnect()
 
-    val isLensCovered: Boolean
+    fun isLensCovered(): Boolean
 
     fun sendDebugCommand(json: String)
 
@@ -22,14 +22,14 @@ interface SensingFusionDeviceService {
 
     fun startFirmwareUpdate(parcelfd: ParcelFileDescriptor, length: Long, offset: Long): Int
     fun startFirmwareUpdateTemp(fd: Int)
-    var firmwareUpdateListener: FirmwareUpdateListener
-    val firmwareUpdateProgress: Int
+    var firmwareUpdateListener: FirmwareUpdateListener?
+    fun getFirmwareUpdateProgress(): Int
 
     fun factoryReset()
 
-    val deviceId: String
-    val deviceStatus: DeviceStatus
-    val cameraVersion: CameraVersion?
+    fun getDeviceId(): String
+    fun getDeviceStatus(): DeviceStatus
+    fun getCameraVersion(): CameraVersion?
 
     fun setSensingLed(
         onDuty: Int,
@@ -40,12 +40,13 @@ interface SensingFusionDeviceService {
         bIgnoreLedEnabled: Boolean = false
     )
 
-    var deviceStatusObserver: (status: DeviceStatus) -> Unit
-    var isLensCoveredObserver: (isCovered: Boolean) -> Unit
-    var sensingLedEnabled: Boolean
-    var sensingLedEnabledObserver: (enabled: Boolean) -> Unit
+    var deviceStatusObserver: ((status: DeviceStatus) -> Unit)?
+    var isLensCoveredObserver: ((isCovered: Boolean) -> Unit)?
+    fun getSensingLedEnabled(): Boolean
+    fun setSensingLedEnabled(enabled: Boolean)
+    var sensingLedEnabledObserver: ((enabled: Boolean) -> Unit)?
     val lastError: String?
-    val sensingStatus: SensingStatus
+    fun getSensingStatus(): SensingStatus
 
     companion object {
         @JvmStatic

@@ -45,7 +45,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
      * Message from the most recent failed remote call. Success callbacks reset it to empty, so
      * lastError only describes the latest call.
      */
-    var mError: String = String.getEMPTY()
+    var mError: String = String.EMPTY
     val LOCK = Object()
 
     var connectionCallback: ((SensingFusionDeviceService.ConnectionEvent) -> Unit)? = null
@@ -179,7 +179,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
                 deviceStatus?.let {
                     status = deviceStatus
                 }
-                mError = String.getEMPTY()
+                mError = String.EMPTY
                 latch.countDown()
             }
 
@@ -207,7 +207,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
         iRemoteService?.getCameraVersion(object : CameraVersionListener.CameraVersionListenerStub() {
             override fun onCameraVersion(cameraVersion: CameraVersion?) {
                 Log.d(TAG, "onCameraVersion")
-                mError = String.getEMPTY()
+                mError = String.EMPTY
                 result = cameraVersion
                 latch.countDown()
             }
@@ -234,7 +234,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
      */
     override fun getDeviceId(): String {
         val ds = getDeviceStatus()
-        if (ds.reason == UnavailableReason.NEED_UPDATE) {
+        if (ds.reason == UnavailableReason.NEED_UPDATE.ordinal) {
             throw IllegalStateException("Need to update firmware")
         }
         return ""
@@ -275,7 +275,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
         iRemoteService?.getSensingStatus(object : CountDownLatchListener.CountDownLatchListenerStub() {
             override fun onCompleted(result: String?) {
                 Log.i(TAG, "onCompleted $result")
-                mError = String.getEMPTY()
+                mError = String.EMPTY
                 result?.let {
                     status = result.toInt()
                 }
@@ -299,7 +299,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
         val deviceStatus = getDeviceStatus()
         // An update may start when the device is available, or when it is unavailable only because
         // it needs an update.
-        if (!deviceStatus.isAvailable && deviceStatus.reason != UnavailableReason.NEED_UPDATE) {
+        if (!deviceStatus.isAvailable && deviceStatus.reason != UnavailableReason.NEED_UPDATE.ordinal) {
             throw IllegalStateException("Device not available")
         }
         var returnStatus = 0
@@ -307,7 +307,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
         iRemoteService?.startFirmwareUpdate(parcelfd,length,offset,object : CountDownLatchListener.CountDownLatchListenerStub() {
             override fun onCompleted(result: String?) {
                 Log.i(TAG, "onCompleted $result")
-                mError = String.getEMPTY()
+                mError = String.EMPTY
                 latch.countDown()
             }
 
@@ -326,7 +326,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
     override fun startFirmwareUpdateTemp(fd:Int) {
         checkServiceConnected()
         val deviceStatus = getDeviceStatus()
-        if (!deviceStatus.isAvailable && deviceStatus.reason != UnavailableReason.NEED_UPDATE) {
+        if (!deviceStatus.isAvailable && deviceStatus.reason != UnavailableReason.NEED_UPDATE.ordinal) {
             throw IllegalStateException("Device not available")
         }
         val latch = CountDownLatch(1)
@@ -336,7 +336,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
         iRemoteService?.startFirmwareUpdateTemp(fd,object : CountDownLatchListener.CountDownLatchListenerStub() {
             override fun onCompleted(result: String?) {
                 Log.i(TAG, "onCompleted $result")
-                mError = String.getEMPTY()
+                mError = String.EMPTY
                 latch.countDown()
             }
 
@@ -356,7 +356,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
         val deviceStatus = getDeviceStatus()
         // Progress may be read while the device is available, or while it is unavailable with
         // reason UPDATING.
-        if (!deviceStatus.isAvailable && deviceStatus.reason != UnavailableReason.UPDATING) {
+        if (!deviceStatus.isAvailable && deviceStatus.reason != UnavailableReason.UPDATING.ordinal) {
             throw IllegalStateException("Firmware update not in progress")
         }
         return iRemoteService?.firmwareUpdateProgress ?: 0
@@ -371,7 +371,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
         iRemoteService?.factoryReset(object : CountDownLatchListener.CountDownLatchListenerStub() {
             override fun onCompleted(result: String?) {
                 Log.d(TAG, "onCompleted")
-                mError = String.getEMPTY()
+                mError = String.EMPTY
                 latch.countDown()
             }
 

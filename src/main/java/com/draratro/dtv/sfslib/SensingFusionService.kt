@@ -35,8 +35,8 @@ interface SensingFusionService {
     /**
      * Observer notified of the available status of the sensing fusion service.
      */
-    var isAvailableObserver: (isAvailable:Boolean) -> Unit
-    val isAvailable: Boolean
+    var isAvailableObserver: ((isAvailable:Boolean) -> Unit)?
+    fun isAvailable(): Boolean
 
     fun getSupportedParameters(): List<String>
     fun getSupportedConfigurations(): List<String>
