@@ -481,7 +481,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         paramObject.put("apiVersion", "v1.0.0")
         paramObject.put("session", java.util.UUID.randomUUID().toString())
         // The body is a JSON object sent as a string. For ("x", 1) it is "{\"x\":1}". If a key
-        // repeats, the last value wins, and a null value removes that key from the body.
+        // repeats, the last value wins.
         val bodyObject = JSONObject()
         keyValuePairs.map { bodyObject.put(it.first, it.second) }
         paramObject.put("body", bodyObject.toString())
