@@ -263,9 +263,8 @@ public class WebConnection {
         ExecutorService execPool = Executors.newFixedThreadPool(CONNECTION_THRED_MAX_NUMBER);
 
         List<Callable<ServerModel.Items>> tasks = new LinkedList<Callable<ServerModel.Items>>();
-        // Declared outside the loop, so it is not reset per category.
-        String etag = "";
         for (ServerModel.Category categoryitems : categoriesData.getCategories()) {
+            String etag = "";
             for (Map.Entry<String, SyncInfo> entry : categorySyncInfo.entrySet()) {
                 String selfLinkHref = "";
                 if (!Utils.isEmpty(categoryitems.getLinks())) {
@@ -294,6 +293,12 @@ public class WebConnection {
                 ServerModel.Items item = taskResult.get();
                 categoryArrayData.add(item);
             }
+        } catch (ExecutionException e) {
+            // A task's SyncException arrives wrapped; unwrap it so the caller's retry can see it.
+            if (e.getCause() instanceof SyncException) {
+                throw (SyncException) e.getCause();
+            }
+            throw e;
         } catch (InterruptedException e) {
             Log.e(LOG_TAG, "fetchCategory() Error");
             e.getMessage();

@@ -1,0 +1,187 @@
+package com.draratro.dtv.sonyselect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.draratro.dtv.livingfit.R;
+import com.draratro.dtv.sonyselect.api.content.Contract;
+import com.draratro.dtv.sonyselect.api.content.DatabaseConnection;
+import com.draratro.dtv.sonyselect.api.content.DefaultHandler;
+import com.draratro.dtv.sonyselect.api.content.ItemBase;
+import com.draratro.dtv.sonyselect.api.content.ItemListInfo;
+import com.draratro.dtv.sonyselect.api.synchronization.SyncError;
+import com.draratro.dtv.sonyselect.api.synchronization.SyncListener;
+import com.draratro.dtv.sonyselect.api.synchronization.SyncManager;
+import com.draratro.dtv.sonyselect.api.synchronization.SyncRequest;
+import com.draratro.dtv.sonyselect.api.synchronization.SyncResult;
+import com.draratro.dtv.sonyselect.api.synchronization.SyncService;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubhost.AndroidKeyStoreStandIn;
+import stubserver.StandInServer;
+
+/** Full sync through SyncManager against the stand-in catalogue server, read back through DatabaseConnection. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = SyncManagerTest.WorkKeepingJobScheduler.class)
+public class SyncManagerTest {
+
+    /** JobScheduler that keeps the enqueued work, so the test can hand it to the service as the host does. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class WorkKeepingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> WORK = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            WORK.add(work.getIntent());
+            return super.enqueue(job, work);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final String authority = app.getString(R.string.authority);
+    private final List<Object> results = new ArrayList<>();
+    private StandInServer server;
+    private SyncManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        AndroidKeyStoreStandIn.install();
+        server = new StandInServer(0, StandInServer.defaultDataDir()).start();
+        manager = new SyncManager(app);
+        manager.registerTypeHandler("playlist", new DefaultHandler<>(ItemBase.class));
+        manager.registerTypeHandler("switchablePlaylist", new DefaultHandler<>(ItemBase.class));
+        manager.registerSyncListener(new SyncListener() {
+            @Override
+            public void onSyncFinished(SyncResult result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onSyncError(SyncError error) {
+                results.add(error);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        WorkKeepingJobScheduler.WORK.clear();
+    }
+
+    /** The server URL of the app's resources, on the port the test server got. */
+    private String serverUri(int port) {
+        return Uri.parse(app.getString(R.string.server_uri_v4)).buildUpon()
+                .encodedAuthority("127.0.0.1:" + port).build().toString();
+    }
+
+    private Object sync(String rootUrl, String apiKey) {
+        manager.perform(new SyncRequest.Builder(rootUrl, apiKey, authority, app.getString(R.string.client_name),
+                "1.0", "TEST-MODEL").generation("test").sendModelNameFlg(true).forceSync(0).build());
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        for (Intent work : WorkKeepingJobScheduler.WORK) {
+            service.onHandleWork(work);
+        }
+        WorkKeepingJobScheduler.WORK.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        return results.remove(results.size() - 1);
+    }
+
+    private ItemListInfo[] lists() {
+        try (Cursor c = app.getContentResolver().query(Contract.ContentUri.buildGenericListUri(authority), null, null, null, null)) {
+            return DatabaseConnection.parseAllItemLists(c);
+        }
+    }
+
+    @Test
+    public void fullSyncStoresCatalogueAndUnchangedSecondSyncStoresNothingNew() {
+        assertEquals(SyncResult.SUCCESS, sync(serverUri(server.port()), app.getString(R.string.sony_select_key)));
+
+        ItemListInfo[] lists = lists();
+        // The JP-only category is not offered to an en-US client.
+        assertEquals(3, lists.length);
+        assertEquals("Forest Walk", lists[0].title);
+        assertEquals("rainforest-clock?clock=moving", lists[1].trackingName);
+        assertEquals("http://127.0.0.1:" + server.port() + "/select/files/forest-walk/icon.png",
+                lists[0].images.get(0)._links.get(0).href);
+        assertEquals(Arrays.asList("required://player/common", "required://function/download",
+                "optional://function/random-content"), Arrays.asList(lists[0].tags));
+
+        ContentResolver resolver = app.getContentResolver();
+        try (Cursor c = resolver.query(Contract.ContentUri.buildItemsForListUri(authority, lists[0].id), null, null, null, null)) {
+            // Three items are stored; the "note" item has no handler and is not parsed.
+            assertEquals(3, c.getCount());
+            List<Object> items = DatabaseConnection.parseAllItems(c, Arrays.asList("playlist", "switchablePlaylist"), app);
+            assertEquals(2, items.size());
+            assertEquals("http://127.0.0.1:" + server.port() + "/select/items/forest-walk-morning",
+                    ((ItemBase) items.get(0))._links.get(0).href);
+        }
+        try (Cursor c = resolver.query(Contract.ContentUri.buildGenericCategoriesUri(authority), null, null, null, null)) {
+            List<JsonObject> meta = DatabaseConnection.parseMetaData(c, JsonObject[].class);
+            assertEquals("BraviaLD", meta.get(0).get("trackingName").getAsString());
+        }
+
+        // Time passes: every max-age runs out, so the next sync asks again with the stored ETags.
+        ContentValues expired = new ContentValues();
+        expired.put("max_age", 0);
+        resolver.update(Contract.ContentUri.buildGenericListUri(authority), expired, null, null);
+        expired.clear();
+        expired.put("categoriesMaxAge", 0);
+        resolver.update(Contract.ContentUri.buildCategoriesWithNameUri(authority), expired, null, null);
+
+        SyncResult second = (SyncResult) sync(serverUri(server.port()), app.getString(R.string.sony_select_key));
+        assertEquals(SyncResult.SUCCESS, second);
+        assertFalse(second.getLogData().isModified());
+        ItemListInfo[] again = lists();
+        assertEquals(3, again.length);
+        for (int i = 0; i < lists.length; i++) {
+            assertEquals(lists[i].id, again[i].id);
+            assertEquals(lists[i].eTag, again[i].eTag);
+        }
+    }
+
+    @Test
+    public void registerRejectedOrServerDownEndsAsError() throws Exception {
+        SyncError rejected = (SyncError) sync(serverUri(server.port()), "no-such-key");
+        assertEquals("invalid api-key", rejected.getErrorMessage());
+        assertEquals(0, lists().length);
+
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Object down = sync(serverUri(port), app.getString(R.string.sony_select_key));
+        assertTrue(down instanceof SyncError);
+        assertEquals(0, lists().length);
+    }
+}
