@@ -7,6 +7,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,6 +36,8 @@ final class CatalogueHandler implements HttpHandler {
     static final String CONTEXT = "/select/";
     private static final int DEFAULT_MAX_AGE = 600;
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Path dir;
 
@@ -69,7 +72,7 @@ final class CatalogueHandler implements HttpHandler {
             } else {
                 text(ex, 404, "not found");
             }
-        } catch (JsonParseException e) {
+        } catch (JsonParseException | IllegalStateException e) {
             text(ex, 400, "bad request: " + e.getMessage());
         }
     }
@@ -221,7 +224,7 @@ final class CatalogueHandler implements HttpHandler {
      */
     private void json(HttpExchange ex, JsonElement reply, String etagSource, int maxAge) throws IOException {
         resolve(reply, base(ex));
-        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         String etag = '"' + sha1(etagSource != null ? etagSource : new String(body, StandardCharsets.UTF_8)) + '"';
         ex.getResponseHeaders().set("ETag", etag);
         if (maxAge > 0) {

@@ -108,6 +108,11 @@ public class SyncManagerTest {
     private Object sync(String rootUrl, String apiKey) {
         manager.perform(new SyncRequest.Builder(rootUrl, apiKey, authority, app.getString(R.string.client_name),
                 "1.0", "TEST-MODEL").generation("test").sendModelNameFlg(true).forceSync(0).build());
+        return runWork();
+    }
+
+    /** Runs the enqueued work in the service, then delivers the result broadcast. */
+    private Object runWork() {
         SyncService service = Robolectric.buildService(SyncService.class).create().get();
         for (Intent work : WorkKeepingJobScheduler.WORK) {
             service.onHandleWork(work);
@@ -138,13 +143,20 @@ public class SyncManagerTest {
                 "optional://function/random-content"), Arrays.asList(lists[0].tags));
 
         ContentResolver resolver = app.getContentResolver();
+        List<Object> items;
         try (Cursor c = resolver.query(Contract.ContentUri.buildItemsForListUri(authority, lists[0].id), null, null, null, null)) {
             // Three items are stored; the "note" item has no handler and is not parsed.
             assertEquals(3, c.getCount());
-            List<Object> items = DatabaseConnection.parseAllItems(c, Arrays.asList("playlist", "switchablePlaylist"), app);
+            items = DatabaseConnection.parseAllItems(c, Arrays.asList("playlist", "switchablePlaylist"), app);
             assertEquals(2, items.size());
             assertEquals("http://127.0.0.1:" + server.port() + "/select/items/forest-walk-morning",
                     ((ItemBase) items.get(0))._links.get(0).href);
+        }
+        // Item sync: the detail of the first item, fetched from its self link.
+        manager.performItem(manager.createSyncItemRequest().withItemBase((ItemBase) items.get(0)));
+        assertEquals(SyncResult.SUCCESS, runWork());
+        try (Cursor c = resolver.query(Contract.ContentUri.buildGenericItemDetailUri(authority), null, null, null, null)) {
+            assertEquals(1, DatabaseConnection.parseAllItemDetails(c, Arrays.asList("playlist"), app).size());
         }
         try (Cursor c = resolver.query(Contract.ContentUri.buildGenericCategoriesUri(authority), null, null, null, null)) {
             List<JsonObject> meta = DatabaseConnection.parseMetaData(c, JsonObject[].class);
