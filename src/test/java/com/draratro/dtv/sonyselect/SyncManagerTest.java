@@ -27,6 +27,7 @@ import com.draratro.dtv.sonyselect.api.synchronization.SyncManager;
 import com.draratro.dtv.sonyselect.api.synchronization.SyncRequest;
 import com.draratro.dtv.sonyselect.api.synchronization.SyncResult;
 import com.draratro.dtv.sonyselect.api.synchronization.SyncService;
+import com.draratro.dtv.sonyselect.internal.net.SyncConfigSharedPreferences;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -42,9 +43,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import stubhost.AndroidKeyStoreStandIn;
 import stubserver.StandInServer;
@@ -76,6 +80,9 @@ public class SyncManagerTest {
     @Before
     public void setUp() throws Exception {
         AndroidKeyStoreStandIn.install();
+        // The library keeps its database and settings in singletons, which outlive one test here.
+        DatabaseConnection.reset(app, authority);
+        SyncConfigSharedPreferences.getInstance(app).reset();
         server = new StandInServer(0, StandInServer.defaultDataDir()).start();
         manager = new SyncManager(app);
         manager.registerTypeHandler("playlist", new DefaultHandler<>(ItemBase.class));
@@ -183,7 +190,7 @@ public class SyncManagerTest {
     }
 
     @Test
-    public void registerRejectedOrServerDownEndsAsError() throws Exception {
+    public void registerRejectedServerDownOrListGoneEndsAsError() throws Exception {
         SyncError rejected = (SyncError) sync(serverUri(server.port()), "no-such-key");
         assertEquals("invalid api-key", rejected.getErrorMessage());
         assertEquals(0, lists().length);
@@ -195,5 +202,21 @@ public class SyncManagerTest {
         Object down = sync(serverUri(port), app.getString(R.string.sony_select_key));
         assertTrue(down instanceof SyncError);
         assertEquals(0, lists().length);
+
+        // A list the categories name is gone (404): the sync asks for the categories again, then gives up.
+        Path data = Files.createTempDirectory("catalogue");
+        try (Stream<Path> files = Files.walk(StandInServer.defaultDataDir().resolve("catalogue"))) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Files.copy(f, data.resolve("catalogue").resolve(StandInServer.defaultDataDir().resolve("catalogue").relativize(f).toString()));
+            }
+        }
+        Files.delete(data.resolve("catalogue/lists/genart.json"));
+        StandInServer partial = new StandInServer(0, data).start();
+        try {
+            SyncError gone = (SyncError) sync(serverUri(partial.port()), app.getString(R.string.sony_select_key));
+            assertEquals("RetryFromCategories", gone.getErrorMessage());
+        } finally {
+            partial.stop();
+        }
     }
 }
