@@ -116,13 +116,13 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         clearFragmentStack()
 
         // For log uploading
-        logUploadUtil.sendStartLog(isAson = false, packageName = referrer, thisIntent = intent)
+        logUploadUtil.sendStartLog(isScreenSaver = false, referrer = referrer, intent = intent)
         intent.data?.let { uri ->
             sendChooseThemeLog(uri)
         }
 
         displayStateWatcher.initialize(supportFragmentManager)
-        displayStateWatcher.setIntent(intent)
+        displayStateWatcher.intent = intent
         displayStateWatcher.addStartUpStateListener(startUpStateListener)
 
         setContentView(mainView)
@@ -151,10 +151,10 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         super.onStart()
 
         // Tells these components they are running in the activity, not as a dream.
-        imageRendererFactory.setDream(false)
-        BgmPlayer.Companion.setDream(false)
-        UnityWebGLProvider.Companion.setDream(false)
-        logUploadUtil.setDream(false)
+        imageRendererFactory.isDream = false
+        BgmPlayer.isDream = false
+        UnityWebGLProvider.isDream = false
+        logUploadUtil.isDream = false
 
         if (mainView.isReleased) {
             mainView.onRestart()
@@ -167,9 +167,9 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         // Replaces the activity intent so later reads of `intent` see the new one. This includes
         // shouldRecreateMainView, onResume and setupOnStartup.
         setIntent(intent)
-        displayStateWatcher.setIntent(intent)
+        displayStateWatcher.intent = intent
 
-        logUploadUtil.sendStartLog(isAson = false, packageName = referrer, thisIntent = intent)
+        logUploadUtil.sendStartLog(isScreenSaver = false, referrer = referrer, intent = intent)
         intent.data?.let { uri ->
             sendChooseThemeLog(uri)
         }
@@ -180,7 +180,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         if (shouldRecreateMainView) {
             // Going back to NOT_READY lets onResume move the state to ENTERING again. It also
             // clears pending handler callbacks through startUpStateListener.
-            displayStateWatcher.setCurrentDisplayState(DisplayStateWatcher.StartUpState.NOT_READY)
+            displayStateWatcher.currentDisplayState = DisplayStateWatcher.StartUpState.NOT_READY
             clearFragmentStack()
 
             // Reset MainView
@@ -190,12 +190,12 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
 
             backKeyFinishBlocker.unblock(permanently = true)
         } else {
-            val prevTheme = themeRepository.getCurrentTheme()
+            val prevTheme = themeRepository.currentTheme
 
             mainView.switchThemeByIntent(intent)
             // Open fragments are dropped only when the intent really switched the theme while
             // settings, theme selection or the player UI was shown.
-            if (((prevTheme != themeRepository.getCurrentTheme())
+            if (((prevTheme != themeRepository.currentTheme)
                     && (displayStateWatcher.isInSetting()
                             || displayStateWatcher.isInThemeSelect()
                             || displayStateWatcher.isInPlayerUI()))) {
@@ -225,10 +225,10 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
 
         super.onResume()
         if (displayStateWatcher.currentDisplayState == DisplayStateWatcher.StartUpState.NOT_READY) {
-            displayStateWatcher.setCurrentDisplayState(DisplayStateWatcher.StartUpState.ENTERING)
+            displayStateWatcher.currentDisplayState = DisplayStateWatcher.StartUpState.ENTERING
         } else if (displayStateWatcher.currentDisplayState == DisplayStateWatcher.StartUpState.STOPPED) {
-            displayStateWatcher.setCurrentDisplayState(DisplayStateWatcher.StartUpState.ENTERING)
-            logUploadUtil.sendStartLog(isAson = false, abnormalExitFlag = true)
+            displayStateWatcher.currentDisplayState = DisplayStateWatcher.StartUpState.ENTERING
+            logUploadUtil.sendStartLog(isScreenSaver = false, isRestart = true)
         }
         mainView.resetClockTransparency()
     }
@@ -244,12 +244,12 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         if (DEBUG) { debugLog("onStop") }
         super.onStop()
         mainView.release()
-        displayStateWatcher.setCurrentDisplayState(DisplayStateWatcher.StartUpState.STOPPED)
+        displayStateWatcher.currentDisplayState = DisplayStateWatcher.StartUpState.STOPPED
         logUploadUtil.sendVolumeLog()
 
         // The tag must match the one used in startFeatureIntro.
         val featureIntroDisplayed = (supportFragmentManager.findFragmentByTag("FeatureIntroFragment") != null)
-        logUploadUtil.sendStopLog(featureIntroDisplayed, mainView.getStopStatus())
+        logUploadUtil.sendStopLog(featureIntroDisplayed, mainView.stopStatus)
     }
 
     override fun onDestroy() {
@@ -288,7 +288,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         if (event != null && event.isTracking && !event.isCanceled) {
             if (KeyEventUtil.isSelectKey(keyCode)) {
                 // Don't start ThemeSelection if there is no theme.
-                if (themeRepository.getAllThemes().isEmpty()) {
+                if (themeRepository.allThemes.isEmpty()) {
                     return true
                 }
 
@@ -365,7 +365,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
     }
 
     private fun createMainView(): MainView {
-        return MainView(this@MainActivity).also { it.setEventListener(mainViewEventListener) }
+        return MainView(this@MainActivity).also { it.eventListener = mainViewEventListener }
     }
 
     private fun startRecentThemesSelection() {
@@ -382,7 +382,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         transaction.addToBackStack(null)
         transaction.commit()
         // The listener is set after commit. The fragment is added asynchronously.
-        fragment.setEventListener(recentListEventListener)
+        fragment.eventListener = recentListEventListener
     }
 
     private fun startAllThemesSelection() {
@@ -422,7 +422,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
             .replace(R.id.fragment_container, fragment)
             .addToBackStack(null)
             .commit()
-        fragment.setEventListener { state ->
+        fragment.eventListener = { state ->
             when (state) {
                 AlbumSelectionFragment.FinishState.CONFIRM -> {
                     clearFragmentStack()
@@ -451,7 +451,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
                 .addToBackStack(null)
                 .commit()
         }
-        fragment.setEventListener(featureIntroEventListener)
+        fragment.eventListener = featureIntroEventListener
     }
 
     private fun startWhatsNew() {
@@ -466,7 +466,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
      * Called when the end of the tutorial or introduction is completed.
      */
     internal fun onFeatureIntroEnd() {
-        displayStateWatcher.setCurrentDisplayState(DisplayStateWatcher.StartUpState.COMPLETE)
+        displayStateWatcher.currentDisplayState = DisplayStateWatcher.StartUpState.COMPLETE
         mainView.startAnnounce(false)
     }
 
@@ -489,8 +489,8 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
             logUploadUtil.sendChooseThemeLog(
                 screenId = it.screenId.logType,
                 themeId = it.themeId,
-                themeListType = it.themeListType.logType,
-                themeAttr = it.themeAttr.logType,
+                chooseThemeCategory = it.themeListType.logType,
+                chooseThemeContentType = it.themeAttr.logType,
                 hPos = it.hPos,
                 hMax = it.hMax,
                 vPos = it.vPos,
@@ -507,7 +507,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
             if (canStartFeatureIntro()) {
                 startFeatureIntro()
             } else if (canStartWhatsNew()) {
-                mainView.setStartingFragment(true)
+                mainView.startingFragment = true
             }
         }
 
@@ -520,7 +520,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
                     // removed on NOT_READY, on state save and on a back-key finish.
                     handler.postDelayed({ startWhatsNew() }, WHATS_NEW_START_DELAY)
                 } else if (canCompleteStartup()) {
-                    displayStateWatcher.setCurrentDisplayState(DisplayStateWatcher.StartUpState.COMPLETE)
+                    displayStateWatcher.currentDisplayState = DisplayStateWatcher.StartUpState.COMPLETE
                     // Announce the theme only when the main screen is clear and there is no error
                     if (displayStateWatcher.isMainScreenClear() && !errorStateUtil.hasError()) {
                         mainView.startAnnounce(true)
@@ -640,7 +640,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
                     delay(COMMON_FRAGMENT_FADE_OUT_TIME)
                 }
                 val hasFragment = supportFragmentManager.fragments.isNotEmpty()
-                mainView.setStartingFragment(hasFragment)
+                mainView.startingFragment = hasFragment
             }
         }
     }
@@ -661,7 +661,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
 
     private fun setupOnStartup() {
         if (isNormalStartup(intent.action)) {
-            mainView.setNeedsThemeSelectionGuide(true)
+            mainView.needsThemeSelectionGuide = true
         }
     }
 

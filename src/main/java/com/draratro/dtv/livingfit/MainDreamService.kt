@@ -112,7 +112,7 @@ class MainDreamService : DreamService(), HasAndroidInjector {
         displayStateWatcher.finalize()
 
         logUploadUtil.sendVolumeLog()
-        logUploadUtil.sendStopLog(false, mainView.getStopStatus())
+        logUploadUtil.sendStopLog(false, mainView.stopStatus)
     }
 
     /**

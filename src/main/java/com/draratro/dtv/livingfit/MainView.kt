@@ -84,9 +84,9 @@ class MainView @JvmOverloads constructor(
 
     private val clockView by lazy { findViewById<ClockView>(R.id.clock_view) }
     private val colorFadeView by lazy { findViewById<View>(R.id.color_fade_view) }
-    internal val waitingRepositoryInitializedProgressBar by lazy { findViewById<View>(R.id.progress_bar) }
-    private val playerView by lazy { findViewById<ViewGroup>(R.id.player_container) }
-    private val guideMessageView by lazy { findViewById<GuideMessageView>(R.id.guide_message_view) }
+    internal val waitingRepositoryInitializedProgressBar by lazy { findViewById<View>(R.id.waiting_repository_initialized_progress_bar) }
+    private val playerView by lazy { findViewById<ViewGroup>(R.id.player_view) }
+    private val guideMessageView by lazy { findViewById<GuideMessageView>(R.id.guide_message) }
 
     /**
      * MainView のイベント通知を受けるための Listener
@@ -109,7 +109,7 @@ class MainView @JvmOverloads constructor(
     private var hideProgressTimerJob: Job? = null
     private var attachAdditionalInfoJob: Job? = null
     private var showThemeSelectionGuideJob: Job? = null
-    private var previousPlayerReleaseJob: Job? = null
+    internal var previousPlayerReleaseJob: Job? = null
 
     private val repositoryInitializeJob: Job
 
@@ -161,28 +161,13 @@ class MainView @JvmOverloads constructor(
      */
     private var attachedSituation = AttachedSituation.START_THEME
 
-    private var isReadyForAnnounce = false
+    internal var isReadyForAnnounce = false
 
-    private val startUpStateListener = DisplayStateWatcher.StartUpStateListener { newState ->
-        when (newState) {
-            DisplayStateWatcher.StartUpState.COMPLETE -> {
-                isReadyForAnnounce = true
-                startAnnounce(true)
-            }
-            else -> {}
-        }
-    }
+    private val startUpStateListener = LivingDecorStateListener(this)
 
-    private val themeOptionChangedListener = ThemeOptionPreference.ThemeOptionChangedListener { brightness ->
-        applyBrightnessConfigValue(brightness)
-    }
+    private val themeOptionChangedListener = BrightnessChangedListener(this)
 
-    private val contentChangedListener = ContentPlayPreference.ContentChangedListener {
-        // Content changes are reported as prepared only in shuffle mode.
-        if (googlePhotosPreference.shuffleMode) {
-            eventListener?.onPrepared()
-        }
-    }
+    private val contentChangedListener = ContentChangedLogListener(this)
 
     private val playerEventListener = object : PlayerEventListener {
         // Holds, per phase, the theme id and uptime at the start, so the log names the theme the
@@ -191,12 +176,7 @@ class MainView @JvmOverloads constructor(
         private var isDownloading = false
 
         // 表示が完了したら、追加情報やテーマ選択ガイドの表示を行う
-        val completeObserver = DisplayStateWatcher.StartUpStateListener { newState ->
-            if (newState == DisplayStateWatcher.StartUpState.COMPLETE) {
-                attachAdditionalInfoDelayed()
-                showThemeSelectionGuideDelayed()
-            }
-        }
+        val completeObserver = CompleteStateListener(this@MainView)
 
         private fun startDurationMeasurement(type: ThemeDurationType) {
             // The first start wins. When WAITING is begun by the download and begun again by
@@ -238,7 +218,7 @@ class MainView @JvmOverloads constructor(
                 // テーマ開始時のフェードイン
                 windowFadeAnimator.fadeIn()
             }
-            livingDecorState.update { it.copy(isReady = true) }
+            livingDecorState.update { it.copy(themeReady = true) }
         }
 
         override fun onStartTheme(theme: Theme) {
@@ -382,14 +362,14 @@ class MainView @JvmOverloads constructor(
             }
             whatsNewRepository.initialize()
             if (previousCachedThemeIds.isNotEmpty()) {
-                ThemeCache.deleteObsoleteCache(themeRepository.getAllThemes(), storageManager)
+                ThemeCache.deleteObsoleteCache(themeRepository.allThemes, storageManager)
             }
         }
 
         LayoutInflater.from(context).inflate(R.layout.view_main, this, true)
         defaultWindowFadeDuration = resources.getInteger(R.integer.animation_duration_activity_fade).toLong()
         // With TalkBack on, the theme announcement never carries the app name.
-        if (accessibilityUtil.isTalkBackEnabled) {
+        if (accessibilityUtil.isTalkBackEnabled()) {
             isAppNameAnnounced = true
         }
 
@@ -482,7 +462,7 @@ class MainView @JvmOverloads constructor(
                 ErrorStateUtil.State.NORMAL -> error("no error")
             }
         }, { hasError ->
-            livingDecorState.update { it.copy(hasError = hasError) }
+            livingDecorState.update { it.copy(hasFullScreenError = hasError) }
         })
     }
 
@@ -496,7 +476,7 @@ class MainView @JvmOverloads constructor(
     fun onRestart() {
         enterAnimationEnded = false
         isReleased = false
-        isAppNameAnnounced = !accessibilityUtil.isTalkBackEnabled
+        isAppNameAnnounced = !accessibilityUtil.isTalkBackEnabled()
         isReadyForAnnounce = false
         // Set again on restart with the same finish check as in init.
         windowFadeAnimator.onFadeInEnd = {
@@ -659,7 +639,7 @@ class MainView @JvmOverloads constructor(
         }
 
         // With no themes, the window is still faded in so the NO_THEME error is visible.
-        if (themeRepository.getAllThemes().isEmpty()) {
+        if (themeRepository.allThemes.isEmpty()) {
             errorStateUtil.show(ErrorStateUtil.State.NO_THEME)
             windowFadeAnimator.fadeIn()
             return
@@ -810,7 +790,7 @@ class MainView @JvmOverloads constructor(
         needsBlackOutImmediately: Boolean = false
     ) {
         // isReady stays false from here until the new player calls onReady.
-        livingDecorState.update { it.copy(isReady = false) }
+        livingDecorState.update { it.copy(themeReady = false) }
         releaseCurrentThemeAfterVolumeFadeOut(needsBlackOutImmediately) {
             attachedSituation = situation
 
@@ -823,7 +803,7 @@ class MainView @JvmOverloads constructor(
             // Only a first start inside the dream service uses its own volume fade duration;
             // switches use the window fade-in duration.
             val fadeInDurationForController = if (context is MainDreamService && situation == AttachedSituation.START_THEME) {
-                livingDecorState.update { it.copy(isDreamMode = true) }
+                livingDecorState.update { it.copy(screenSaver = true) }
                 resources.getInteger(R.integer.volume_fade_duration_for_launch_dream).toLong()
             } else {
                 windowFadeAnimator.fadeInDuration
@@ -960,7 +940,7 @@ class MainView @JvmOverloads constructor(
             )
         )
         // The app label is prefixed once per cycle, and only when TalkBack is off.
-        if (!isAppNameAnnounced && !accessibilityUtil.isTalkBackEnabled) {
+        if (!isAppNameAnnounced && !accessibilityUtil.isTalkBackEnabled()) {
             descriptionText = accessibilityUtil.createSpeechText(
                 arrayOf(
                     context.applicationInfo.loadLabel(context.packageManager).toString(),
@@ -1000,8 +980,8 @@ class MainView @JvmOverloads constructor(
         themeId = themeId ?: contentPlayPreference.currentThemeId
 
         val themeToPlay = themeRepository.getThemeById(themeId)
-            ?: (themeRepository.getRecentThemes().firstOrNull()
-                ?: themeRepository.getAllThemes().first()).also {
+            ?: (themeRepository.recentThemes.firstOrNull()
+                ?: themeRepository.allThemes.first()).also {
                 // The toast is shown only when an id was asked for; a first launch with no id
                 // falls back silently.
                 if (!themeId.isNullOrEmpty()) {

@@ -1,5 +1,3 @@
-@file:JvmName("InjectionUtil")
-
 package com.draratro.dtv.livingfit.di
 
 import android.content.Context
@@ -12,12 +10,14 @@ import androidx.fragment.app.findFragment
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 
-fun View.androidInjector(): AndroidInjector<Any> {
-    return findHasAndroidInjectorForView(this).androidInjector()
-}
+object InjectionUtil {
+    fun androidInjector(view: View): AndroidInjector<Any> {
+        return findHasAndroidInjectorForView(view).androidInjector()
+    }
 
-fun Context.androidInjector(): AndroidInjector<Any> {
-    return findHasAndroidInjector(this).androidInjector()
+    fun androidInjector(context: Context): AndroidInjector<Any> {
+        return findHasAndroidInjector(context).androidInjector()
+    }
 }
 
 /**

@@ -195,7 +195,7 @@ abstract class MainActivityBuildersModule {
     abstract fun contributeWavesForSleepPlayer(): WavesForSleepPlayer
 
     @ContributesAndroidInjector
-    abstract fun contributeListImageProvider(): ListImageProvider
+    internal abstract fun contributeListImageProvider(): ListImageProvider
 
     @ContributesAndroidInjector
     abstract fun contributeWebViewThemePlayer(): WebViewThemePlayer

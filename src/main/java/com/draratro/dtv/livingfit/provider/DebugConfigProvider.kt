@@ -148,7 +148,7 @@ class DebugConfigProvider : ContentProvider() {
     private fun getDeletedNotifications(): MatrixCursor {
         val cursor =
             MatrixCursor(arrayOf("notification_id", "theme_name"))
-        val deletedNotificationIds = livingDecorPreference.getDeletedNotificationIds()
+        val deletedNotificationIds = livingDecorPreference.deletedNotificationIds
         deletedNotificationIds.forEach { id ->
             cursor.newRow().add("notification_id", id.toInt())
                 .add("theme_name", id.toInt())
@@ -285,7 +285,7 @@ class DebugConfigProvider : ContentProvider() {
     }
 
     private fun markNotificationAsUnread(id: String): Int {
-        val currentDeletedIds = livingDecorPreference.getDeletedNotificationIds()
+        val currentDeletedIds = livingDecorPreference.deletedNotificationIds
         // A stored id is removed when its decimal text appears anywhere in the argument. For
         // example, "12" removes the ids 1, 2 and 12, so one call can clear several entries.
         val updatedDeletedIds = currentDeletedIds.filter { !id.contains(it.toString()) }.toList()
@@ -293,7 +293,7 @@ class DebugConfigProvider : ContentProvider() {
         // Reports 1 whenever at least one id was removed, not the number removed. Preferences are
         // written and observers notified only in that case.
         val result = if (currentDeletedIds.size != updatedDeletedIds.size) {
-            livingDecorPreference.setDeletedNotificationIds(updatedDeletedIds)
+            livingDecorPreference.deletedNotificationIds = updatedDeletedIds
             context?.contentResolver?.notifyChange(deletedNotificationsUri, null)
             1
         } else {

@@ -29,7 +29,7 @@ class ErrorStateUtil @Inject constructor(val networkStateObserver: NetworkStateO
     ) {
         // Offline at start already counts as an error, so hasError() is true before any show()
         // call.
-        state = if (networkStateObserver.isConnected) State.NORMAL else State.DISCONNECTED
+        state = if (networkStateObserver.isConnected()) State.NORMAL else State.DISCONNECTED
         errorView = mainView.findViewById(R.id.error_screen_view)
         errorWallpaper = mainView.findViewById(R.id.error_wallpaper)
         // Every state passed to show() needs an entry here, or show() throws after the state is

@@ -61,7 +61,8 @@ class FadeAnimator(context: Context, private val colorFadeView: View) {
             hideBlackAnimator.duration = value
         }
 
-    private var isFading: Boolean = false
+    var isFading: Boolean = false
+        private set
 
     /**
      * Kotlin does not run the setter for the initial value, so the view background changes only
@@ -172,7 +173,7 @@ class FadeAnimator(context: Context, private val colorFadeView: View) {
             duration = fadeOutDuration
             start()
         }.also {
-           // Kept so that cancel() and isFadingOut() can reach the latest one. Each call replaces
+           // Kept so that cancel() and isFadingOut can reach the latest one. Each call replaces
            // the reference.
            showBlackAnimatorWithCurrentAlpha = it
         }
@@ -222,11 +223,9 @@ class FadeAnimator(context: Context, private val colorFadeView: View) {
         }
     }
 
-    fun isFading() = isFading
+    val isFadingIn get() = hideBlackAnimator.isRunning || hideBlackAnimatorWithCurrentAlpha?.isRunning == true
 
-    fun isFadingIn() = hideBlackAnimator.isRunning || hideBlackAnimatorWithCurrentAlpha?.isRunning == true
-
-    fun isFadingOut() = showBlackAnimator.isRunning || showBlackAnimatorWithCurrentAlpha?.isRunning == true
+    val isFadingOut get() = showBlackAnimator.isRunning || showBlackAnimatorWithCurrentAlpha?.isRunning == true
 
     private class AnimationCallback(private val started: (() -> Unit)?, private val completed: (() -> Unit)?) :
             AnimatorListenerAdapter() {

@@ -323,7 +323,7 @@ class LogUploadUtil @Inject constructor(
                 themeOptionPreference: ThemeOptionPreference,
                 deviceUtil: DeviceUtil
             ): String =
-                contentPlayPreference.getCurrentThemeId() ?: ""
+                contentPlayPreference.currentThemeId ?: ""
         },
         VOLUME_MUSIC("setting_volume_music") {
             override fun getLogValue(

@@ -154,7 +154,7 @@ class ClockView @JvmOverloads constructor(
         transparencyUtil = TransparencyUtil(this)
         fadeTransition.addTarget(this)
 
-        weatherContentObserver.setContentChangedListener(object : WeatherContentObserver.ContentChangedListener {
+        weatherContentObserver.contentChangedListener = (object : WeatherContentObserver.ContentChangedListener {
             override fun onForecastChanged() {
                 super.onForecastChanged()
                 updateWeather(themeOptionPreference.weatherShow, false)
@@ -240,8 +240,8 @@ class ClockView @JvmOverloads constructor(
         // Ticks once a minute. "h:mm" shows hours 1–12 and "K:mm" shows 0–11, so 12:05 pm is
         // "12:05" with the first and "0:05" with the second.
         clockLogic = ClockLogic(context, TimeUnit.MINUTES).apply {
-            setClockTimeFormat12Hour(CLOCK_TIME_FORMAT_12_HOUR)
-            setClockTimeFormat12HourJp(CLOCK_TIME_FORMAT_12_HOUR_JP)
+            clockTimeFormat12Hour = CLOCK_TIME_FORMAT_12_HOUR
+            clockTimeFormat12HourJp = CLOCK_TIME_FORMAT_12_HOUR_JP
         }
         themeOptionPreference.addChangedListener(themeOptionChangedListener)
 
@@ -341,7 +341,7 @@ class ClockView @JvmOverloads constructor(
     }
 
     private fun updateClockText() {
-        val dateTimeStrings = clockLogic.currentDateTimeStrings
+        val dateTimeStrings = clockLogic.getCurrentDateTimeStrings()
         val (date, time, amPm) = dateTimeStrings
         clockDate.text = date
         clockTime.text = time

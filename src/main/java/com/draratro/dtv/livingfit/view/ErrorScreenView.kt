@@ -61,7 +61,7 @@ class ErrorScreenView : ConstraintLayout {
      */
     private fun announceText(text: CharSequence) {
         // Only announce while this view is visible and the main screen is clear.
-        if (visibility == View.VISIBLE && displayStateWatcher.isMainScreenClear) {
+        if (visibility == View.VISIBLE && displayStateWatcher.isMainScreenClear()) {
             announceForAccessibility(text)
         }
     }

@@ -29,7 +29,7 @@ class MarqueeTextView(context: Context, attrs: AttributeSet) : AppCompatTextView
     /**
      * Stop marquee and remove scheduled marquee.
      */
-    override fun stopMarquee() {
+    public override fun stopMarquee() {
         isSelected = false
         removeCallbacks(marqueeExecutor)
         ellipsize = null

@@ -22,9 +22,8 @@ data class Forecast(
             return "${temperatureCurrent.toInt()}${if (temperatureUnit == "metric") "\u00b0C" else "\u00b0F"}"
         }
 
-    fun isDisplayableProvider(): Boolean {
-        return DISPLAYABLE_WEATHER_PROVIDER_PATTERNS.contains(providerPattern)
-    }
+    val isDisplayableProvider: Boolean
+        get() = DISPLAYABLE_WEATHER_PROVIDER_PATTERNS.contains(providerPattern)
 
     companion object {
         private val DISPLAYABLE_WEATHER_PROVIDER_PATTERNS = listOf("A")

@@ -43,11 +43,11 @@ class ThemeMetadataUpdater {
                         musicMetadataChangedListeners.forEach { listener ->
                             listener.onMetadataChanged(
                                 true,
-                                coverUri = "",
-                                artist = artist ?: "",
-                                title = title ?: "",
-                                album = album ?: "",
-                                coverBitmap = albumCoverBitmap
+                                metadataCoverUri = "",
+                                metadataArtist = artist ?: "",
+                                metadataTitle = title ?: "",
+                                metadataAlbum = album ?: "",
+                                metadataCoverBitmap = albumCoverBitmap
                             )
                         }
                     } else {
@@ -74,13 +74,13 @@ class ThemeMetadataUpdater {
     private fun createMetadata(media: MediaEntity): MediaMetadata = MediaMetadataRetriever().run {
         setDataSource(media.source.path)
         MediaMetadata.Builder().apply {
-            extractMetadata(METADATA_KEY_ARTIST)?.let {
+            extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST)?.let {
                 putText(MediaMetadata.METADATA_KEY_ARTIST, it)
             }
-            extractMetadata(METADATA_KEY_ALBUM)?.let {
+            extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM)?.let {
                 putText(MediaMetadata.METADATA_KEY_ALBUM, it)
             }
-            extractMetadata(METADATA_KEY_TITLE)?.let {
+            extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)?.let {
                 putText(MediaMetadata.METADATA_KEY_TITLE, it)
             }
             // embeddedPicture is null when the file carries no cover, leaving the art key unset.

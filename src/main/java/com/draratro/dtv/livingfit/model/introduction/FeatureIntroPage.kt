@@ -5,9 +5,9 @@ import com.draratro.dtv.livingfit.util.LogUploadUtil
 data class FeatureIntroPage(
     val title: String,
     val description: String,
-    val switchItems: List<SwitchItem>,
-    val buttonItems: List<ButtonItem>,
-    val additionalLayoutId: Int?,
+    val switches: List<SwitchItem>,
+    val buttons: List<ButtonItem>,
+    val additionalLayout: Int?,
     val pageId: LogUploadUtil.FeatureIntroPageId,
     val initialFocusIndex: Int = 0,
     val showThemePreviewImages: Boolean = true,
@@ -19,11 +19,11 @@ data class FeatureIntroPage(
     var onSelected: (() -> Unit)? = null
 
     data class SwitchItem(
-        val name: String,
-        val check: Boolean,
-        val disableToast: String?,
-        val action: (Boolean) -> Unit,
-        val focusChange: (Boolean) -> Unit,
+        val text: String,
+        val isOn: Boolean,
+        val disabledAnnouncement: String?,
+        val onToggle: (Boolean) -> Unit,
+        val doAnnounce: (Boolean) -> Unit,
     ) {
         var onAvailabilityChanged: ((Boolean) -> Unit)? = null
         var isAvailable: Boolean = true
@@ -38,8 +38,8 @@ data class FeatureIntroPage(
     }
 
     data class ButtonItem(
-        val name: String,
-        val iconId: Int = 0,
-        val action: () -> Unit
+        val text: String,
+        val iconRes: Int = 0,
+        val onClick: () -> Unit
     )
 }

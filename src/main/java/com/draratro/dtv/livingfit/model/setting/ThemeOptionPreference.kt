@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 class ThemeOptionPreference @Inject constructor(
     context: Context
-) : Preference(context, name = THEME_OPTION_PREF_NAME) {
+) : Preference(context, preferenceName = THEME_OPTION_PREF_NAME) {
 
     var clockShow: Boolean
         get() = getBoolean(CLOCK_SHOW, DEFAULT_CLOCK_SHOW)

@@ -22,12 +22,13 @@ abstract class ThemeOptionSelectableSettingModel<T>(
     }
 
     /**
-     * Wraps from the first entry to the last.
+     * Wraps from the first entry to the last. If value is not in selectable, the last entry is
+     * returned.
      */
     fun previous(): T {
         val index = selectable.indexOf(value)
         return when {
-            index == 0 -> selectable[selectable.size - 1]
+            index <= 0 -> selectable[selectable.size - 1]
             else -> selectable[index - 1]
         }
     }

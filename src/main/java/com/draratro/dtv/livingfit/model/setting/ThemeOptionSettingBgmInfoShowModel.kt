@@ -10,7 +10,7 @@ class ThemeOptionSettingBgmInfoShowModel(
     SettingType.BGM_INFO_VISIBILITY,
     logUploadUtil,
 
-    object : Delegate<Boolean>() {
+    object : Delegate<Boolean> {
         /**
          * The delegate is built as a super-constructor argument, so it cannot capture this
          * instance. It reads the preference through thisRef and returns true for any other owner.

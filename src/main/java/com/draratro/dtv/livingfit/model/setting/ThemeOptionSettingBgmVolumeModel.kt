@@ -11,7 +11,7 @@ class ThemeOptionSettingBgmVolumeModel(
     min = 0,
     max = 100,
     logUploadUtil,
-    delegate = object : Delegate<Int>() {
+    delegate = object : Delegate<Int> {
         /**
          * The delegate exists before the subclass fields do, so the value is reached through
          * thisRef. The fallback of 50 lies inside the 0..100 range given to the base class.

@@ -11,7 +11,7 @@ class ThemeOptionSettingBrightnessModel(
     min = 0,
     max = 100,
     logUploadUtil,
-    delegate = object : Delegate<Int>() {
+    delegate = object : Delegate<Int> {
         override fun getValue(thisRef: Any?, property: KProperty<*>): Int {
             return if (thisRef is ThemeOptionSettingBrightnessModel) {
                 thisRef.themeOptionPreference.brightness

@@ -11,7 +11,7 @@ class ThemeOptionSettingClockPositionModel(
     type = SettingType.CLOCK_POSITION,
     ClockPosition.values(),
     logUploadUtil,
-    delegate = object : Delegate<ClockPosition>() {
+    delegate = object : Delegate<ClockPosition> {
         /**
          * Other owners get DEFAULT_CLOCK_POSITION. Both branches return a ClockPosition, so the
          * result is always one of ClockPosition.values(), the choice list passed above.

@@ -10,7 +10,7 @@ class ThemeOptionSettingClockShowModel(
     SettingType.CLOCK_VISIBILITY,
     logUploadUtil,
 
-    object : Delegate<Boolean>() {
+    object : Delegate<Boolean> {
         override fun getValue(thisRef: Any?, property: KProperty<*>): Boolean {
             return if (thisRef is ThemeOptionSettingClockShowModel) {
                 thisRef.themeOptionPreference.clockShow

@@ -11,7 +11,7 @@ class ThemeOptionSettingMatColorModel(
     MatColor.values(),
     logUploadUtil,
 
-    object : Delegate<MatColor>() {
+    object : Delegate<MatColor> {
         /**
          * The delegate cannot touch themeOptionPreference directly because it is created during
          * the super call. thisRef gives access to it once the instance exists.

@@ -10,7 +10,7 @@ class ThemeOptionSettingMatShowModel(
     SettingType.MAT_VISIBILITY,
     logUploadUtil,
 
-    object : Delegate<Boolean>() {
+    object : Delegate<Boolean> {
         /**
          * Unlike the clock and info toggles, the fallback here is false, so the mat reads as
          * hidden when the owner is not this class.

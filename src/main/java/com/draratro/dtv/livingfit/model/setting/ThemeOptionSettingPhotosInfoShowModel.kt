@@ -10,7 +10,7 @@ class ThemeOptionSettingPhotosInfoShowModel(
     SettingType.PHOTOS_INFO_VISIBILITY,
     logUploadUtil,
 
-    object : Delegate<Boolean>() {
+    object : Delegate<Boolean> {
         override fun getValue(thisRef: Any?, property: KProperty<*>): Boolean {
             return if (thisRef is ThemeOptionSettingPhotosInfoShowModel) {
                 thisRef.themeOptionPreference.photosInfoShow

@@ -15,7 +15,7 @@ class ThemeOptionSettingPlaySoundOnScreenSaverModel(
     type,
     logUploadUtil,
 
-    object : Delegate<Boolean>() {
+    object : Delegate<Boolean> {
         override fun getValue(thisRef: Any?, property: KProperty<*>): Boolean {
             return if (thisRef is ThemeOptionSettingPlaySoundOnScreenSaverModel) {
                 thisRef.themeOptionPreference.playSoundOnScreenSaver

@@ -12,7 +12,7 @@ class ThemeOptionSettingScreenSaverEnabledModel(
     SettingType.SCREEN_SAVER_SETTINGS_ENABLED,
     logUploadUtil,
 
-    object : Delegate<Boolean>() {
+    object : Delegate<Boolean> {
         override fun getValue(thisRef: Any?, property: KProperty<*>): Boolean =
             SettingsUtil.isSetAsScreensaver(context)
 

@@ -14,7 +14,7 @@ class ThemeOptionSettingSlideshowIntervalModel(
     else arrayOf(30000L, 60000L, 90000L, 300000L, 600000L, 1800000L, 3600000L),
     logUploadUtil,
 
-    object : Delegate<Long>() {
+    object : Delegate<Long> {
         /**
          * Values are milliseconds: 60000 is one minute and 3600000 is one hour. The 60000 fallback
          * appears in both the OLED and the non-OLED choice lists.

@@ -454,7 +454,7 @@ class FeatureIntroFragment : Fragment(), View.OnUnhandledKeyEventListener {
         )
         // The sound switch is usable only while the screen saver is enabled. The screen saver
         // switch's onToggle keeps this in step.
-        playSoundOnScreenSaverSwitch.setAvailable(isSetAsScreenSaver)
+        playSoundOnScreenSaverSwitch.isAvailable = isSetAsScreenSaver
 
         // Captured by the doAnnounce lambda below and updated there on each snapshot.
         var prevSetAsScreenSaver = isSetAsScreenSaver
@@ -469,7 +469,7 @@ class FeatureIntroFragment : Fragment(), View.OnUnhandledKeyEventListener {
                     onToggle = {
                         val context = requireContext()
                         SettingsUtil.setAsScreensaver(context, it)
-                        playSoundOnScreenSaverSwitch.setAvailable(it)
+                        playSoundOnScreenSaverSwitch.isAvailable = it
                     },
                     doAnnounce = {
                         // true のときは変更前の値を記録し、false のときは値が変わっていればログを送る
@@ -565,7 +565,7 @@ class FeatureIntroFragment : Fragment(), View.OnUnhandledKeyEventListener {
     private fun createPreviewImagePlayer(): ImagePlayer? {
         // Each theme adds only its first preview image, and themes without one are skipped. The
         // list may be empty.
-        val entityList = themeRepository.getAllThemes()
+        val entityList = themeRepository.allThemes
             .mapNotNull { theme ->
                 theme.previewImages.firstOrNull()?.let { source ->
                     MediaEntity("image", source, 0)
@@ -581,17 +581,16 @@ class FeatureIntroFragment : Fragment(), View.OnUnhandledKeyEventListener {
             entityList,
             entityList.map { 0 },
             ImageViewCrossFadeRenderer(
-                imageViewPrimary!! to imageViewSecondary!!,
-                useGlide = true
+                imageViewPrimary!! to imageViewSecondary!!
             ).apply {
-                setFadeDuration(CROSS_FADE_DURATION_MILLIS)
+                fadeDuration = CROSS_FADE_DURATION_MILLIS
             },
             0,
             SequentialIndexDeterminer()
         )
         return ImagePlayer(imageProvider, SLIDESHOW_INTERVAL_MILLIS).apply {
             // Always loops back to the first image after the last.
-            setOnLooping { true }
+            onLooping = { true }
         }
     }
 
@@ -617,6 +616,11 @@ class FeatureIntroFragment : Fragment(), View.OnUnhandledKeyEventListener {
         if (pager.currentItem > 0) {
             pager.currentItem = pager.currentItem - 1
         }
+    }
+
+    // The Lottie animations point to the right; in a right-to-left layout they are flipped.
+    private fun mirrorIfRtl(view: View) {
+        view.scaleX = if (view.layoutDirection == View.LAYOUT_DIRECTION_RTL) -1f else 1f
     }
 
     private fun createIntroId(): String {

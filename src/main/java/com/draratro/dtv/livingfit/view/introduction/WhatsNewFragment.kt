@@ -93,7 +93,7 @@ class WhatsNewFragment(private val onClose: (() -> Unit)? = null) : Fragment(),
                 setImage.invoke(image)
             }
 
-            val newThemes = whatsNewRepository.newThemes
+            val newThemes = whatsNewRepository.getNewThemes()
 
             // New themes always take the first slot when present. The icon is hidden and the first
             // theme's thumbnail is shown instead.
@@ -118,7 +118,7 @@ class WhatsNewFragment(private val onClose: (() -> Unit)? = null) : Fragment(),
 
             // Limits the items to the slots still free, so viewSetIndex never goes past
             // viewSets.size.
-            whatsNewRepository.whatsNew.take(viewSets.size - viewSetIndex)
+            whatsNewRepository.getWhatsNew().take(viewSets.size - viewSetIndex)
                 .forEach { whatsNewItem ->
                     val text = nonNullContext.getString(whatsNewItem.descriptionId)
 
@@ -138,7 +138,7 @@ class WhatsNewFragment(private val onClose: (() -> Unit)? = null) : Fragment(),
                     viewSetIndex++
                 }
 
-            val updatedThemes = whatsNewRepository.updatedThemes
+            val updatedThemes = whatsNewRepository.getUpdatedThemes()
             // Updated themes are shown only if a slot is left after the new themes and whatsNew
             // items.
             if (updatedThemes.isNotEmpty() && viewSetIndex < viewSets.size) {

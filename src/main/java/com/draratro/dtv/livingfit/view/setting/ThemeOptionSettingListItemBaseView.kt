@@ -30,16 +30,15 @@ open class ThemeOptionSettingListItemBaseView @JvmOverloads constructor(
 
     private var inoperableToast: Toast? = null
 
-    fun getRelatedItem(): SettingItem? {
-        return settingItem
-    }
+    val relatedItem: SettingItem?
+        get() = settingItem
 
     open fun bind(settingItem: SettingItem) {
         this.settingItem = settingItem
         onAvailabilityChanged(settingItem.isAvailable)
         val titleView = findViewById<TextView>(R.id.theme_option_setting_list_item_title)
-        titleView.text = settingItem.getTitle()
-        onUpdateSubTitle(settingItem.getSubTitle())
+        titleView.text = settingItem.title
+        onUpdateSubTitle(settingItem.subTitle)
         // Removed again in unbind; a rebind without unbind would add a second listener.
         settingItem.subTitleChangedListeners.add(::onUpdateSubTitle)
         // Setting a listener makes the view clickable, including for unavailable items, so they
@@ -71,7 +70,7 @@ open class ThemeOptionSettingListItemBaseView @JvmOverloads constructor(
         if (settingItem?.isAvailable == true) {
             settingItem?.onClick()
         } else {
-            settingItem?.getInoperableMessage()?.let {
+            settingItem?.inoperableMessage?.let {
                 // Cancels the previous toast so repeated clicks on an unavailable item replace the
                 // message instead of queuing toasts.
                 inoperableToast?.cancel()

@@ -59,7 +59,7 @@ class ThemeOptionSettingRadioButtonItemView : ThemeOptionSettingListItemBaseView
      */
     override fun onClick() {
         val item = settingItem as? RadioButtonSettingItem
-        if (item != null && item.isAvailable()) {
+        if (item != null && item.isAvailable) {
             val old = item.model.value
             item.model.value = true
             item.model.sendLogIfChanged(context, old)

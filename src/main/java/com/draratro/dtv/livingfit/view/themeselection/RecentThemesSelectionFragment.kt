@@ -198,8 +198,8 @@ class RecentThemesSelectionFragment : Fragment(), ThemeListAdapter.ListItemEvent
                 theme.name,
                 "",
                 id = theme.id,
-                imageThumbnail = if (theme.isNew) theme.newThumbnail else theme.thumbnail,
-                isFocused = theme.id == themeRepository.currentTheme?.id
+                thumbnail = if (theme.isNew) theme.newThumbnail else theme.thumbnail,
+                selected = theme.id == themeRepository.currentTheme?.id
             )
         }
         val dataSource = recentThemesListData.toMutableList()
@@ -210,7 +210,7 @@ class RecentThemesSelectionFragment : Fragment(), ThemeListAdapter.ListItemEvent
                 "",
                 null,
                 null,
-                hasNewItem = themeRepository.newThemes.isNotEmpty()
+                hasNew = themeRepository.newThemes.isNotEmpty()
             )
         )
         return dataSource

@@ -22,7 +22,7 @@ class AmbientVolumeSettingItem(
         super.beforeAttachToList()
         // Shown if any theme has sound. Usable only if the current theme does, and unusable when
         // there is no current theme.
-        isVisible = themeRepository.getAllThemes().any { it.hasSound() }
+        isVisible = themeRepository.allThemes.any { it.hasSound() }
         isAvailable = themeRepository.currentTheme?.hasSound() ?: false
     }
 }

@@ -21,7 +21,7 @@ class GooglePhotosSignOutItem(
      * then.
      */
     init {
-        setVisible(googlePhotosClient.account != null)
+        isVisible = googlePhotosClient.getAccount() != null
     }
 
     override fun onClick() {
@@ -44,7 +44,7 @@ class GooglePhotosSignOutItem(
      * sign-out.
      */
     override fun beforeAttachToList() {
-        setAvailable(googlePhotosClient.account != null)
+        isAvailable = googlePhotosClient.getAccount() != null
     }
 
     /**
@@ -54,6 +54,6 @@ class GooglePhotosSignOutItem(
         googlePhotosClient.signOut()
         googlePhotosPreference.clear()
         actionListener?.onGooglePhotosSignOut()
-        setAvailable(false)
+        isAvailable = false
     }
 }

@@ -28,6 +28,6 @@ class ItemDisplaySettingItem(
     override fun beforeAttachToList() {
         // Unavailable when there is no current theme, or when that theme does not allow the common
         // clock.
-        setAvailable(themeRepository.currentTheme?.allowsCommonClock() ?: false)
+        isAvailable = themeRepository.currentTheme?.allowsCommonClock() ?: false
     }
 }

@@ -16,7 +16,7 @@ class MatColorSettingItem(
      * Hidden on OLED models.
      */
     init {
-        setVisible(!isOLEDModel)
+        isVisible = !isOLEDModel
     }
 
     override fun valueToString(value: MatColor): String {
@@ -40,6 +40,6 @@ class MatColorSettingItem(
 
     private fun updateAvailability() {
         // Mat color is usable only while the mat toggle is both available and switched on.
-        setAvailable(matShowSettingItem.isAvailable && matShowSettingItem.model.value)
+        isAvailable = matShowSettingItem.isAvailable && matShowSettingItem.model.value
     }
 }

@@ -17,7 +17,7 @@ class MatShowSettingItem(
      * Hidden on OLED models.
      */
     init {
-        setVisible(!isOLEDModel)
+        isVisible = !isOLEDModel
     }
 
     override val inoperableMessage: String =
@@ -27,6 +27,6 @@ class MatShowSettingItem(
         val theme = themeRepository.currentTheme
         // Available only when there is a current theme that either has an image or uses the Google
         // Photos player.
-        setAvailable(theme != null && (theme.hasImage() || theme.playerCapability == Capability.Player.GOOGLEPHOTO))
+        isAvailable = theme != null && (theme.hasImage() || theme.playerCapability == Capability.Player.GOOGLEPHOTO)
     }
 }

@@ -26,21 +26,21 @@ class PlaySoundOnScreenSaverItem(
         if (settingType == SettingType.PLAY_SOUND_ON_SCREEN_SAVER) {
             // Shown only when a screen saver intent resolves and SettingsUtil reports this app as
             // the screensaver.
-            setVisible(PackageUtil.retrieveScreenSaverIntent(context) != null
+            isVisible = (PackageUtil.retrieveScreenSaverIntent(context) != null
                     && SettingsUtil.isSetAsScreensaver(context))
-            setAvailable(true)
+            isAvailable = true
         } else {
-            setVisible(true)
+            isVisible = true
             val screenSaverEnabledSettingItemModel = screenSaverEnabledSettingItem?.model
             if (screenSaverEnabledSettingItemModel != null) {
-                setAvailable(screenSaverEnabledSettingItemModel.value)
+                isAvailable = screenSaverEnabledSettingItemModel.value
                 // Keeps availability in step with later changes to the screen saver toggle.
                 screenSaverEnabledSettingItemModel.valueChangedListeners += {
-                    setAvailable(screenSaverEnabledSettingItemModel.value)
+                    isAvailable = screenSaverEnabledSettingItemModel.value
                 }
             } else {
                 // With no linked toggle, the item is shown but never available.
-                setAvailable(false)
+                isAvailable = false
             }
         }
     }

@@ -6,7 +6,7 @@ import com.draratro.dtv.livingfit.model.setting.ThemeOptionRangeSettingModel
 
 open class RangeSettingItem(
     private val context: Context,
-    val model: ThemeOptionRangeSettingModel,
+    override val model: ThemeOptionRangeSettingModel,
     title: String
 ) : ValueSettingItem<Int>(context, model, title) {
 
@@ -22,6 +22,6 @@ open class RangeSettingItem(
 
     private fun updateSubtitle() {
         // A value of 42 is passed as the string "42" into slider_value_text.
-        setSubTitle(context.getString(R.string.slider_value_text, model.value.toInt().toString()))
+        subTitle = context.getString(R.string.slider_value_text, model.value.toInt().toString())
     }
 }

@@ -5,9 +5,9 @@ import com.draratro.dtv.livingfit.model.setting.ThemeOptionSelectableSettingMode
 
 abstract class SelectableSettingItem<T>(
     context: Context,
-    val model: ThemeOptionSelectableSettingModel<T?>,
+    override val model: ThemeOptionSelectableSettingModel<T>,
     title: String
-) : ValueSettingItem<T?>(context, model, title) {
+) : ValueSettingItem<T>(context, model, title) {
 
     /**
      * Each call adds another listener, so a second call would update the subtitle twice per
@@ -22,7 +22,7 @@ abstract class SelectableSettingItem<T>(
         actionListener?.onSelectOrphanList(this)
     }
 
-    abstract fun valueToString(value: T?): String
+    abstract fun valueToString(value: T): String
 
     private fun updateSubtitle() {
         subTitle = valueToString(model.value)

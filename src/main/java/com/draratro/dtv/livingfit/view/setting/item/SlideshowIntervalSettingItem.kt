@@ -33,7 +33,7 @@ class SlideshowIntervalSettingItem(
         super.beforeAttachToList()
         // Availability is recomputed before every attach, so it follows the theme current at that
         // moment.
-        setAvailable(needSlideshowIntervalItem())
+        isAvailable = needSlideshowIntervalItem()
     }
 
     override fun valueToString(interval: Long): String {
