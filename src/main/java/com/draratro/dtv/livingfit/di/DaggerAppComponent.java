@@ -77,6 +77,10 @@ import com.draratro.dtv.livingfit.view.introduction.WhatsNewFragment_MembersInje
 import com.draratro.dtv.livingfit.theme.common.player.ThemePlayer_MembersInjector;
 import com.draratro.dtv.livingfit.theme.unitywebgl.UnityWebGLProvider_MembersInjector;
 import com.draratro.dtv.livingfit.view.setting.ThemeOptionSettingOrphanSliderView_MembersInjector;
+import com.draratro.dtv.livingfit.view.setting.ThemeOptionSettingOrphanListView_MembersInjector;
+import com.draratro.dtv.livingfit.view.themeselection.ThemeListItemTextView_MembersInjector;
+import com.draratro.dtv.livingfit.view.themeselection.ThemeListItemThumbnailView_MembersInjector;
+import com.draratro.dtv.livingfit.theme.common.view.ThemeGuideController_MembersInjector;
 import com.draratro.dtv.livingfit.theme.common.player.PhotoRenderer4k_MembersInjector;
 import com.draratro.dtv.livingfit.view.setting.PrivacyPolicyFragment_MembersInjector;
 import com.draratro.dtv.livingfit.view.themeselection.RecentThemesSelectionFragment_MembersInjector;
@@ -2118,6 +2122,419 @@ public final class DaggerAppComponent {
       // A null slider view is rejected here rather than failing later inside inject.
       Preconditions.checkNotNull(arg0);
       return new MABM_CTOSOSV2_ThemeOptionSettingOrphanSliderViewSubcomponentImpl(appComponentImpl, mainDreamServiceSubcomponentImpl, arg0);
+    }
+  }
+
+  /**
+   * Subcomponent under the main activity: the display state watcher comes from the activity subcomponent.
+   */
+  private static final class MABM_CTGC_ThemeGuideControllerSubcomponentImpl implements MainActivityBuildersModule_ContributeThemeGuideController.ThemeGuideControllerSubcomponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
+
+    private final MABM_CTGC_ThemeGuideControllerSubcomponentImpl mABM_CTGC_ThemeGuideControllerSubcomponentImpl = this;
+
+    private MABM_CTGC_ThemeGuideControllerSubcomponentImpl(
+        AppComponentImpl appComponentImpl, MainActivitySubcomponentImpl mainActivitySubcomponentImpl,
+        ThemeGuideController arg0) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
+    }
+
+    @Override
+    public void inject(ThemeGuideController arg0) {
+      injectThemeGuideController(arg0);
+    }
+
+    private ThemeGuideController injectThemeGuideController(
+        ThemeGuideController instance) {
+      ThemeGuideController_MembersInjector.injectDisplayStateWatcher(instance, mainActivitySubcomponentImpl.provideDisplayStateWatcherProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Creates the ThemeGuideController subcomponent under the main activity.
+   */
+  private static final class MABM_CTGC_ThemeGuideControllerSubcomponentFactory implements MainActivityBuildersModule_ContributeThemeGuideController.ThemeGuideControllerSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
+
+    private MABM_CTGC_ThemeGuideControllerSubcomponentFactory(
+        AppComponentImpl appComponentImpl, MainActivitySubcomponentImpl mainActivitySubcomponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
+    }
+
+    @Override
+    public MainActivityBuildersModule_ContributeThemeGuideController.ThemeGuideControllerSubcomponent create(
+        ThemeGuideController arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MABM_CTGC_ThemeGuideControllerSubcomponentImpl(appComponentImpl, mainActivitySubcomponentImpl, arg0);
+    }
+  }
+
+  /**
+   * Subcomponent under the dream service: the display state watcher comes from the dream service subcomponent.
+   */
+  private static final class MABM_CTGC2_ThemeGuideControllerSubcomponentImpl implements MainActivityBuildersModule_ContributeThemeGuideController.ThemeGuideControllerSubcomponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl;
+
+    private final MABM_CTGC2_ThemeGuideControllerSubcomponentImpl mABM_CTGC2_ThemeGuideControllerSubcomponentImpl = this;
+
+    private MABM_CTGC2_ThemeGuideControllerSubcomponentImpl(
+        AppComponentImpl appComponentImpl,
+        MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl,
+        ThemeGuideController arg0) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainDreamServiceSubcomponentImpl = mainDreamServiceSubcomponentImpl;
+    }
+
+    @Override
+    public void inject(ThemeGuideController arg0) {
+      injectThemeGuideController(arg0);
+    }
+
+    private ThemeGuideController injectThemeGuideController(
+        ThemeGuideController instance) {
+      ThemeGuideController_MembersInjector.injectDisplayStateWatcher(instance, mainDreamServiceSubcomponentImpl.provideDisplayStateWatcherProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Creates the ThemeGuideController subcomponent under the dream service.
+   */
+  private static final class MABM_CTGC2_ThemeGuideControllerSubcomponentFactory implements MainActivityBuildersModule_ContributeThemeGuideController.ThemeGuideControllerSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl;
+
+    private MABM_CTGC2_ThemeGuideControllerSubcomponentFactory(
+        AppComponentImpl appComponentImpl,
+        MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainDreamServiceSubcomponentImpl = mainDreamServiceSubcomponentImpl;
+    }
+
+    @Override
+    public MainActivityBuildersModule_ContributeThemeGuideController.ThemeGuideControllerSubcomponent create(
+        ThemeGuideController arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MABM_CTGC2_ThemeGuideControllerSubcomponentImpl(appComponentImpl, mainDreamServiceSubcomponentImpl, arg0);
+    }
+  }
+  /**
+   * Subcomponent under the main activity: the accessibility helper comes from the activity subcomponent.
+   */
+  private static final class MABM_CTLITV_ThemeListItemTextViewSubcomponentImpl implements MainActivityBuildersModule_ContributeThemeListItemTextView.ThemeListItemTextViewSubcomponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
+
+    private final MABM_CTLITV_ThemeListItemTextViewSubcomponentImpl mABM_CTLITV_ThemeListItemTextViewSubcomponentImpl = this;
+
+    private MABM_CTLITV_ThemeListItemTextViewSubcomponentImpl(
+        AppComponentImpl appComponentImpl, MainActivitySubcomponentImpl mainActivitySubcomponentImpl,
+        ThemeListItemTextView arg0) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
+    }
+
+    @Override
+    public void inject(ThemeListItemTextView arg0) {
+      injectThemeListItemTextView(arg0);
+    }
+
+    private ThemeListItemTextView injectThemeListItemTextView(
+        ThemeListItemTextView instance) {
+      ThemeListItemTextView_MembersInjector.injectAccessibilityUtil(instance, mainActivitySubcomponentImpl.provideAccessibilityUtilProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Creates the ThemeListItemTextView subcomponent under the main activity.
+   */
+  private static final class MABM_CTLITV_ThemeListItemTextViewSubcomponentFactory implements MainActivityBuildersModule_ContributeThemeListItemTextView.ThemeListItemTextViewSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
+
+    private MABM_CTLITV_ThemeListItemTextViewSubcomponentFactory(
+        AppComponentImpl appComponentImpl, MainActivitySubcomponentImpl mainActivitySubcomponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
+    }
+
+    @Override
+    public MainActivityBuildersModule_ContributeThemeListItemTextView.ThemeListItemTextViewSubcomponent create(
+        ThemeListItemTextView arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MABM_CTLITV_ThemeListItemTextViewSubcomponentImpl(appComponentImpl, mainActivitySubcomponentImpl, arg0);
+    }
+  }
+
+  /**
+   * Subcomponent under the dream service: the accessibility helper comes from the dream service subcomponent.
+   */
+  private static final class MABM_CTLITV2_ThemeListItemTextViewSubcomponentImpl implements MainActivityBuildersModule_ContributeThemeListItemTextView.ThemeListItemTextViewSubcomponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl;
+
+    private final MABM_CTLITV2_ThemeListItemTextViewSubcomponentImpl mABM_CTLITV2_ThemeListItemTextViewSubcomponentImpl = this;
+
+    private MABM_CTLITV2_ThemeListItemTextViewSubcomponentImpl(
+        AppComponentImpl appComponentImpl,
+        MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl,
+        ThemeListItemTextView arg0) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainDreamServiceSubcomponentImpl = mainDreamServiceSubcomponentImpl;
+    }
+
+    @Override
+    public void inject(ThemeListItemTextView arg0) {
+      injectThemeListItemTextView(arg0);
+    }
+
+    private ThemeListItemTextView injectThemeListItemTextView(
+        ThemeListItemTextView instance) {
+      ThemeListItemTextView_MembersInjector.injectAccessibilityUtil(instance, mainDreamServiceSubcomponentImpl.provideAccessibilityUtilProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Creates the ThemeListItemTextView subcomponent under the dream service.
+   */
+  private static final class MABM_CTLITV2_ThemeListItemTextViewSubcomponentFactory implements MainActivityBuildersModule_ContributeThemeListItemTextView.ThemeListItemTextViewSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl;
+
+    private MABM_CTLITV2_ThemeListItemTextViewSubcomponentFactory(
+        AppComponentImpl appComponentImpl,
+        MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainDreamServiceSubcomponentImpl = mainDreamServiceSubcomponentImpl;
+    }
+
+    @Override
+    public MainActivityBuildersModule_ContributeThemeListItemTextView.ThemeListItemTextViewSubcomponent create(
+        ThemeListItemTextView arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MABM_CTLITV2_ThemeListItemTextViewSubcomponentImpl(appComponentImpl, mainDreamServiceSubcomponentImpl, arg0);
+    }
+  }
+  /**
+   * Subcomponent under the main activity: the accessibility helper comes from the activity subcomponent.
+   */
+  private static final class MABM_CTLITV_ThemeListItemThumbnailViewSubcomponentImpl implements MainActivityBuildersModule_ContributeThemeListItemThumbnailView.ThemeListItemThumbnailViewSubcomponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
+
+    private final MABM_CTLITV_ThemeListItemThumbnailViewSubcomponentImpl mABM_CTLITV_ThemeListItemThumbnailViewSubcomponentImpl = this;
+
+    private MABM_CTLITV_ThemeListItemThumbnailViewSubcomponentImpl(
+        AppComponentImpl appComponentImpl, MainActivitySubcomponentImpl mainActivitySubcomponentImpl,
+        ThemeListItemThumbnailView arg0) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
+    }
+
+    @Override
+    public void inject(ThemeListItemThumbnailView arg0) {
+      injectThemeListItemThumbnailView(arg0);
+    }
+
+    private ThemeListItemThumbnailView injectThemeListItemThumbnailView(
+        ThemeListItemThumbnailView instance) {
+      ThemeListItemThumbnailView_MembersInjector.injectAccessibilityUtil(instance, mainActivitySubcomponentImpl.provideAccessibilityUtilProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Creates the ThemeListItemThumbnailView subcomponent under the main activity.
+   */
+  private static final class MABM_CTLITV_ThemeListItemThumbnailViewSubcomponentFactory implements MainActivityBuildersModule_ContributeThemeListItemThumbnailView.ThemeListItemThumbnailViewSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
+
+    private MABM_CTLITV_ThemeListItemThumbnailViewSubcomponentFactory(
+        AppComponentImpl appComponentImpl, MainActivitySubcomponentImpl mainActivitySubcomponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
+    }
+
+    @Override
+    public MainActivityBuildersModule_ContributeThemeListItemThumbnailView.ThemeListItemThumbnailViewSubcomponent create(
+        ThemeListItemThumbnailView arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MABM_CTLITV_ThemeListItemThumbnailViewSubcomponentImpl(appComponentImpl, mainActivitySubcomponentImpl, arg0);
+    }
+  }
+
+  /**
+   * Subcomponent under the dream service: the accessibility helper comes from the dream service subcomponent.
+   */
+  private static final class MABM_CTLITV2_ThemeListItemThumbnailViewSubcomponentImpl implements MainActivityBuildersModule_ContributeThemeListItemThumbnailView.ThemeListItemThumbnailViewSubcomponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl;
+
+    private final MABM_CTLITV2_ThemeListItemThumbnailViewSubcomponentImpl mABM_CTLITV2_ThemeListItemThumbnailViewSubcomponentImpl = this;
+
+    private MABM_CTLITV2_ThemeListItemThumbnailViewSubcomponentImpl(
+        AppComponentImpl appComponentImpl,
+        MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl,
+        ThemeListItemThumbnailView arg0) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainDreamServiceSubcomponentImpl = mainDreamServiceSubcomponentImpl;
+    }
+
+    @Override
+    public void inject(ThemeListItemThumbnailView arg0) {
+      injectThemeListItemThumbnailView(arg0);
+    }
+
+    private ThemeListItemThumbnailView injectThemeListItemThumbnailView(
+        ThemeListItemThumbnailView instance) {
+      ThemeListItemThumbnailView_MembersInjector.injectAccessibilityUtil(instance, mainDreamServiceSubcomponentImpl.provideAccessibilityUtilProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Creates the ThemeListItemThumbnailView subcomponent under the dream service.
+   */
+  private static final class MABM_CTLITV2_ThemeListItemThumbnailViewSubcomponentFactory implements MainActivityBuildersModule_ContributeThemeListItemThumbnailView.ThemeListItemThumbnailViewSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl;
+
+    private MABM_CTLITV2_ThemeListItemThumbnailViewSubcomponentFactory(
+        AppComponentImpl appComponentImpl,
+        MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainDreamServiceSubcomponentImpl = mainDreamServiceSubcomponentImpl;
+    }
+
+    @Override
+    public MainActivityBuildersModule_ContributeThemeListItemThumbnailView.ThemeListItemThumbnailViewSubcomponent create(
+        ThemeListItemThumbnailView arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MABM_CTLITV2_ThemeListItemThumbnailViewSubcomponentImpl(appComponentImpl, mainDreamServiceSubcomponentImpl, arg0);
+    }
+  }
+  /**
+   * Subcomponent under the main activity: the accessibility helper comes from the activity subcomponent.
+   */
+  private static final class MABM_CTOSOLV_ThemeOptionSettingOrphanListViewSubcomponentImpl implements MainActivityBuildersModule_ContributeThemeOptionSettingOrphanListView.ThemeOptionSettingOrphanListViewSubcomponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
+
+    private final MABM_CTOSOLV_ThemeOptionSettingOrphanListViewSubcomponentImpl mABM_CTOSOLV_ThemeOptionSettingOrphanListViewSubcomponentImpl = this;
+
+    private MABM_CTOSOLV_ThemeOptionSettingOrphanListViewSubcomponentImpl(
+        AppComponentImpl appComponentImpl, MainActivitySubcomponentImpl mainActivitySubcomponentImpl,
+        ThemeOptionSettingOrphanListView arg0) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
+    }
+
+    @Override
+    public void inject(ThemeOptionSettingOrphanListView arg0) {
+      injectThemeOptionSettingOrphanListView(arg0);
+    }
+
+    private ThemeOptionSettingOrphanListView injectThemeOptionSettingOrphanListView(
+        ThemeOptionSettingOrphanListView instance) {
+      ThemeOptionSettingOrphanListView_MembersInjector.injectAccessibilityUtil(instance, mainActivitySubcomponentImpl.provideAccessibilityUtilProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Creates the ThemeOptionSettingOrphanListView subcomponent under the main activity.
+   */
+  private static final class MABM_CTOSOLV_ThemeOptionSettingOrphanListViewSubcomponentFactory implements MainActivityBuildersModule_ContributeThemeOptionSettingOrphanListView.ThemeOptionSettingOrphanListViewSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainActivitySubcomponentImpl mainActivitySubcomponentImpl;
+
+    private MABM_CTOSOLV_ThemeOptionSettingOrphanListViewSubcomponentFactory(
+        AppComponentImpl appComponentImpl, MainActivitySubcomponentImpl mainActivitySubcomponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainActivitySubcomponentImpl = mainActivitySubcomponentImpl;
+    }
+
+    @Override
+    public MainActivityBuildersModule_ContributeThemeOptionSettingOrphanListView.ThemeOptionSettingOrphanListViewSubcomponent create(
+        ThemeOptionSettingOrphanListView arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MABM_CTOSOLV_ThemeOptionSettingOrphanListViewSubcomponentImpl(appComponentImpl, mainActivitySubcomponentImpl, arg0);
+    }
+  }
+
+  /**
+   * Subcomponent under the dream service: the accessibility helper comes from the dream service subcomponent.
+   */
+  private static final class MABM_CTOSOLV2_ThemeOptionSettingOrphanListViewSubcomponentImpl implements MainActivityBuildersModule_ContributeThemeOptionSettingOrphanListView.ThemeOptionSettingOrphanListViewSubcomponent {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl;
+
+    private final MABM_CTOSOLV2_ThemeOptionSettingOrphanListViewSubcomponentImpl mABM_CTOSOLV2_ThemeOptionSettingOrphanListViewSubcomponentImpl = this;
+
+    private MABM_CTOSOLV2_ThemeOptionSettingOrphanListViewSubcomponentImpl(
+        AppComponentImpl appComponentImpl,
+        MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl,
+        ThemeOptionSettingOrphanListView arg0) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainDreamServiceSubcomponentImpl = mainDreamServiceSubcomponentImpl;
+    }
+
+    @Override
+    public void inject(ThemeOptionSettingOrphanListView arg0) {
+      injectThemeOptionSettingOrphanListView(arg0);
+    }
+
+    private ThemeOptionSettingOrphanListView injectThemeOptionSettingOrphanListView(
+        ThemeOptionSettingOrphanListView instance) {
+      ThemeOptionSettingOrphanListView_MembersInjector.injectAccessibilityUtil(instance, mainDreamServiceSubcomponentImpl.provideAccessibilityUtilProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Creates the ThemeOptionSettingOrphanListView subcomponent under the dream service.
+   */
+  private static final class MABM_CTOSOLV2_ThemeOptionSettingOrphanListViewSubcomponentFactory implements MainActivityBuildersModule_ContributeThemeOptionSettingOrphanListView.ThemeOptionSettingOrphanListViewSubcomponent.Factory {
+    private final AppComponentImpl appComponentImpl;
+
+    private final MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl;
+
+    private MABM_CTOSOLV2_ThemeOptionSettingOrphanListViewSubcomponentFactory(
+        AppComponentImpl appComponentImpl,
+        MainDreamServiceSubcomponentImpl mainDreamServiceSubcomponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.mainDreamServiceSubcomponentImpl = mainDreamServiceSubcomponentImpl;
+    }
+
+    @Override
+    public MainActivityBuildersModule_ContributeThemeOptionSettingOrphanListView.ThemeOptionSettingOrphanListViewSubcomponent create(
+        ThemeOptionSettingOrphanListView arg0) {
+      Preconditions.checkNotNull(arg0);
+      return new MABM_CTOSOLV2_ThemeOptionSettingOrphanListViewSubcomponentImpl(appComponentImpl, mainDreamServiceSubcomponentImpl, arg0);
     }
   }
   // Factory for the fragment's subcomponent under the main activity. The app component and the
