@@ -167,7 +167,14 @@ class MainView @JvmOverloads constructor(
 
     private val themeOptionChangedListener = BrightnessChangedListener(this)
 
-    private val contentChangedListener = ContentChangedLogListener(this)
+    private val contentChangedListener = object : ContentPlayPreference.ContentChangedListener {
+        override fun onThemeChanged(themeId: String) {
+            // Content changes are reported as prepared only in shuffle mode.
+            if (googlePhotosPreference.shuffleMode) {
+                eventListener?.onPrepared()
+            }
+        }
+    }
 
     private val playerEventListener = object : PlayerEventListener {
         // Holds, per phase, the theme id and uptime at the start, so the log names the theme the
