@@ -21,7 +21,7 @@ class GooglePhotosSignOutItem(
      * then.
      */
     init {
-        isVisible = googlePhotosClient.getAccount() != null
+        isVisible = googlePhotosClient.account != null
     }
 
     override fun onClick() {
@@ -44,7 +44,7 @@ class GooglePhotosSignOutItem(
      * sign-out.
      */
     override fun beforeAttachToList() {
-        isAvailable = googlePhotosClient.getAccount() != null
+        isAvailable = googlePhotosClient.account != null
     }
 
     /**
