@@ -256,7 +256,7 @@ class SonySelectDataProvider(
     ): Boolean {
         // With filtering disabled in the debug preferences, every playlist is kept. Otherwise a
         // true result from CapabilityChecker drops it.
-        if (!debugConfigPreference.getPlaylistFiltering()) return true
+        if (!debugConfigPreference.playlistFiltering) return true
         return !CapabilityChecker.checkCapabilities(
             playlistItem.whitelist, playlistItem.blacklist, availableCapabilities
         )

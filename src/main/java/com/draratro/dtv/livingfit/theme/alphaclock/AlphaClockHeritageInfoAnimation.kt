@@ -27,6 +27,6 @@ internal suspend fun AlphaClockThemePlayer.animateHeritageInfo() {
         ).apply { duration = 2000 }
         heritageInfoAnimation.start()
         heritageInfoAnimation
-                .addListener(HeritageInfoEndListener(this@animateHeritageInfo))
+                .addListener(StartHeritageInfoAnimatorListener(this@animateHeritageInfo))
     }
 }

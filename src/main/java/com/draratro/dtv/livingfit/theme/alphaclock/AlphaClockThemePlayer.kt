@@ -33,6 +33,7 @@ import com.draratro.dtv.livingfit.theme.common.player.ImageProvider
 import com.draratro.dtv.livingfit.theme.common.player.ImageRenderer
 import com.draratro.dtv.livingfit.theme.common.player.ImageViewCrossFadeRenderer
 import com.draratro.dtv.livingfit.theme.common.player.IndexDeterminer
+import com.draratro.dtv.livingfit.theme.common.player.IndexDeterminerFactory
 import com.draratro.dtv.livingfit.theme.common.player.ListImageProvider
 import com.draratro.dtv.livingfit.theme.common.player.RandomIndexDeterminer
 import com.draratro.dtv.livingfit.theme.common.player.SequentialIndexDeterminer
@@ -151,7 +152,7 @@ class AlphaClockThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
     @Inject
     lateinit var displayStateWatcher: DisplayStateWatcher
 
-    private var downloadJob: Job? = null
+    internal var downloadJob: Job? = null
         set(value) {
             field?.cancel()
             field = value
@@ -351,7 +352,7 @@ class AlphaClockThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
     }
 
     private fun setBgmVolume(bgmVolume: Float) {
-        bgmPlayer?.setVolume(bgmVolume)
+        bgmPlayer?.volume = bgmVolume
     }
 
     init {
@@ -435,7 +436,7 @@ class AlphaClockThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
         }
     }
 
-    private fun updatePlayerState(keyCode: Int? = null) {
+    internal fun updatePlayerState(keyCode: Int? = null) {
         playerState = getNextPlayerState(playerState, keyCode)
     }
 
@@ -545,7 +546,7 @@ class AlphaClockThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
                 createProviderJob = mainScope.launch {
                     val provider = createImageProvider(heritage.id, shootingTimeId)
                     imagePlayer?.stop()
-                    imagePlayer = ImagePlayer(provider)
+                    imagePlayer = ImagePlayer(provider, SLIDESHOW_INTERVAL_MILLIS)
                 }
             }
         }
@@ -626,7 +627,7 @@ class AlphaClockThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
             return
         }
 
-        withContext(Dispatchers.Main) { bgmPlayer = BgmPlayer(context, bgms) }
+        withContext(Dispatchers.Main) { bgmPlayer = BgmPlayer(context, bgms, bgms.size, VolumeFadeHelper.VolumeType.BGM, IndexDeterminerFactory.createBgm(emptyList())) }
         // Only the first heritage after the theme starts uses the host's start fade duration with
         // the ENTER_EXIT cause. Every later heritage fades in over 1000 ms as a content switch.
         if (attachedSituation == AttachedSituation.START_THEME) {
@@ -798,7 +799,7 @@ class AlphaClockThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
 
         val imageViews = Pair(imageViewPrimary, imageViewSecondary)
         renderer = ImageViewCrossFadeRenderer(imageViews, true)
-        (renderer as ImageViewCrossFadeRenderer).setFadeDuration(CROSS_FADE_DURATION_MILLIS)
+        (renderer as ImageViewCrossFadeRenderer).fadeDuration = CROSS_FADE_DURATION_MILLIS
 
         // The playback ratios are all zero and a sequential determiner is used, so images advance
         // strictly in the rotated order.
@@ -962,7 +963,7 @@ class AlphaClockThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
 
         // Restores the 10-second slideshow cross-fade after the 1-second fade used for manual time
         // shifting.
-        renderer?.setFadeDuration(CROSS_FADE_DURATION_MILLIS)
+        renderer?.fadeDuration = CROSS_FADE_DURATION_MILLIS
         jobToExitTimeShiftUi = null
     }
 
@@ -976,9 +977,8 @@ class AlphaClockThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
             // times. The shorter fade makes each manual step finish within the isTimeShiftFading
             // window.
             imagePlayer?.pause()
-            renderer?.setFadeDuration(
+            renderer?.fadeDuration =
                 CROSS_FADE_TIME_SHIFT_DURATION_MILLIS
-            )
             showTimeShiftUi()
             startJobToExitTimeShiftUi()
         }

@@ -47,7 +47,7 @@ class SetUpHeritageInfoJob(
             val provider = player.createImageProvider(heritage.id, timeId)
             // 3秒間隔で画像プロバイダより画像を取得する処理を実行します。
             val imagePlayer = ImagePlayer(provider, 3000L).apply {
-                setOnLooping { true }
+                onLooping = { true }
             }
             // Written on the IO dispatcher; the join below makes it visible to start, after at
             // least 1000 ms.

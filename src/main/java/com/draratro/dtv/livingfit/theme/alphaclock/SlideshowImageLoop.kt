@@ -11,7 +11,7 @@ import kotlinx.coroutines.isActive
  */
 class SlideshowImageLoop(
     private val player: AlphaClockThemePlayer,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         while (scope.isActive) {
             // The wait comes first, so each image stays 3000 ms before advancing.

@@ -15,9 +15,9 @@ internal class SwitchBgmAction(private val player: AlphaClockThemePlayer,
         // that. loopCount is the entry count, so an empty list gives 0.
         player.bgmPlayer = BgmPlayer(
             context = player.context,
-            entity = entity,
-            loopCount = entity.count(),
-            volume = VolumeFadeHelper.VolumeType.BGM,
+            bgms = entity,
+            totalCount = entity.count(),
+            volumeType = VolumeFadeHelper.VolumeType.BGM,
             indexDeterminer = IndexDeterminerFactory.createBgm(listOf())
         ).also { it.start() }
     }

@@ -125,7 +125,7 @@ open class ArchivedWebViewThemePlayer(
             val zipEntry = file.getEntry(THIRD_PARTY_NOTICES_FILE_NAME)
             if (zipEntry != null) {
                 thirdPartyNoticesFragment.prepare(file, URI_ZIP_THIRD_PARTY_NOTICES.toString())
-                thirdPartyNoticesSettingItem.setVisible(true)
+                thirdPartyNoticesSettingItem.isVisible = true
             }
         }
     }
@@ -141,7 +141,7 @@ open class ArchivedWebViewThemePlayer(
 
             val completion = Job(mainScope.coroutineContext.job)
             val webViewClient =
-                ZipArchiveWebViewClient(file, mapOf(), onCompletion = {
+                ZipArchiveWebViewClient(file, mapOf(), onPageFinished = {
                     completion.complete()
                 })
 
@@ -179,7 +179,7 @@ open class ArchivedWebViewThemePlayer(
             }
         }.apply {
             // Hidden until the notices entry is found in the archive.
-            setVisible(false)
+            isVisible = false
         }
     }
 }

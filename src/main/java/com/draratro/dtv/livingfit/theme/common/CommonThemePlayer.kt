@@ -339,7 +339,7 @@ open class CommonThemePlayer(listener: PlayerEventListener) :
         playerEventListeners.forEach { it.onPreparationStarted() }
 
         // Setup mat layout
-        if (themeOptionPreference.matShow && !deviceUtil.isOLEDModel) {
+        if (themeOptionPreference.matShow && !deviceUtil.isOLEDModel()) {
             matLayoutResolver.activateMatLayout(themeOptionPreference.matColor)
         } else {
             matLayoutResolver.deactivateMatLayout()
@@ -447,7 +447,7 @@ open class CommonThemePlayer(listener: PlayerEventListener) :
             // Downloads only when the theme supports it, is not fully cached and the network is
             // connected. Offline, the partial-cache path in resolveThemeWithoutDownload is used
             // instead.
-            val needsDownload = theme.functionCapabilities.contains(Capability.Function.DOWNLOAD) && !cache.isCached && networkStateObserver.isConnected
+            val needsDownload = theme.functionCapabilities.contains(Capability.Function.DOWNLOAD) && !cache.isCached && networkStateObserver.isConnected()
 
             if (needsDownload || needsPreviewBeforeStart()) {
                 // Start preview
@@ -622,7 +622,7 @@ open class CommonThemePlayer(listener: PlayerEventListener) :
         fadeAnimator.apply {
             // The refresh is registered before fadeOut starts. onRefresh runs while the view is
             // faded out, and both player callbacks fade it back in.
-            setOnFadeOutEnd {
+            onFadeOutEnd = {
                 val fade: () -> Unit = { fadeIn() }
 
                 player?.refreshImagePlayer(fade, fade, onRefresh)

@@ -293,5 +293,5 @@ class WebMessageHandler(
      */
     var onRequest: ((method: String, params: String, id: Long) -> Unit)? = null
     var onResponse: ((result: String, id: Long) -> Unit)? = null
-    var onNotification: ((params: MessageNotification.NotificationParams) -> Unit)? = null
+    var onNotification: ((params: MessageNotification.NotificationParams?) -> Unit)? = null
 }

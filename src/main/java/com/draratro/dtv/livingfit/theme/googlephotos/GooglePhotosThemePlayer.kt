@@ -209,13 +209,13 @@ class GooglePhotosThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
         // visibility. A later mat change is not seen by an existing player.
         return GooglePhotosPlayer(
                 context = context,
-                imageViewPair = imageView to imageViewSecondary,
-                contentColorFadeView = contentColorFadeView,
-                selectedAlbumIds = googlePhotosPreference.selectedAlbumIds ?: listOf(),
-                slideshowInterval = themeOptionPreference.slideshowInterval,
-                supportingMatLayout = theme.functionCapabilities.contains(Capability.Function.CROSSFADECONTENTIMAGE) || matView.visibility == View.VISIBLE,
-                onPlay = this@GooglePhotosThemePlayer::notifyPlayEvent,
-                onMetadataChange = this@GooglePhotosThemePlayer::onMetadataChanged
+                imageViews = imageView to imageViewSecondary,
+                colorFadeView = contentColorFadeView,
+                albumIds = googlePhotosPreference.selectedAlbumIds ?: listOf(),
+                interval = themeOptionPreference.slideshowInterval,
+                isCrossFadeContent = theme.functionCapabilities.contains(Capability.Function.CROSSFADECONTENTIMAGE) || matView.visibility == View.VISIBLE,
+                onResume = this@GooglePhotosThemePlayer::notifyPlayEvent,
+                onMetadataChanged = this@GooglePhotosThemePlayer::onMetadataChanged
         )
     }
 
@@ -263,7 +263,7 @@ class GooglePhotosThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
         // The listener is set before fadeOut starts so the rebuild runs only once the screen is
         // faded out. The switch runs before createPlayer so the new player reads the updated mat
         // visibility.
-        fadeAnimator.setOnFadeOutEnd {
+        fadeAnimator.onFadeOutEnd = {
             googlePhotosPlayer?.release()
             googlePhotosPlayer = null
             imageRendererFactory.finalize()

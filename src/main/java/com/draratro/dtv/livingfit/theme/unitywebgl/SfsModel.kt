@@ -130,7 +130,7 @@ class SfsModel(
                 }
                 // If this fires available at once, the isSubscribed guard stops a double
                 // subscription.
-                sfs.setAvailableObserver(::onUpdatedSfsAvailability)
+                sfs.isAvailableObserver = ::onUpdatedSfsAvailability
 
                 listener.onConnected()
             } else {
@@ -181,7 +181,7 @@ class SfsModel(
                 val isSuccess = sfsSubscribeSamples(
                     KEY_SFS_SUBSCRIBE,
                     baseTime = 0L,
-                    opt = ReadSampleOpt.create(sampleTypes = CONFIGURATION),
+                    opt = ReadSampleOpt.create(types = CONFIGURATION.toMutableList()),
                     queueSamples = 0L,
                     lowLatency = true,
                 ) {
@@ -230,7 +230,7 @@ class SfsModel(
             isSubscribed = false
             // Clears the observer before disconnecting so a late available event cannot subscribe
             // again.
-            sfs.setAvailableObserver(null)
+            sfs.isAvailableObserver = {}
             sfs.disconnect()
             // Cleared last, because the steps above depend on isSfsAvailable() seeing a
             // connection.
@@ -266,7 +266,7 @@ class SfsModel(
 
         var available = false
         try {
-            available = sfs.isAvailable()
+            available = sfs.isAvailable
         } catch (e: IllegalStateException) {
             Log.w(TAG, "Exception was thrown by sfs when running sfs.isAvailable(): $e")
             listener.onError(SfsDataUpdatedListener.ErrorState.EXCEPTION)

@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
-class UnityThemePlayer(
+open class UnityThemePlayer(
     listener: PlayerEventListener,
     val uri: Uri,
     livingDecorState: StateFlow<LivingDecorState>,
@@ -533,7 +533,7 @@ class UnityThemePlayer(
             }
         }
         // Hidden until prepareThirdPartyNotices finds the notices file in the zip.
-        settingItem.setVisible(false)
+        settingItem.isVisible = false
         return settingItem
     }
 
@@ -543,7 +543,7 @@ class UnityThemePlayer(
                 val uri = URI_ZIP_THIRD_PARTY_NOTICES.toString()
                 thirdPartyNoticesFragment.prepare(file, uri)
                 // 通知がある場合のみ設定項目を表示する
-                thirdPartyNoticesSettingItem.setVisible(true)
+                thirdPartyNoticesSettingItem.isVisible = true
             }
         }
     }

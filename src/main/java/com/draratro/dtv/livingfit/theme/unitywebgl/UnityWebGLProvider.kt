@@ -37,8 +37,8 @@ class UnityWebGLProvider(
      * Every member defaults to false or a no-op, so observers override only what they handle.
      */
     interface EventObserver {
-        val reservable get() = false
-        val reserved get() = false
+        fun getReservable() = false
+        fun getReserved() = false
 
         fun onUnityStarted() {}
         fun onAssetLoaded() {}
@@ -74,7 +74,7 @@ class UnityWebGLProvider(
         // Injection runs first because changeVolume and fadeVolume read themeOptionPreference.
         InjectionUtil.androidInjector(webView).inject(this)
 
-        messenger.setOnRequest { method: String, params: String?, id: Long ->
+        messenger.onRequest = setOnRequest@{ method: String, params: String?, id: Long ->
             if (DEBUG) Log.d(TAG, "Called onRequest: method: $method, params: $params, id: $id")
 
             // This check comes before the method lookup, so an unknown method with empty params
@@ -105,11 +105,11 @@ class UnityWebGLProvider(
                 ?: sendResponseError(WebMessageHandler.MessageErrorType.NOT_SUPPORTED, id)
         }
 
-        messenger.setOnResponse { result: String?, id: Long ->
+        messenger.onResponse = { result: String?, id: Long ->
             if (DEBUG) Log.d(TAG, "Called onResponse: result: $result, id: $id")
         }
 
-        messenger.setOnNotification { params ->
+        messenger.onNotification = { params ->
             if (DEBUG) Log.d(TAG, "Called onNotification: params: $params")
             // Notifications with null or unrecognised data are ignored.
             when (params?.data) {
@@ -191,7 +191,7 @@ class UnityWebGLProvider(
         CoroutineScope(Dispatchers.Main).launch {
             observers.forEach {
                 commonRequest(id) {
-                    sendResponse(it.reservable.toString(), id)
+                    sendResponse(it.getReservable().toString(), id)
                 }
             }
         }
@@ -216,7 +216,7 @@ class UnityWebGLProvider(
         CoroutineScope(Dispatchers.Main).launch {
             observers.forEach {
                 commonRequest(id) {
-                    sendResponse(it.reserved.toString(), id)
+                    sendResponse(it.getReserved().toString(), id)
                 }
             }
         }
@@ -284,7 +284,7 @@ class UnityWebGLProvider(
         }
     }
 
-    fun fadeVolume(isFadeIn: Boolean, duration: Float, bgmVolume: Int = 0) {
+    fun fadeVolume(isFadeIn: Boolean, duration: Long, bgmVolume: Int = 0) {
         // In dream mode with screen-saver sound off, no fade is requested at all, so the volume
         // stays as changeVolume set it.
         if(isDream && !themeOptionPreference.playSoundOnScreenSaver) return

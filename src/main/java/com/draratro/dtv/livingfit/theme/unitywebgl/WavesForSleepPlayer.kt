@@ -43,8 +43,8 @@ class WavesForSleepPlayer (
             context = context,
             themeGuideView = parent.findViewById(R.id.theme_guide_view),
             theme = theme,
-            onHideTitle = {
-                preparationView.setProgressBarA11yEnabled(true)
+            onHide = {
+                preparationView.progressBarA11yEnabled = true
             },
         )
 
@@ -81,7 +81,7 @@ class WavesForSleepPlayer (
                 if (themeGuideController.isGuideShown()) {
                     // Accessibility on the progress bar stays off while the guide covers it;
                     // onHideTitle turns it back on.
-                    preparationView.setProgressBarA11yEnabled(false)
+                    preparationView.progressBarA11yEnabled = false
                     preparationView.hideTitleWithAnim()
                 }
             }

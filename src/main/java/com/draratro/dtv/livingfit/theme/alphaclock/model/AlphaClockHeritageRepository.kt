@@ -35,7 +35,7 @@ import org.xmlpull.v1.XmlPullParserFactory
 
 class AlphaClockHeritageRepository(
     context: Context?,
-    private val alphaClockCache: AlphaClockThemeCache,
+    internal val alphaClockCache: AlphaClockThemeCache,
     private val commonThemeCache: CommonThemeCache
 ) {
     companion object {
@@ -66,7 +66,7 @@ class AlphaClockHeritageRepository(
     var indexSupport = false
     private var indexZipUrl: String? = null
     private var indexZipChecksum: String? = null
-    private var infoDbVersion = 0
+    internal var infoDbVersion = 0
     private var prevInfoDbVersion = 0
 
     private lateinit var cameras: List<Camera>
@@ -106,7 +106,7 @@ class AlphaClockHeritageRepository(
      * missing.
      */
     private fun shouldDownloadIndexZip(): Boolean {
-        return (indexSupport && networkStateObserver.isConnected &&
+        return (indexSupport && networkStateObserver.isConnected() &&
                 // dbVersion has been updated
                 (prevInfoDbVersion != infoDbVersion
                         // index.zip has not been downloaded or verification failed
@@ -174,7 +174,7 @@ class AlphaClockHeritageRepository(
     /**
      * parse playlist.zip to create ID list
      */
-    private suspend fun parsePlaylistZip(): Boolean {
+    internal suspend fun parsePlaylistZip(): Boolean {
         val heritagePlaylist: MutableList<String> = mutableListOf()
         try {
             getPlaylistZip()?.let { playlistZip ->
@@ -382,7 +382,7 @@ class AlphaClockHeritageRepository(
         fun onProgress(progress: Int)
     }
 
-    private lateinit var downloadScope: CoroutineScope
+    internal lateinit var downloadScope: CoroutineScope
 
     internal suspend fun downloadHeritageZipAndBgmWithRetry(
         retryTimes: Int,
@@ -489,7 +489,7 @@ class AlphaClockHeritageRepository(
         }
     }
 
-    private fun cameraLensDataExists(heritage: AlphaClockHeritage): Boolean {
+    internal fun cameraLensDataExists(heritage: AlphaClockHeritage): Boolean {
         // A heritage counts as available only if its camera and lens are known and all three
         // images are entries in index.zip.
         cameras.firstOrNull { it.id == heritage.camera }?.let { camera ->
@@ -561,7 +561,7 @@ class AlphaClockHeritageRepository(
     private fun getPlaylistZip(): MediaEntity? {
         // The first archive of the first cached playlist is used. The result is null when there is
         // none.
-        return commonThemeCache.getCachedTheme().playlists.firstOrNull()?.archives?.firstOrNull()
+        return commonThemeCache.cachedTheme.playlists.firstOrNull()?.archives?.firstOrNull()
     }
 
     fun cleanup() {

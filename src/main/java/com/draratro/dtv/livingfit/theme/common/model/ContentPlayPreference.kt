@@ -22,7 +22,7 @@ class ContentPlayPreference @Inject constructor(context: Context) :
     }
 
     var currentThemeId: String
-        get() = getString(KEY_CURRENT_THEME_ID, "")
+        get() = getString(KEY_CURRENT_THEME_ID, "") ?: ""
         private set(value) = setPreference(KEY_CURRENT_THEME_ID, value)
 
     var currentPlaylistIndex: Int

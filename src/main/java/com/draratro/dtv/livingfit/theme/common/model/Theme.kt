@@ -121,7 +121,7 @@ class Theme : JsonParser<Theme>("theme") {
     fun addContent(playlistIndex: Int, content: Content) {
         // A null list is replaced by a new one holding only this item. The listener is called
         // after every add, and an index out of range throws before it.
-        playlists[playlistIndex].contents?.add(content) ?: run {
+        (playlists[playlistIndex].contents as MutableList<Content>?)?.add(content) ?: run {
             playlists[playlistIndex].contents = mutableListOf(content)
         }
         playlistUpdateListener?.invoke(playlists[playlistIndex])

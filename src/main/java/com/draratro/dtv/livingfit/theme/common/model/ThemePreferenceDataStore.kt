@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringSetKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -15,7 +15,7 @@ class ThemePreferenceDataStore(
     private val context: Context,
     themeId: String
 ) {
-    private val keyGuideClosedTimes = stringSetKey("${themeId}_guide_closed_times")
+    private val keyGuideClosedTimes = stringSetPreferencesKey("${themeId}_guide_closed_times")
 
     suspend fun setGuideClosedTimes(value: Long, maxSize: Int) {
         val list = getGuideClosedTimes().toMutableList()

@@ -34,7 +34,7 @@ class TipsRepository {
             Capability.Player.WAVES_FOR_SLEEP -> {
                 listOf(R.string.theme_guide_breathe_timing).let {
                     // Theme tips share a total weight of 1.0. One theme tip gets 1.0.
-                    it.associateWith { 1.0 / it.size }
+                    it.associateWith { _ -> 1.0 / it.size }
                 }
             }
             else -> emptyMap()
@@ -55,7 +55,7 @@ class TipsRepository {
         ).let {
             // Common tips share a total weight of 2.0. Five tips get 0.4 each, so with one theme
             // tip (total 3.0) that tip comes first with probability 1/3.
-            it.associateWith { 2.0 / it.size }
+            it.associateWith { _ -> 2.0 / it.size }
         }
     }
 

@@ -191,7 +191,7 @@ class BgmPlayer(
 
         val bgm = bgms[index]
         val player = ExoPlayerWrapper.create(context, bgm, totalCount == 1)
-        player.setOnPrepared {
+        player.onPrepared = {
             // Volume may have changed during preparation, so the latest value is applied once
             // ready.
             player.changeVolume(volume)
@@ -200,21 +200,21 @@ class BgmPlayer(
                 playBgmProcess?.invoke()
             }
         }
-        player.setOnError {
+        player.onError = {
             // A source error on a local file shows the cache-cleared state; the player is released
             // for any error.
             if (bgm.source.isLocal && it == MediaPlayerWrapper.ErrorType.SOURCE) {
-                errorStateUtil.show(ErrorStateUtil.State.THEME_CACHE_CLEARED, startTheme = false, isOnHomeButton = false)
+                errorStateUtil.show(ErrorStateUtil.State.THEME_CACHE_CLEARED, false, false)
             }
             player.release()
         }
         // A single BGM loops and never completes, so no next player or completion handler is
         // needed.
         if (totalCount == 1) {
-            player.setLooping(true)
+            player.isLooping = true
         } else {
-            player.setLooping(false)
-            player.setOnCompletion {
+            player.isLooping = false
+            player.onCompletion = {
                 // The completion callback is consulted only after the last index; when it is unset
                 // or not consulted, playback continues.
                 var isStopMediaPlayer = onContentsCompletion?.takeIf {
@@ -282,7 +282,7 @@ class BgmPlayer(
     internal fun isPrepared(): Boolean {
         // With no player this counts as prepared, so start() runs the process at once and clears
         // the metadata and filename.
-        return player?.isPrepared() ?: true
+        return player?.isPrepared ?: true
     }
 
     /**

@@ -178,10 +178,10 @@ class ContentPlayer private constructor(
             if (isReleased) return@launch
 
             moviePlayer = MoviePlayerFactory.create(surface.context, video, surface)?.apply {
-                setOnPrepared {
+                onPrepared = {
                     preparationCompleter.complete()
                 }
-                setOnError { errorType ->
+                onError = { errorType ->
                     handleMediaPlayerError(video, errorType)
                     // On error the video is dropped and preparation is still completed, so start()
                     // goes on with the remaining media.
@@ -227,13 +227,13 @@ class ContentPlayer private constructor(
         soundPlayer = ExoPlayerWrapper
             .create(context, sound, false)
             .apply {
-                setOnPrepared {
+                onPrepared = {
                     // The player is created before preparation ends. Setting the volume here
                     // applies a value changed in the meantime.
                     changeVolume(ambientVolume)
                     preparationCompleter.complete()
                 }
-                setOnError { errorType ->
+                onError = { errorType ->
                     handleMediaPlayerError(sound, errorType)
                     soundPlayer?.release()
                     soundPlayer = null
@@ -254,12 +254,12 @@ class ContentPlayer private constructor(
         bgmPlayer = ExoPlayerWrapper
             .create(context, bgm, false)
             .apply {
-                setOnPrepared {
+                onPrepared = {
                     // Same as ambient: applies the BGM volume set before preparation finished.
                     changeVolume(bgmVolume)
                     preparationCompleter.complete()
                 }
-                setOnError { errorType ->
+                onError = { errorType ->
                     handleMediaPlayerError(bgm, errorType)
                     bgmPlayer?.release()
                     bgmPlayer = null
@@ -338,7 +338,7 @@ class ContentPlayer private constructor(
             when {
                 imagePlayer != null -> imagePlayer?.start(onComplete, onError)
                 moviePlayer != null -> {
-                    moviePlayer?.setOnStart(onComplete)
+                    moviePlayer?.onStart = onComplete
                     moviePlayer?.start()
                 }
                 else -> onComplete?.invoke()
@@ -371,7 +371,7 @@ class ContentPlayer private constructor(
     }
 
     fun switchImageRenderer(
-        onCreateRenderer: () -> ImageRenderer,
+        onCreateRenderer: () -> ImageRenderer?,
         onComplete: (() -> Unit)? = null,
         onError: (() -> Unit)? = null
     ) {
@@ -423,7 +423,7 @@ class ContentPlayer private constructor(
             when {
                 isSingleContent -> {
                     onContentsCompletion?.let {
-                        looping = false
+                        isLooping = false
                         // For a single video, completion runs the callback and then replays from
                         // the start. Without a callback nothing is set.
                         onCompletion = {
@@ -434,7 +434,7 @@ class ContentPlayer private constructor(
                 }
                 else -> {
                     fadeAnimator.onFadeInEnd = null
-                    looping = false // 動画をルーピングせずに
+                    isLooping = false // 動画をルーピングせずに
 
                     // 再生の残り時間を監視し、終了直前に次のコンテンツへ切り替える
                     watchVideoCompletionJob = mainScope.launch {
@@ -499,7 +499,7 @@ class ContentPlayer private constructor(
                         // restarts the whole player. That start() waits on the preparation jobs
                         // and applies the settings again.
                         onCompletion = {
-                            looping = false
+                            isLooping = false
                             it.invoke()
                             this@ContentPlayer.start()
                         }
@@ -507,7 +507,7 @@ class ContentPlayer private constructor(
                 }
                 else -> {
                     fadeAnimator.onFadeInEnd = null
-                    looping = false
+                    isLooping = false
                     onCompletion = {
                         if (indexDeterminer.isLastIndex(currentIndex, contents.size)) {
                             onContentsCompletion?.invoke()
@@ -537,7 +537,7 @@ class ContentPlayer private constructor(
      * 次のコンテンツに移動します。
      */
     fun next(delay: Long = 0): Boolean =
-        imagePlayer?.next() ?: if (!fadeAnimator.isFading && contents.size > 1) {
+        imagePlayer?.next() ?: if (!fadeAnimator.isFading() && contents.size > 1) {
             fadeAnimator.fadeOut(delay)
             // onFadeOutEnd reads nextIndex to choose what switchContent loads.
             nextIndex = indexDeterminer.getNextIndex(currentIndex, contents.size)
@@ -550,7 +550,7 @@ class ContentPlayer private constructor(
      * 前のコンテンツに移動します。
      */
     fun previous(): Boolean =
-        imagePlayer?.previous() ?: if (!fadeAnimator.isFading && contents.size > 1) {
+        imagePlayer?.previous() ?: if (!fadeAnimator.isFading() && contents.size > 1) {
             fadeAnimator.fadeOut()
             nextIndex = indexDeterminer.getPreviousIndex(currentIndex, contents.size)
             true

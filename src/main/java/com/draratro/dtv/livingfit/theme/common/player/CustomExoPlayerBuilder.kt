@@ -1,16 +1,13 @@
 package com.draratro.dtv.livingfit.theme.common.player
 
 import android.content.Context
-import android.media.MediaCodec
 import android.media.MediaCrypto
-import android.os.Bundle
 import android.os.Handler
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.Renderer
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.drm.DrmSessionManager
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.util.Log
@@ -55,8 +52,6 @@ object CustomExoPlayerBuilder {
             context: Context,
             @ExtensionRendererMode extensionRendererMode: Int,
             mediaCodecSelector: MediaCodecSelector,
-            drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>?,
-            playClearSamplesWithoutKeys: Boolean,
             enableDecoderFallback: Boolean,
             eventHandler: Handler,
             eventListener: VideoRendererEventListener,
@@ -70,8 +65,6 @@ object CustomExoPlayerBuilder {
                     context,
                     mediaCodecSelector,
                     allowedVideoJoiningTimeMs,
-                    drmSessionManager,
-                    playClearSamplesWithoutKeys,
                     enableDecoderFallback,
                     eventHandler,
                     eventListener,
@@ -160,8 +153,6 @@ object CustomExoPlayerBuilder {
         context: Context,
         mediaCodecSelector: MediaCodecSelector,
         allowedJoiningTimeMs: Long,
-        drmSessionManager: DrmSessionManager<FrameworkMediaCrypto>?,
-        playClearSamplesWithoutKeys: Boolean,
         enableDecoderFallback: Boolean,
         eventHandler: Handler?,
         eventListener: VideoRendererEventListener?,
@@ -170,31 +161,23 @@ object CustomExoPlayerBuilder {
         context,
         mediaCodecSelector,
         allowedJoiningTimeMs,
-        drmSessionManager,
-        playClearSamplesWithoutKeys,
         enableDecoderFallback,
         eventHandler,
         eventListener,
         maxDroppedFramesToNotify
     ) {
 
-        override fun configureCodec(
+        override fun getMediaCodecConfiguration(
             codecInfo: MediaCodecInfo,
-            codec: MediaCodec,
             format: Format,
             crypto: MediaCrypto?,
             codecOperatingRate: Float
-        ) {
-            // The parameter is rebuilt and applied on every codec configuration, including
-            // reinitialisation for a new format.
-            val params = Bundle().also {
-                it.putString("X-tv-output-path", "OUTPUT_VIDEO_MAIN")
+        ): MediaCodecAdapter.Configuration {
+            // The parameter is added to every codec configuration, including reinitialisation
+            // for a new format, so the custom key is in place when the codec is configured.
+            return super.getMediaCodecConfiguration(codecInfo, format, crypto, codecOperatingRate).also {
+                it.mediaFormat.setString("X-tv-output-path", "OUTPUT_VIDEO_MAIN")
             }
-            // This is set before the superclass configures the codec, so the custom key is in
-            // place before configuration with format and surface.
-            codec.setParameters(params)
-
-            super.configureCodec(codecInfo, codec, format, crypto, codecOperatingRate)
         }
     }
 }

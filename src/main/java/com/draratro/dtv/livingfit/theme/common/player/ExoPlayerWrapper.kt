@@ -255,7 +255,6 @@ class ExoPlayerWrapper private constructor(
             ExoPlaybackException.TYPE_RENDERER -> "TYPE_RENDERER"
             ExoPlaybackException.TYPE_REMOTE -> "TYPE_REMOTE"
             ExoPlaybackException.TYPE_UNEXPECTED -> "TYPE_UNEXPECTED"
-            ExoPlaybackException.TYPE_OUT_OF_MEMORY -> "TYPE_OUT_OF_MEMORY"
             else -> "TYPE_UNKNOWN"
         }
     }

@@ -33,7 +33,7 @@ interface ImageRenderer {
     /**
      * コンテンツの準備を開始します。
      */
-    fun start(completed: () -> Unit)
+    fun start(completed: (() -> Unit)?)
 
     /**
      * コンテンツの表示を切り替えます。
@@ -56,10 +56,10 @@ interface ImageRenderer {
     /**
      * スクリーンのサイズを取得します。
      */
-    fun getDimension(): Dimension
+    val dimension: Dimension
 
     /**
-     * This is the screen size returned by getDimension(), as an integer width and height.
+     * This is the screen size given by dimension, as an integer width and height.
      */
     data class Dimension(val width: Int, val height: Int)
 

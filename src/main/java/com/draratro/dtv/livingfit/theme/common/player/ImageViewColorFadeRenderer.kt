@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import com.draratro.dtv.livingfit.theme.common.model.MediaSource
+import com.draratro.dtv.livingfit.theme.common.player.ImageRenderer.ErrorType
 import com.draratro.dtv.livingfit.util.FadeAnimator
 
 /**
@@ -134,7 +135,7 @@ class ImageViewColorFadeRenderer(
      * @return Whether a fade-in or fade-out animation running.
      */
     override val isAnimating: Boolean
-        get() = fadeAnimator.isFading
+        get() = fadeAnimator.isFading()
 
     /**
      * Flip the image view renderer

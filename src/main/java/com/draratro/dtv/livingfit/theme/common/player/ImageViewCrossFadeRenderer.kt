@@ -6,6 +6,7 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import com.draratro.dtv.livingfit.theme.common.model.MediaSource
+import com.draratro.dtv.livingfit.theme.common.player.ImageRenderer.ErrorType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,9 +40,10 @@ class ImageViewCrossFadeRenderer(
     private val fadeInAnimation = AlphaAnimation(0f, 1f)
 
     init {
-        // This setter writes into the two animations, so this init block must stay below their
-        // declarations. Otherwise they are still null when it runs.
-        fadeDuration = FADE_DURATION
+        // The duration is written into the two animations, so this init block must stay below
+        // their declarations. Otherwise they are still null when it runs.
+        fadeOutAnimation.duration = FADE_DURATION
+        fadeInAnimation.duration = FADE_DURATION
         fadeOutAnimation.fillAfter = true
         if (!fadeOnlySecondView) fadeInAnimation.fillAfter = true
     }

@@ -12,6 +12,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.draratro.dtv.livingfit.theme.common.model.MediaSource
+import com.draratro.dtv.livingfit.theme.common.player.ImageRenderer.Dimension
+import com.draratro.dtv.livingfit.theme.common.player.ImageRenderer.ErrorType
 import java.io.FileNotFoundException
 
 /**
@@ -24,7 +26,7 @@ import java.io.FileNotFoundException
 abstract class ImageViewRenderer(imageViews: Pair<ImageView, ImageView>) : ImageRenderer {
 
     /**
-     * getDimension() always reports these values, regardless of the loaded image's real size. For
+     * dimension always reports these values, regardless of the loaded image's real size. For
      * example, it gives 3840 x 2160 even for a smaller photo.
      */
     companion object {
@@ -188,12 +190,12 @@ abstract class ImageViewRenderer(imageViews: Pair<ImageView, ImageView>) : Image
      *
      * @return True if the renderer is starting.
      */
-    override fun isStarting(): Boolean = starting
+    override val isStarting: Boolean get() = starting
 
     /**
      * Gets virtual dimension of the photo.
      *
      * @return The photo dimension.
      */
-    override fun getDimension(): Dimension = Dimension(IMAGE_WIDTH, IMAGE_HEIGHT)
+    override val dimension: Dimension get() = Dimension(IMAGE_WIDTH, IMAGE_HEIGHT)
 }

@@ -90,7 +90,7 @@ internal class ListImageProvider(
 
     override fun isOperable(): Boolean {
         // operable when provider has 2 or more images and not rendering
-        return 1 < images.size && !(renderer.isStarting() || renderer.isAnimating() || isPreparing)
+        return 1 < images.size && !(renderer.isStarting || renderer.isAnimating || isPreparing)
     }
 
     override fun stop() {
@@ -131,8 +131,8 @@ internal class ListImageProvider(
                 },
                 onError = {
                     Log.w(TAG, "failed to load resource")
-                    if (item.source.isLocal() && it == ImageRenderer.ErrorType.SOURCE) {
-                        errorStateUtil.show(ErrorStateUtil.State.THEME_CACHE_CLEARED, isAfterReboot = false, canRetry = false)
+                    if (item.source.isLocal && it == ImageRenderer.ErrorType.SOURCE) {
+                        errorStateUtil.show(ErrorStateUtil.State.THEME_CACHE_CLEARED, false, false)
                     }
                     onError?.invoke()
                 })

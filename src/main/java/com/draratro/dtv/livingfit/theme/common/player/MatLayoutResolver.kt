@@ -51,14 +51,14 @@ internal class MatLayoutResolver(
                 imageView.layoutParams = this
             }
             // Elevation is in pixels and is not scaled by density.
-            setCustomElevation(IMAGE_VIEW_ON_MAT_ELEVATION_PX)
+            customElevation = IMAGE_VIEW_ON_MAT_ELEVATION_PX
         }
         imageViewSecondary.apply {
             (layoutParams as ConstraintLayout.LayoutParams).apply {
                 setMargins(margin, margin, margin, margin)
                 imageViewSecondary.layoutParams = this
             }
-            setCustomElevation(IMAGE_VIEW_ON_MAT_ELEVATION_PX)
+            customElevation = IMAGE_VIEW_ON_MAT_ELEVATION_PX
         }
     }
 
@@ -75,14 +75,14 @@ internal class MatLayoutResolver(
                 setMargins(0, 0, 0, 0)
                 imageView.layoutParams = this
             }
-            setCustomElevation(0f)
+            customElevation = 0f
         }
         imageViewSecondary.apply {
             (layoutParams as ConstraintLayout.LayoutParams).apply {
                 setMargins(0, 0, 0, 0)
                 imageViewSecondary.layoutParams = this
             }
-            setCustomElevation(0f)
+            customElevation = 0f
         }
     }
 }

@@ -7,10 +7,10 @@ interface MediaPlayerWrapper {
     /**
      * Callbacks are mutable, so the owner assigns its handlers after the wrapper is created.
      */
-    var onPrepared: () -> Unit
-    var onStart: () -> Unit
-    var onCompletion: () -> Unit
-    var onError: (errorType: ErrorType) -> Unit
+    var onPrepared: (() -> Unit)?
+    var onStart: (() -> Unit)?
+    var onCompletion: (() -> Unit)?
+    var onError: ((errorType: ErrorType) -> Unit)?
 
     /**
      * SOURCE lets callers tell a bad source apart from renderer or other failures.

@@ -17,7 +17,7 @@ object MoviePlayerFactory {
             video: MediaEntity,
             surfaceView: SurfaceView,
             playerType: PlayerType = PlayerType.ExoPlayer
-    ): MediaPlayerWrapper = when (playerType) {
+    ): MediaPlayerWrapper? = when (playerType) {
         PlayerType.AndroidMediaPlayer -> AndroidMediaPlayerWrapper.create(context, video, surfaceView)
         PlayerType.SonyExoPlayer -> SonyExoPlayerWrapper.create(context, video, surfaceView)
         else -> ExoPlayerWrapper.create(context, video, false, surfaceView)

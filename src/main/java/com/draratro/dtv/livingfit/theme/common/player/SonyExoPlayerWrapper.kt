@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.view.SurfaceView
 import com.draratro.dtv.livingfit.theme.common.model.MediaEntity
+import com.draratro.media.player.middleware.mediaplayermanager.Listeners
 import com.draratro.media.player.middleware.mediaplayermanager.MediaPlayerManager
 import java.io.IOException
 
@@ -51,7 +52,7 @@ class SonyExoPlayerWrapper private constructor() : MediaPlayerWrapper {
             field = value
             // onCompletion and isLooping share one completion listener, so whichever is set last
             // replaces the other.
-            player?.setOnCompletionListener(object : MediaPlayerManager.OnCompletionListener {
+            player?.setOnCompletionListener(object : Listeners.OnCompletionListener {
                 override fun onCompletion(mp: MediaPlayerManager?) {
                     onCompletion?.invoke()
                 }
@@ -73,7 +74,7 @@ class SonyExoPlayerWrapper private constructor() : MediaPlayerWrapper {
         set(loop) {
             field = loop
             if (loop) {
-                player?.setOnCompletionListener(object : MediaPlayerManager.OnCompletionListener {
+                player?.setOnCompletionListener(object : Listeners.OnCompletionListener {
                     override fun onCompletion(mp: MediaPlayerManager) {
                         mp.seekTo(0)
                         mp.start()
@@ -85,10 +86,10 @@ class SonyExoPlayerWrapper private constructor() : MediaPlayerWrapper {
         }
 
     override val duration: Long
-        get() = player?.getDuration() ?: -1L
+        get() = player?.getDuration()?.toLong() ?: -1L
 
     override val currentPosition: Long
-        get() = player?.getCurrentPosition() ?: 0
+        get() = player?.getCurrentPosition()?.toLong() ?: 0
 
     private fun createPlayer(context: Context, media: MediaEntity): MediaPlayerManager? {
         // If setDataSource or prepareAsync fails with IllegalArgumentException or IOException,
@@ -100,13 +101,13 @@ class SonyExoPlayerWrapper private constructor() : MediaPlayerWrapper {
                 prepared = false
                 // Reset for each source so onStart can fire again for new media.
                 this@SonyExoPlayerWrapper.isVideoSizeChanged = false
-                setOnPreparedListener(object : MediaPlayerManager.OnPreparedListener {
+                setOnPreparedListener(object : Listeners.OnPreparedListener {
                     override fun onPrepared(mp: MediaPlayerManager) {
                         prepared = true
                         onPrepared?.invoke()
                     }
                 })
-                setOnErrorListener(object : MediaPlayerManager.OnErrorListener {
+                setOnErrorListener(object : Listeners.OnErrorListener {
                     override fun onError(mp: MediaPlayerManager, what: Int, extra: Int): Boolean {
                         Log.w(TAG, "failed to prepare source ($what, $extra)")
                         release()
@@ -115,7 +116,7 @@ class SonyExoPlayerWrapper private constructor() : MediaPlayerWrapper {
                     }
                 })
                 this@SonyExoPlayerWrapper.isLooping = true
-                setOnCompletionListener(object : MediaPlayerManager.OnCompletionListener {
+                setOnCompletionListener(object : Listeners.OnCompletionListener {
                     override fun onCompletion(mp: MediaPlayerManager) {
                         mp.seekTo(0)
                         mp.start()

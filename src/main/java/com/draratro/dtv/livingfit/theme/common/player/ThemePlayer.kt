@@ -49,12 +49,12 @@ class ThemePlayer private constructor(
     private val currentPlaylistIndex: Int get() = playlists.indexOf(currentPlaylist)
 
     val currentContentIndex: Int get() = contentPlayer?.currentContentIndex ?: 0
-    val currentBgmIndex: Int get() = bgmPlayer?.currentBgmIndex ?: 0
+    val currentBgmIndex: Int get() = bgmPlayer?.getCurrentBgmIndex() ?: 0
     /**
      * BGS reuses the BgmPlayer class, so its index comes from currentBgmIndex. Both getters return
      * 0 when the player is absent.
      */
-    val currentBgsIndex: Int get() = bgsPlayer?.currentBgmIndex ?: 0
+    val currentBgsIndex: Int get() = bgsPlayer?.getCurrentBgmIndex() ?: 0
 
     private var contentPlayer: ContentPlayer? = null
     private var bgmPlayer: BgmPlayer? = null

@@ -101,7 +101,7 @@ class PreparationView @JvmOverloads constructor(
             if (!progressBarA11yEnabled) {
                 return
             }
-            if (!displayStateWatcher.isMainScreenClear) {
+            if (!displayStateWatcher.isMainScreenClear()) {
                 return
             }
 
@@ -158,8 +158,8 @@ class PreparationView @JvmOverloads constructor(
         previewView.setImageDrawable(null)
 
         // display preview images related views
-        if (!displayStateWatcher.isBeforeFeatureIntro && !displayStateWatcher.isBeforeWhatsNew
-            && !displayStateWatcher.isIntroductionDisplayed
+        if (!displayStateWatcher.isBeforeFeatureIntro() && !displayStateWatcher.isBeforeWhatsNew()
+            && !displayStateWatcher.isIntroductionDisplayed()
         ) {
             // Title and description are set only when no feature intro, what's-new or introduction
             // screen is showing. Otherwise they keep their previous state.
@@ -229,7 +229,7 @@ class PreparationView @JvmOverloads constructor(
         val repeatTypes = List(images.size) { 0 }
         // Two image views let the renderer cross-fade between the outgoing and incoming image.
         val renderer = ImageViewCrossFadeRenderer(Pair(previewView, previewSecondaryView), true)
-        renderer.setFadeDuration(CROSS_FADE_DURATION_MILLIS)
+        renderer.fadeDuration = CROSS_FADE_DURATION_MILLIS
         return ImagePlayer(
             ListImageProvider(
                 context,

@@ -40,7 +40,7 @@ class ThemeGuideController(context: Context,
         themePreferenceDataStore = ThemePreferenceDataStore(context, theme.id)
         // Inject dependencies
         InjectionUtil.androidInjector(context).inject(this)
-        themeGuideView.setOnClose {
+        themeGuideView.onClose = {
             // Launch a coroutine to update the close time
             CoroutineScope(Dispatchers.IO).launch {
                 // Runs in a new IO scope not tied to this controller, so the write can finish
@@ -49,7 +49,7 @@ class ThemeGuideController(context: Context,
             }
         }
         // Completing the deferred here releases any coroutine suspended in waitForClose.
-        themeGuideView.setOnHide {
+        themeGuideView.onHide = {
             // complete the deferredWaitForClose
             deferredWaitForClose?.complete(Unit)
             // call the onHide callback

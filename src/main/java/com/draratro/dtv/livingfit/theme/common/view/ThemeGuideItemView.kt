@@ -68,12 +68,12 @@ class ThemeGuideItemView @JvmOverloads constructor(
             themeGuidePage.buttonItem.action.invoke()
         }
         // Set a callback for when the page is scrolled to this item
-        themeGuidePage.setOnScrolled {
+        themeGuidePage.onScrolled = {
             // Request focus on the button
             guideButton.requestFocus()
         }
         // Set a callback for when this item is selected
-        themeGuidePage.setOnSelected {
+        themeGuidePage.onSelected = {
             // Reset the animation to the first frame when the item is selected
             guideLottieAnimation.frame = guideLottieAnimation.minFrame.toInt()
         }

@@ -159,10 +159,10 @@ class ThemeGuideView @JvmOverloads constructor(
             speechText = "${resources.getString(R.string.theme_guide_title)}${System.lineSeparator()}${
                 resources.getString(R.string.theme_guide_breathe_timing)
             }",
-            animationAssetId = R.raw.lottie_sleep_01,
+            lottieResId = R.raw.lottie_sleep_01,
             buttonItem = ThemeGuidePage.ButtonItem(
-                title = resources.getString(R.string.next),
-                onClickListener = {
+                name = resources.getString(R.string.next),
+                action = {
                     themeGuidePager.apply {
                         // Only the first page's button advances, from 0 to 1.
                         currentItem += 1
@@ -177,9 +177,9 @@ class ThemeGuideView @JvmOverloads constructor(
             speechText = "${resources.getString(R.string.theme_guide_title)}${System.lineSeparator()}${
                 resources.getString(R.string.theme_guide_sleep_timer)
             }",
-            animationAssetId = R.raw.lottie_sleep_02,
+            lottieResId = R.raw.lottie_sleep_02,
             buttonItem = ThemeGuidePage.ButtonItem(
-                title = resources.getString(R.string.close), onClickListener = {
+                name = resources.getString(R.string.close), action = {
                     onClose?.invoke()
                     hide()
                 }

@@ -91,12 +91,11 @@ class GooglePhotosClient @Inject constructor (
         }
     }
 
-    fun getAccount(): GoogleSignInAccount? {
-        return GoogleSignIn.getLastSignedInAccount(googleSignInClient.applicationContext)
-    }
+    val account: GoogleSignInAccount?
+        get() = GoogleSignIn.getLastSignedInAccount(googleSignInClient.applicationContext)
 
     private fun getPhotosLibrary(): PhotosLibrary? {
-        val account = getAccount()
+        val account = this.account
         if (account == null) return null
 
         // The credential carries only the read-only library scope. Token fetches block, so this
@@ -113,15 +112,11 @@ class GooglePhotosClient @Inject constructor (
         googleSignInClient.signOut()
     }
 
-    fun getDisplayName(): String {
-        val account = getAccount()
-        return account?.displayName ?: ""
-    }
+    val displayName: String
+        get() = account?.displayName ?: ""
 
-    fun getProfilePicture() : Uri? {
-        val account = getAccount()
-        return account?.photoUrl
-    }
+    val profilePicture: Uri?
+        get() = account?.photoUrl
 
     /**
      * Each call launches in a new unscoped CoroutineScope. The returned Job is the only way to
@@ -170,7 +165,7 @@ class GooglePhotosClient @Inject constructor (
         }
     }
 
-    suspend fun getPage(albumId: String?, pageToken: String?) : GooglePhotosPageItem? {
+    suspend fun getPage(albumId: String, pageToken: String?) : GooglePhotosPageItem? {
         // Running on Main means the listener's onRequestPermission is always invoked on the main
         // thread.
         return withContext(Dispatchers.Main) {
@@ -187,7 +182,7 @@ class GooglePhotosClient @Inject constructor (
         }
     }
 
-    private suspend fun getPageAsync(albumId: String?, pageToken: String?) : GooglePhotosPageItem? {
+    private suspend fun getPageAsync(albumId: String, pageToken: String?) : GooglePhotosPageItem? {
         return withContext(Dispatchers.IO) {
             val library = getPhotosLibrary()
             var googlePhotosPage: GooglePhotosPageItem? = null

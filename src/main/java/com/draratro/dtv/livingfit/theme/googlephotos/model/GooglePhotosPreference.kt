@@ -43,11 +43,16 @@ class GooglePhotosPreference @Inject constructor(context: Context) : Preference(
         get() = getString(KEY_PLAYING_PHOTO, null)
         set(value) = setPreference(KEY_PLAYING_PHOTO, value)
 
+    /** Whether photos play in shuffle order; off unless stored. */
+    val shuffleMode: Boolean
+        get() = getBoolean(KEY_SHUFFLE_MODE, false)
+
     companion object {
         private const val KEY_USER_ID = "user_id"
         private const val KEY_SELECTED_ALBUMS = "selected_albums"
         private const val KEY_PLAYING_ALBUM = "playing_album"
         private const val KEY_PLAYING_PAGE = "playing_page"
         private const val KEY_PLAYING_PHOTO = "playing_photo"
+        private const val KEY_SHUFFLE_MODE = "shuffle_mode"
     }
 }

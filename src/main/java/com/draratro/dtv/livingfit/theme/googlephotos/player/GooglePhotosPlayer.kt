@@ -20,7 +20,7 @@ class GooglePhotosPlayer(
     interval: Long,
     isCrossFadeContent: Boolean,
     onResume: () -> Unit,
-    onMetadataChanged: (GooglePhotosItem?) -> Unit
+    onMetadataChanged: (GooglePhotosItem) -> Unit
 ) {
     @Inject
     lateinit var googlePhotosPreference: GooglePhotosPreference
@@ -51,7 +51,7 @@ class GooglePhotosPlayer(
             override fun onAvailable() {
                 // Acts only while started and only for a non-temporary error. Otherwise a
                 // returning network changes nothing.
-                if (isStarted && errorStateUtil.hasError() && !errorStateUtil.isTemporaryError) {
+                if (isStarted && errorStateUtil.hasError() && !errorStateUtil.isTemporaryError()) {
                     // Order matters: stop, reinitialize the provider, then start again, and only
                     // then notify through onResume.
                     imagePlayer.stop()
@@ -122,6 +122,6 @@ class GooglePhotosPlayer(
     }
 
     fun changeInterval(interval: Long) {
-        imagePlayer.setInterval(interval)
+        imagePlayer.interval = interval
     }
 }

@@ -145,7 +145,7 @@ class GooglePhotosRequestSender @Inject constructor() {
                             // the search goes on to the next page and then to later albums.
                             photoId?.let { cache.selectItem(it) } ?: run { cache.selectFirstItem() }
                         } ?: if (photoId == null) {
-                            cache.nextItemInCurrentAlbum
+                            cache.getNextItemInCurrentAlbum()
                         } else {
                             null
                         }
@@ -192,7 +192,7 @@ class GooglePhotosRequestSender @Inject constructor() {
     private class CurrentItemRequest(completed: (GooglePhotosItem?) -> Unit) : Request(completed) {
         override fun execute(): Job {
             return CoroutineScope(Dispatchers.Main).launch {
-                finish(cache.currentItem)
+                finish(cache.getCurrentItem())
             }
         }
     }
@@ -200,7 +200,7 @@ class GooglePhotosRequestSender @Inject constructor() {
     private class NextRequest(completed: ((GooglePhotosItem?) -> Unit)?) : Request(completed) {
         override fun execute(): Job {
             return CoroutineScope(Dispatchers.Main).launch {
-                var result = cache.nextItemInCurrentPage
+                var result = cache.getNextItemInCurrentPage()
                 if (result == null) {
                     val current = cache.currentPage
                     if (current != null) {
@@ -231,7 +231,7 @@ class GooglePhotosRequestSender @Inject constructor() {
         Request(completed) {
         override fun execute(): Job {
             return CoroutineScope(Dispatchers.Main).launch {
-                var result = cache.previousItemInCurrentPage
+                var result = cache.getPreviousItemInCurrentPage()
                 if (result == null) {
                     val current = cache.currentPage
                     if (current != null) {

@@ -48,11 +48,12 @@ class AlbumAdapter(
         requested = false
     }
 
-    fun getAlbums(): List<AlbumEntry> {
-        val albums = mutableListOf<AlbumEntry>()
-        albumPages.forEach { albums.addAll(it.albums) }
-        return albums
-    }
+    val albums: List<AlbumEntry>
+        get() {
+            val albums = mutableListOf<AlbumEntry>()
+            albumPages.forEach { albums.addAll(it.albums) }
+            return albums
+        }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(viewGroup.context)

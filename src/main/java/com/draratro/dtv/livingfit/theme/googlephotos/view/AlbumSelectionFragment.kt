@@ -82,7 +82,7 @@ class AlbumSelectionFragment : Fragment(), View.OnUnhandledKeyEventListener {
         adapter = AlbumAdapter(
             ALBUM_LIST_SPAN_COUNT, resources,
             object : AlbumAdapter.Callback {
-                override fun onAlbumClicked(album: AlbumEntry?) {
+                override fun onAlbumClicked(album: AlbumEntry) {
                     album?.let {
                         onItemClicked(it)
                     }
@@ -120,7 +120,7 @@ class AlbumSelectionFragment : Fragment(), View.OnUnhandledKeyEventListener {
 
         // Initialize Album list view
         albumListView.layoutManager =
-            AlbumGridLayoutManager(context, ALBUM_LIST_SPAN_COUNT)
+            AlbumGridLayoutManager(requireContext(), ALBUM_LIST_SPAN_COUNT)
         albumListView.adapter = adapter
 
         logout.setOnClickListener {
