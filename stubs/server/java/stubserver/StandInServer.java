@@ -34,6 +34,7 @@ public final class StandInServer {
     /** Area handlers by context path. */
     private Map<String, HttpHandler> handlers() {
         Map<String, HttpHandler> map = new LinkedHashMap<>();
+        map.put(PhotosLibraryHandler.CONTEXT, new PhotosLibraryHandler(dataDir));
         return map;
     }
 
