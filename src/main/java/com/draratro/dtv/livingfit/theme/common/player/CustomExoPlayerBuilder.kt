@@ -146,7 +146,7 @@ object CustomExoPlayerBuilder {
     }
 
     /**
-     * 独自の [Bundle] パラメータを指定した
+     * 独自の MediaFormat パラメータを指定した
      * [MediaCodecVideoRenderer] です。
      */
     class CustomVideoRenderer(
