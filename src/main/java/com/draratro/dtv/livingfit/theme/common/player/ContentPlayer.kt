@@ -537,7 +537,7 @@ class ContentPlayer private constructor(
      * 次のコンテンツに移動します。
      */
     fun next(delay: Long = 0): Boolean =
-        imagePlayer?.next() ?: if (!fadeAnimator.isFading() && contents.size > 1) {
+        imagePlayer?.next() ?: if (!fadeAnimator.isFading && contents.size > 1) {
             fadeAnimator.fadeOut(delay)
             // onFadeOutEnd reads nextIndex to choose what switchContent loads.
             nextIndex = indexDeterminer.getNextIndex(currentIndex, contents.size)
@@ -550,7 +550,7 @@ class ContentPlayer private constructor(
      * 前のコンテンツに移動します。
      */
     fun previous(): Boolean =
-        imagePlayer?.previous() ?: if (!fadeAnimator.isFading() && contents.size > 1) {
+        imagePlayer?.previous() ?: if (!fadeAnimator.isFading && contents.size > 1) {
             fadeAnimator.fadeOut()
             nextIndex = indexDeterminer.getPreviousIndex(currentIndex, contents.size)
             true

@@ -135,7 +135,7 @@ class ImageViewColorFadeRenderer(
      * @return Whether a fade-in or fade-out animation running.
      */
     override val isAnimating: Boolean
-        get() = fadeAnimator.isFading()
+        get() = fadeAnimator.isFading
 
     /**
      * Flip the image view renderer

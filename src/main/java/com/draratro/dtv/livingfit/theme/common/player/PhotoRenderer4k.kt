@@ -370,7 +370,7 @@ class PhotoRenderer4k(
     }
 
     override val isAnimating: Boolean
-        get() = fadeAnimator.isFading()
+        get() = fadeAnimator.isFading
 
     override val dimension: ImageRenderer.Dimension
         get() = runBlocking {

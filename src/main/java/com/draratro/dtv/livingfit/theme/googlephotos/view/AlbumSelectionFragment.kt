@@ -382,7 +382,7 @@ class AlbumSelectionFragment : Fragment(), View.OnUnhandledKeyEventListener {
         var speechText = text
         // With the Sony accessibility service on, the logout label is appended so the focused
         // button is named too.
-        if (accessibilityUtil.isSonyAccessibilityOn) {
+        if (accessibilityUtil.isSonyAccessibilityOn()) {
             speechText = accessibilityUtil.createSpeechText(
                 text, logout.text.toString()
             )
