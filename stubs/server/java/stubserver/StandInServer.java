@@ -35,6 +35,7 @@ public final class StandInServer {
     private Map<String, HttpHandler> handlers() {
         Map<String, HttpHandler> map = new LinkedHashMap<>();
         map.put(CatalogueHandler.CONTEXT, new CatalogueHandler(dataDir));
+        map.put(PhotosLibraryHandler.CONTEXT, new PhotosLibraryHandler(dataDir));
         return map;
     }
 

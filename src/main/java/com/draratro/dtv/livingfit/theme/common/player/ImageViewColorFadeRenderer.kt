@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import com.draratro.dtv.livingfit.theme.common.model.MediaSource
+import com.draratro.dtv.livingfit.theme.common.player.ImageRenderer.ErrorType
 import com.draratro.dtv.livingfit.util.FadeAnimator
 
 /**

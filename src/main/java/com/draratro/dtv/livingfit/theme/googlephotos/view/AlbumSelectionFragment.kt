@@ -82,7 +82,7 @@ class AlbumSelectionFragment : Fragment(), View.OnUnhandledKeyEventListener {
         adapter = AlbumAdapter(
             ALBUM_LIST_SPAN_COUNT, resources,
             object : AlbumAdapter.Callback {
-                override fun onAlbumClicked(album: AlbumEntry?) {
+                override fun onAlbumClicked(album: AlbumEntry) {
                     album?.let {
                         onItemClicked(it)
                     }
@@ -120,7 +120,7 @@ class AlbumSelectionFragment : Fragment(), View.OnUnhandledKeyEventListener {
 
         // Initialize Album list view
         albumListView.layoutManager =
-            AlbumGridLayoutManager(context, ALBUM_LIST_SPAN_COUNT)
+            AlbumGridLayoutManager(requireContext(), ALBUM_LIST_SPAN_COUNT)
         albumListView.adapter = adapter
 
         logout.setOnClickListener {
@@ -382,7 +382,7 @@ class AlbumSelectionFragment : Fragment(), View.OnUnhandledKeyEventListener {
         var speechText = text
         // With the Sony accessibility service on, the logout label is appended so the focused
         // button is named too.
-        if (accessibilityUtil.isSonyAccessibilityOn) {
+        if (accessibilityUtil.isSonyAccessibilityOn()) {
             speechText = accessibilityUtil.createSpeechText(
                 text, logout.text.toString()
             )
