@@ -34,6 +34,7 @@ public final class StandInServer {
     /** Area handlers by context path. */
     private Map<String, HttpHandler> handlers() {
         Map<String, HttpHandler> map = new LinkedHashMap<>();
+        map.put("/weather/", new WeatherHandler(this));
         return map;
     }
 

@@ -64,7 +64,7 @@ class LocationSelectActivity : AppCompatActivity() {
                 it.updateItems(locations)
             } ?: run {
                 val newAdapter = LocationListAdapter(locations)
-                newAdapter.setItemClickListener(object : LocationListAdapter.ItemClickListener {
+                newAdapter.itemClickListener = object : LocationListAdapter.ItemClickListener {
                     override fun onClick(city: City) {
                         // Only a selection the view model accepts is stored and closes the screen.
                         // Otherwise the screen stays open.
@@ -73,7 +73,7 @@ class LocationSelectActivity : AppCompatActivity() {
                             finish()
                         }
                     }
-                })
+                }
                 // The delegate reports the collection as rowSize rows by one column. The observer
                 // below keeps that count in step with the adapter whenever its data changes.
                 customAccessibilityDelegate?.rowSize = newAdapter.size()
@@ -91,14 +91,14 @@ class LocationSelectActivity : AppCompatActivity() {
             listView.setSelectedPosition(position)
         }
 
-        viewModel.isProgressBarVisible().observe(this) { isVisible ->
+        viewModel.isProgressBarVisible.observe(this) { isVisible ->
             if (!isVisible && locationListProgressBar.visibility == View.VISIBLE) {
                 AccessibilityUtil.sendWindowStateChanged()
             }
             updateViewVisibility(locationListProgressBar, isVisible)
         }
 
-        viewModel.isErrorDescriptionVisible().observe(this) { isVisible ->
+        viewModel.isErrorDescriptionVisible.observe(this) { isVisible ->
             updateViewVisibility(locationListErrorDescription, isVisible)
 
             // The network error text is spoken each time the description is shown.

@@ -7,13 +7,13 @@ interface RepositoryInterface {
 
     var isUserSelected: Boolean
 
-    var provider: Forecasts.Provider
+    var provider: Forecasts.Provider?
 
-    var location: Location
+    var location: Location?
 
-    var city: City
+    var city: City?
 
     var lastAvailabilityChecked: Long
 
-    var lastLocale: String
+    var lastLocale: String?
 }
