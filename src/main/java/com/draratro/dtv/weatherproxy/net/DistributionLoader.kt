@@ -47,7 +47,7 @@ class DistributionLoader(private var context: Context) {
         val config = dataLoader.currentConfig()
         config.appVersion = getVersionName(context)
         config.appName = context.packageName
-        dataLoader.config = config
+        dataLoader.setConfig(config)
     }
 
     /**
