@@ -39,15 +39,18 @@ class LocationSelectActivityTest {
         server.stop()
     }
 
-    private fun titles(list: VerticalGridView, expected: List<String>) {
+    private fun idleUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
+        while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            val shown = (0 until list.childCount).map { title(list.getChildAt(it)) }
-            if (shown == expected) return
-            if (System.currentTimeMillis() > deadline) assertEquals(expected, shown)
             Thread.sleep(20)
         }
+    }
+
+    private fun titles(list: VerticalGridView, expected: List<String>) {
+        val shown = { (0 until list.childCount).map { title(list.getChildAt(it)) } }
+        idleUntil { shown() == expected }
+        assertEquals(expected, shown())
     }
 
     private fun title(view: View) = view.findViewById<TextView>(R.id.location_item_title).text.toString()
@@ -70,8 +73,17 @@ class LocationSelectActivityTest {
         titles(list, listOf("Los Angeles", "San Francisco"))
         list.getChildAt(1).performClick()
         assertTrue(activity.isFinishing)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (WeatherProxyPreference(activity).city == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        idleUntil { WeatherProxyPreference(activity).city != null }
         assertEquals(City("5391959", "San Francisco"), WeatherProxyPreference(activity).city)
+    }
+
+    @Test
+    fun showsTheErrorTextWhenTheServerCannotBeReached() {
+        server.stop()
+        val activity = Robolectric.buildActivity(LocationSelectActivity::class.java).setup().get()
+        val error = activity.findViewById<View>(R.id.location_list_error_description)
+        idleUntil { error.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(0, activity.findViewById<VerticalGridView>(R.id.location_select_list_view).childCount)
     }
 }
