@@ -36,6 +36,7 @@ public final class StandInServer {
         Map<String, HttpHandler> map = new LinkedHashMap<>();
         map.put(CatalogueHandler.CONTEXT, new CatalogueHandler(dataDir));
         map.put(PhotosLibraryHandler.CONTEXT, new PhotosLibraryHandler(dataDir));
+        map.put("/weather/", new WeatherHandler(this));
         return map;
     }
 
