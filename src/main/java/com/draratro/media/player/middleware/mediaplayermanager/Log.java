@@ -1,0 +1,15 @@
+package com.draratro.media.player.middleware.mediaplayermanager;
+
+/**
+ * Log output of the player middleware.
+ */
+public final class Log {
+    private Log() {}
+
+    public static void v(String tag, String msg) { android.util.Log.v(tag, msg); }
+    public static void d(String tag, String msg) { android.util.Log.d(tag, msg); }
+    public static void i(String tag, String msg) { android.util.Log.i(tag, msg); }
+    public static void w(String tag, String msg) { android.util.Log.w(tag, msg); }
+    public static void e(String tag, String msg) { android.util.Log.e(tag, msg); }
+    public static void e(String tag, String msg, Throwable tr) { android.util.Log.e(tag, msg, tr); }
+}
