@@ -34,7 +34,7 @@ public final class MediaFormat {
   public final int encoderPadding;
   public final byte[] projectionData;
   public final int stereoMode;
-  public final float framerate;
+  public final int framerate;
   public final boolean isXavcV2;
   private final List<Integer> muxIds;
 
@@ -44,7 +44,7 @@ public final class MediaFormat {
       int width, int height, int rotationDegrees, float pixelWidthHeightRatio, int channelCount,
       int sampleRate, String language, long subsampleOffsetUs, List<byte[]> initializationData,
       boolean adaptive, int maxWidth, int maxHeight, int pcmEncoding, int encoderDelay,
-      int encoderPadding, byte[] projectionData, int stereoMode, float framerate, boolean isXavcV2,
+      int encoderPadding, byte[] projectionData, int stereoMode, int framerate, boolean isXavcV2,
       List<Integer> muxIds) {
     this.trackId = trackId;
     this.mimeType = mimeType;

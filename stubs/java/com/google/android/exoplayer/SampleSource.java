@@ -17,7 +17,7 @@ public interface SampleSource {
 
   interface SampleSourceReader {
     void maybeThrowError() throws IOException;
-    boolean prepare(long positionUs) throws IOException;
+    boolean prepare(long positionUs);
     int getTrackCount();
     MediaFormat getFormat(int track);
     void enable(int track, long positionUs);

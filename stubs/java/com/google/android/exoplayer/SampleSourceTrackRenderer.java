@@ -26,11 +26,7 @@ public abstract class SampleSourceTrackRenderer extends TrackRenderer {
   protected boolean doPrepare(long positionUs) throws ExoPlaybackException {
     boolean allPrepared = true;
     for (SampleSource.SampleSourceReader source : sources) {
-      try {
-        allPrepared &= source.prepare(positionUs);
-      } catch (IOException e) {
-        throw new ExoPlaybackException(e);
-      }
+      allPrepared &= source.prepare(positionUs);
     }
     if (!allPrepared) {
       return false;
