@@ -1213,4 +1213,11 @@ public class MediaPlayerManager implements InnerListeners {
         // Both constructors log this value, and it is the same for every instance.
         return "3.0.217";
     }
+
+    /** The callbacks of {@link Listeners}, under the names MediaPlayer users know. */
+    public interface OnPreparedListener extends Listeners.OnPreparedListener {}
+
+    public interface OnErrorListener extends Listeners.OnErrorListener {}
+
+    public interface OnCompletionListener extends Listeners.OnCompletionListener {}
 }
