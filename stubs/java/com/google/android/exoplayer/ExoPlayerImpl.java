@@ -85,18 +85,21 @@ final class ExoPlayerImpl implements ExoPlayer {
         for (int t = 0; t < formats[i].length; t++) {
           formats[i][t] = renderer.getFormat(t);
         }
-        long rendererDurationUs = renderer.getDurationUs();
+      }
+      trackFormats = formats;
+      for (int i = 0; i < current.length; i++) {
+        enableRenderer(i, selectedTracks[i]);
+      }
+      // The duration is the longest of the enabled renderers, unknown when one of them is.
+      for (int i = 0; i < current.length; i++) {
+        long rendererDurationUs = enabled[i] ? current[i].getDurationUs() : 0;
         if (duration != UNKNOWN_TIME && rendererDurationUs >= 0) {
           duration = Math.max(duration, rendererDurationUs);
         } else if (rendererDurationUs == TrackRenderer.UNKNOWN_TIME_US) {
           duration = UNKNOWN_TIME;
         }
       }
-      trackFormats = formats;
       durationUs = duration;
-      for (int i = 0; i < current.length; i++) {
-        enableRenderer(i, selectedTracks[i]);
-      }
       setState(STATE_BUFFERING);
       clockBaseUs = positionUs;
       playbackHandler.post(this::doSomeWork);

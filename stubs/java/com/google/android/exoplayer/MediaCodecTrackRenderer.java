@@ -1,6 +1,7 @@
 // Stand-in for the ExoPlayer 1.x core class MediaCodecTrackRenderer (no registry serves 1.x),
 // written from the callers. A plain stand-in of the media pipeline: it pulls the samples of the
-// enabled track from its source as playback reaches their times and drops them, decoding nothing.
+// enabled track from its source as playback reaches their times and drops them, decoding nothing;
+// it has ended once it was started and its stream has been played out.
 package com.google.android.exoplayer;
 
 import android.media.MediaCodec;
@@ -30,6 +31,7 @@ public abstract class MediaCodecTrackRenderer extends SampleSourceTrackRenderer 
     }
   }
 
+  private final SampleSource source;
   protected final Handler eventHandler;
   protected final MediaCodecSelector mediaCodecSelector;
   protected final DrmSessionManager<FrameworkMediaCrypto> drmSessionManager;
@@ -47,6 +49,7 @@ public abstract class MediaCodecTrackRenderer extends SampleSourceTrackRenderer 
   protected MediaCodecTrackRenderer(SampleSource source, MediaCodecSelector mediaCodecSelector,
       DrmSessionManager<FrameworkMediaCrypto> drmSessionManager, Handler eventHandler) {
     super(source);
+    this.source = source;
     this.mediaCodecSelector = mediaCodecSelector;
     this.drmSessionManager = drmSessionManager;
     this.eventHandler = eventHandler;
@@ -60,9 +63,12 @@ public abstract class MediaCodecTrackRenderer extends SampleSourceTrackRenderer 
     }
   }
 
-  /** Vendor: the configuration shared with the player and the sources. */
+  /** Vendor: the configuration shared with the player and the sources; handed on to the source. */
   public void setRendererConfiguration(RendererConfiguration configuration) {
     rendererConfiguration = configuration;
+    if (source instanceof RenderersHolder) {
+      ((RenderersHolder) source).setRendererConfiguration(configuration);
+    }
   }
 
   @Override
@@ -100,9 +106,10 @@ public abstract class MediaCodecTrackRenderer extends SampleSourceTrackRenderer 
   /** Called when the track's format arrives or changes. */
   protected void onInputFormatChanged(MediaFormat format) {}
 
+  /** Ended once started and every sample up to the end of the stream has been played out. */
   @Override
   protected boolean isEnded() {
-    return inputStreamEnded;
+    return inputStreamEnded && !sampleHeld && getState() == STATE_STARTED;
   }
 
   @Override
