@@ -58,11 +58,12 @@ abstract class ClosedCaptionWidget extends ViewGroup implements SubtitleTrack.Re
         mListener = listener;
     }
 
+    /** Takes the position and size in the order its callers pass them, as the other widgets do. */
     @Override
-    public void setSize(int width, int height, int left, int top) {
+    public void setSize(int x, int y, int width, int height) {
         measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-        layout(left, top, left + width, top + height);
+        layout(x, y, x + width, y + height);
     }
 
     @Override

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.media.MediaDataSource;
@@ -12,12 +14,15 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import com.draratro.media.player.middleware.subtitleview.SubtitleView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 
 /** Plays sources through the middleware on the stand-in ExoPlayer core. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +38,10 @@ import org.robolectric.annotation.Implements;
     shadows = MediaPlayerManagerTest.ShadowAudioExtractor.class)
 public class MediaPlayerManagerTest {
 
-  /** The platform demuxer: every source holds one 300 ms audio track of three 100 ms samples. */
+  /** The platform demuxer: every source holds one 4 s audio track of 100 ms samples. */
   @Implements(MediaExtractor.class)
   public static class ShadowAudioExtractor {
-    private static final int SAMPLES = 3;
+    private static final int SAMPLES = 40;
     private static final long SAMPLE_US = 100_000;
     private int next = -1;
 
@@ -106,6 +112,82 @@ public class MediaPlayerManagerTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  private static File write(File dir, String name, String text) throws IOException {
+    File file = new File(dir, name);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      out.write(text.getBytes(StandardCharsets.UTF_8));
+    }
+    return file;
+  }
+
+  /** The text the subtitle view draws now (as its widget traces it), "" when none. */
+  private static String shownText(SubtitleView view) {
+    ShadowLog.clear();
+    view.layout(0, 0, 1920, 1080);
+    view.draw(new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888)));
+    String text = "";
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SubtitleTextWidget")) {
+      if (item.msg.startsWith("[subtitle raw data]\n")) {
+        text = item.msg.substring("[subtitle raw data]\n".length()).trim();
+      }
+    }
+    return text;
+  }
+
+  private static void playTo(MediaPlayerManager player, int positionMs) throws Exception {
+    waitUntil(() -> player.getCurrentPosition() >= positionMs);
+    // A little more time for the text renderer's cue to reach the view.
+    for (int i = 0; i < 5; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+      Thread.sleep(10);
+    }
+  }
+
+  @Test
+  public void externalSubripAndSsaFiles_cuesShownAtTheirTimes() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    File dir = new File(context.getFilesDir(), "movies");
+    dir.mkdirs();
+    File movie = write(dir, "movie.m4a", "\0\0\0\0");
+    write(dir, "movie.srt", "1\n00:00:00,500 --> 00:00:01,000\nHello\n\n"
+        + "2\n00:00:02,000 --> 00:00:02,500\nWorld\n\n");
+    write(dir, "movie.ssa", "[Script Info]\nScriptType: v4.00\n\n[Events]\n"
+        + "Format: Marked, Start, End, Style, Name, MarginL, MarginR, MarginV, Effect, Text\n"
+        + "Dialogue: Marked=0,0:00:01.00,0:00:01.50,Default,,0000,0000,0000,,Bonjour\n"
+        + "Dialogue: Marked=0,0:00:03.00,0:00:03.50,Default,,0000,0000,0000,,Monde\n");
+
+    for (String[] expected : new String[][] {{"movie.srt", "Hello", "World"},
+        {"movie.ssa", "Bonjour", "Monde"}}) {
+      boolean[] prepared = new boolean[1];
+      MediaPlayerManager player = new MediaPlayerManager();
+      SubtitleView view = new SubtitleView(context);
+      player.setDataSource(context, Uri.fromFile(movie));
+      player.setOnPreparedListener(mp -> prepared[0] = true);
+      player.prepareAsync();
+      waitUntil(() -> prepared[0]);
+      player.setSubtitleView(view);
+      TrackInfo[] tracks = player.getTrackInfo();
+      int index = -1;
+      for (int i = 0; i < tracks.length; i++) {
+        if (expected[0].equals(tracks[i].getSubtitleFileName())) {
+          index = i;
+        }
+      }
+      player.selectTrack(index);
+      player.start();
+
+      long firstMs = expected[0].endsWith(".srt") ? 500 : 1000;
+      long secondMs = expected[0].endsWith(".srt") ? 2000 : 3000;
+      playTo(player, (int) firstMs + 200);
+      assertEquals(expected[1], shownText(view));
+      playTo(player, (int) firstMs + 700);
+      assertEquals("", shownText(view));
+      playTo(player, (int) secondMs + 200);
+      assertEquals(expected[2], shownText(view));
+      player.release();
+    }
+  }
+
   @Test
   public void missingFile_reportsTheOpenError() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
@@ -124,10 +206,7 @@ public class MediaPlayerManagerTest {
   @Test
   public void localFile_preparedStartedCompleted() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
-    File file = new File(context.getFilesDir(), "clip.m4a");
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      out.write(new byte[4096]);
-    }
+    File file = write(context.getFilesDir(), "clip.m4a", "\0\0\0\0");
 
     List<PlayerState> states = new ArrayList<>();
     boolean[] prepared = new boolean[1];
@@ -145,7 +224,7 @@ public class MediaPlayerManagerTest {
     player.prepareAsync();
     waitUntil(() -> prepared[0]);
     assertTrue(prepared[0]);
-    assertEquals(300, player.getDuration());
+    assertEquals(4000, player.getDuration());
 
     player.start();
     waitUntil(() -> completed[0]);
