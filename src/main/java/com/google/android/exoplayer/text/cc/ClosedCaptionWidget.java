@@ -58,7 +58,6 @@ abstract class ClosedCaptionWidget extends ViewGroup implements SubtitleTrack.Re
         mListener = listener;
     }
 
-    /** Takes the position and size in the order its callers pass them, as the other widgets do. */
     @Override
     public void setSize(int x, int y, int width, int height) {
         measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),

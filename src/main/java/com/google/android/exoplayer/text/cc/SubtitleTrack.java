@@ -64,12 +64,12 @@ public abstract class SubtitleTrack {
 
         /**
          * Sets the size and position of this widget.
+         * @param x the left position of the view
+         * @param y the top position of the view
          * @param width the width of the widget
          * @param height the height of the widget
-         * @param left the left position of the view
-         * @param top the top position of the view
          */
-        public void setSize(int width, int height, int left, int top);
+        public void setSize(int x, int y, int width, int height);
 
         /**
          * Sets the listener to be called when the widget changes.
