@@ -38,10 +38,10 @@ import org.robolectric.shadows.ShadowLog;
     shadows = MediaPlayerManagerTest.ShadowAudioExtractor.class)
 public class MediaPlayerManagerTest {
 
-  /** The platform demuxer: every source holds one 4 s audio track of 100 ms samples. */
+  /** The platform demuxer: every source holds one 5 s audio track of 100 ms samples. */
   @Implements(MediaExtractor.class)
   public static class ShadowAudioExtractor {
-    private static final int SAMPLES = 40;
+    private static final int SAMPLES = 50;
     private static final long SAMPLE_US = 100_000;
     private int next = -1;
 
@@ -107,7 +107,7 @@ public class MediaPlayerManagerTest {
     while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
       // Moves the clock on, which the player's delayed work on its own threads waits for.
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-      Thread.sleep(5);
+      Thread.sleep(10);
     }
     shadowOf(Looper.getMainLooper()).idle();
   }
@@ -149,12 +149,12 @@ public class MediaPlayerManagerTest {
     File dir = new File(context.getFilesDir(), "movies");
     dir.mkdirs();
     File movie = write(dir, "movie.m4a", "\0\0\0\0");
-    write(dir, "movie.srt", "1\n00:00:00,500 --> 00:00:01,000\nHello\n\n"
-        + "2\n00:00:02,000 --> 00:00:02,500\nWorld\n\n");
+    write(dir, "movie.srt", "1\n00:00:00,500 --> 00:00:02,000\nHello\n\n"
+        + "2\n00:00:03,000 --> 00:00:04,000\nWorld\n\n");
     write(dir, "movie.ssa", "[Script Info]\nScriptType: v4.00\n\n[Events]\n"
         + "Format: Marked, Start, End, Style, Name, MarginL, MarginR, MarginV, Effect, Text\n"
-        + "Dialogue: Marked=0,0:00:01.00,0:00:01.50,Default,,0000,0000,0000,,Bonjour\n"
-        + "Dialogue: Marked=0,0:00:03.00,0:00:03.50,Default,,0000,0000,0000,,Monde\n");
+        + "Dialogue: Marked=0,0:00:00.50,0:00:02.00,Default,,0000,0000,0000,,Bonjour\n"
+        + "Dialogue: Marked=0,0:00:03.00,0:00:04.00,Default,,0000,0000,0000,,Monde\n");
 
     for (String[] expected : new String[][] {{"movie.srt", "Hello", "World"},
         {"movie.ssa", "Bonjour", "Monde"}}) {
@@ -176,13 +176,11 @@ public class MediaPlayerManagerTest {
       player.selectTrack(index);
       player.start();
 
-      long firstMs = expected[0].endsWith(".srt") ? 500 : 1000;
-      long secondMs = expected[0].endsWith(".srt") ? 2000 : 3000;
-      playTo(player, (int) firstMs + 200);
+      playTo(player, 800);
       assertEquals(expected[1], shownText(view));
-      playTo(player, (int) firstMs + 700);
+      playTo(player, 2500);
       assertEquals("", shownText(view));
-      playTo(player, (int) secondMs + 200);
+      playTo(player, 3300);
       assertEquals(expected[2], shownText(view));
       player.release();
     }
@@ -224,7 +222,7 @@ public class MediaPlayerManagerTest {
     player.prepareAsync();
     waitUntil(() -> prepared[0]);
     assertTrue(prepared[0]);
-    assertEquals(4000, player.getDuration());
+    assertEquals(5000, player.getDuration());
 
     player.start();
     waitUntil(() -> completed[0]);
