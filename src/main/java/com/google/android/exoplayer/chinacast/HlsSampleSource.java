@@ -271,9 +271,9 @@ public class HlsSampleSource extends CommonSampleSource implements Loader.Callba
         return extractor;
     }
 
-    /** Loads the media playlist and reads the tracks of the first segment. */
-    private final class PrepareLoadable implements Loader.Loadable {
-        private volatile boolean canceled;
+    /** A load that stops at the next step once it is canceled. */
+    private abstract static class CancelableLoadable implements Loader.Loadable {
+        protected volatile boolean canceled;
 
         @Override
         public void cancelLoad() {
@@ -284,6 +284,10 @@ public class HlsSampleSource extends CommonSampleSource implements Loader.Callba
         public boolean isLoadCanceled() {
             return canceled;
         }
+    }
+
+    /** Loads the media playlist and reads the tracks of the first segment. */
+    private final class PrepareLoadable extends CancelableLoadable {
 
         @Override
         public void load() throws IOException {
@@ -316,18 +320,7 @@ public class HlsSampleSource extends CommonSampleSource implements Loader.Callba
     }
 
     /** Loads segments from nextSegment on and queues the samples of the enabled tracks. */
-    private final class SegmentLoadable implements Loader.Loadable {
-        private volatile boolean canceled;
-
-        @Override
-        public void cancelLoad() {
-            canceled = true;
-        }
-
-        @Override
-        public boolean isLoadCanceled() {
-            return canceled;
-        }
+    private final class SegmentLoadable extends CancelableLoadable {
 
         @Override
         public void load() throws IOException, InterruptedException {

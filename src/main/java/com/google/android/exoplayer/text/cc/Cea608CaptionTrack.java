@@ -221,8 +221,16 @@ class Cea608CaptionTrack extends SubtitleTrack {
     }
 
     private void updateDisplay() {
+        mShownText = show(mWidget, mDisplayed, mShownText);
+    }
+
+    /**
+     * Shows the non-blank lines on the widget when they differ from what it shows; returns the
+     * text now shown.
+     */
+    static String show(SubtitleTextWidget widget, CharSequence[] lines, String shownText) {
         StringBuilder text = new StringBuilder();
-        for (StringBuilder line : mDisplayed) {
+        for (CharSequence line : lines) {
             String trimmed = line.toString().trim();
             if (!trimmed.isEmpty()) {
                 if (text.length() > 0) {
@@ -232,10 +240,10 @@ class Cea608CaptionTrack extends SubtitleTrack {
             }
         }
         String shown = text.toString();
-        if (!shown.equals(mShownText)) {
-            mShownText = shown;
-            mWidget.onDisplayChanged(shown.isEmpty() ? null : new CueEx(CueEx.TRACK_TYPE_TEXT, shown));
+        if (!shown.equals(shownText)) {
+            widget.onDisplayChanged(shown.isEmpty() ? null : new CueEx(CueEx.TRACK_TYPE_TEXT, shown));
         }
+        return shown;
     }
 
     private static StringBuilder[] newMemory() {

@@ -218,22 +218,11 @@ public class Cea708CaptionRenderer extends SubtitleController.Renderer {
         }
 
         private void updateDisplay() {
-            StringBuilder text = new StringBuilder();
+            CharSequence[] shown = new CharSequence[WINDOWS];
             for (int w = 0; w < WINDOWS; w++) {
-                String windowText = mText[w].toString().trim();
-                if (mDefined[w] && mVisible[w] && !windowText.isEmpty()) {
-                    if (text.length() > 0) {
-                        text.append('\n');
-                    }
-                    text.append(windowText);
-                }
+                shown[w] = mDefined[w] && mVisible[w] ? mText[w] : "";
             }
-            String shown = text.toString();
-            if (!shown.equals(mShownText)) {
-                mShownText = shown;
-                mWidget.onDisplayChanged(shown.isEmpty() ? null
-                        : new CueEx(CueEx.TRACK_TYPE_TEXT, shown));
-            }
+            mShownText = Cea608CaptionTrack.show(mWidget, shown, mShownText);
         }
     }
 }
