@@ -181,7 +181,7 @@ class SfsModel(
                 val isSuccess = sfsSubscribeSamples(
                     KEY_SFS_SUBSCRIBE,
                     baseTime = 0L,
-                    opt = ReadSampleOpt.create(types = CONFIGURATION.toMutableList()),
+                    opt = ReadSampleOpt.create(sampleTypes = CONFIGURATION.toMutableList()),
                     queueSamples = 0L,
                     lowLatency = true,
                 ) {
@@ -266,7 +266,7 @@ class SfsModel(
 
         var available = false
         try {
-            available = sfs.isAvailable
+            available = sfs.isAvailable()
         } catch (e: IllegalStateException) {
             Log.w(TAG, "Exception was thrown by sfs when running sfs.isAvailable(): $e")
             listener.onError(SfsDataUpdatedListener.ErrorState.EXCEPTION)
