@@ -22,11 +22,11 @@ import java.util.Map;
  * no registry serves), with the calls the app makes: albums.list, albums.get and
  * mediaItems.search. Built over the Google HTTP client: the credential given to the Builder
  * authorizes each request; responses are parsed into the model classes.
- * The default root URL is the local stand-in server.
+ * The default root URL is the service's; the app sets its root URL from a resource (the stand-in server).
  */
 public class PhotosLibrary {
 
-    public static final String DEFAULT_ROOT_URL = "http://127.0.0.1:18080/photoslibrary/";
+    public static final String DEFAULT_ROOT_URL = "https://photoslibrary.googleapis.com/";
 
     private final HttpRequestFactory requestFactory;
     private final JsonFactory jsonFactory;

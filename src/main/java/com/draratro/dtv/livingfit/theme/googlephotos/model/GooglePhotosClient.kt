@@ -33,6 +33,7 @@ class GooglePhotosClient @Inject constructor (
     }
     
     private var appName : String
+    private val rootUrl = context.resources.getString(com.draratro.dtv.livingfit.R.string.google_photos_root_url)
     private var googleSignInClient : GoogleSignInClient
     private var requestPermissionListener: RequestPermissionListener? = null
     /**
@@ -105,6 +106,7 @@ class GooglePhotosClient @Inject constructor (
 
         val builder = PhotosLibrary.Builder(HTTP_TRANSPORT, JSON_FACTORY, credential)
         builder.setApplicationName(appName)
+        builder.setRootUrl(rootUrl)
         return builder.build()
     }
 
