@@ -123,7 +123,7 @@ public class GooglePhotosTest {
         confirm.getEventListener().onAction(1L);
         waitFor(() -> false, 1);
         assertEquals(List.of("LOGOUT"), finish);
-        assertNull(preference.getSelectedAlbumIds());
+        assertEquals(Collections.emptyList(), preference.getSelectedAlbumIds());
         assertNull(GoogleSignIn.getLastSignedInAccount(activity));
     }
 
