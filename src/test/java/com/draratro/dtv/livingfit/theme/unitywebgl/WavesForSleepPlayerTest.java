@@ -1,6 +1,7 @@
 package com.draratro.dtv.livingfit.theme.unitywebgl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebMessage;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -68,7 +71,7 @@ public class WavesForSleepPlayerTest {
     @Before
     public void setUp() throws Exception {
         server = new StandInServer(StandInServer.DEFAULT_PORT, StandInServer.defaultDataDir()).start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         parent = new ConstraintLayout(activity);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(parent);
     }
@@ -79,12 +82,12 @@ public class WavesForSleepPlayerTest {
         if (player != null) player.onRelease();
     }
 
-    private ShadowPageWebView attach(String themeJson, MediaEntity... archives) throws Exception {
+    private ShadowPageWebView attach(boolean controllable, String themeJson, MediaEntity... archives) throws Exception {
         Theme theme = new Theme().parse(new JSONObject(themeJson));
         // a synced theme's archive lies on the server (a built-in theme's paths are assets)
         theme.getPlaylists().get(0).setArchives(new ArrayList<>(Arrays.asList(archives)));
         player = PlayerFactory.INSTANCE.create(theme, new Recorder(), StateFlowKt.MutableStateFlow(
-                new LivingDecorState(DisplayStateWatcher.StartUpState.COMPLETE, false, false, false, false)));
+                new LivingDecorState(DisplayStateWatcher.StartUpState.COMPLETE, controllable, false, false, false)));
         player.onAttach(activity, parent, theme, 0L, AttachedSituation.START_THEME);
         // then, as the host does, the info view and the setting items
         player.onProvideInfoView();
@@ -106,7 +109,7 @@ public class WavesForSleepPlayerTest {
 
     @Test
     public void wavesForSleepServesTheArchivedPageAndAnswersItsRequests() throws Exception {
-        ShadowPageWebView page = attach("{\"id\":\"waves-for-sleep\",\"name\":\"Waves\",\"description\":\"\",\"thumbnail\":\"http://127.0.0.1:18080/select/files/genart/icon.png\","
+        ShadowPageWebView page = attach(true, "{\"id\":\"waves-for-sleep\",\"name\":\"Waves\",\"description\":\"\",\"thumbnail\":\"http://127.0.0.1:18080/select/files/genart/icon.png\","
                 + "\"capabilities\":[\"required://player/waves-for-sleep\",\"required://function/download\"],"
                 + "\"playlists\":[{\"contents\":[]}]}",
                 new MediaEntity("archive", new MediaSource(ZIP, MediaSource.Location.NETWORK), 1877, "index.zip"));
@@ -118,6 +121,12 @@ public class WavesForSleepPlayerTest {
 
         pageLoaded(page);
         send(page, "{\"jsonrpc\":\"2.0\",\"method\":\"on_notification\",\"params\":{\"data\":\"onAssetLoaded\",\"value\":null}}");
+        // The guide pages hold the start back until they are closed (Back on the first page).
+        View guide = parent.findViewById(R.id.theme_guide_view);
+        assertTrue(waitFor(() -> guide.getVisibility() == View.VISIBLE, 20));
+        waitFor(() -> false, 1);
+        assertFalse(events.contains("onStartTheme"));
+        assertTrue(player.onKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertTrue(events.toString(), waitFor(() -> events.contains("onStartTheme"), 20));
 
         send(page, "{\"jsonrpc\":\"2.0\",\"method\":\"get_value\",\"params\":\"/ui/keyevent/reservable\",\"id\":7}");
@@ -126,7 +135,7 @@ public class WavesForSleepPlayerTest {
         send(page, "{\"jsonrpc\":\"2.0\",\"method\":\"no_such_method\",\"params\":\"x\",\"id\":9}");
         waitFor(() -> false, 1);
         String posted = String.join("\n", page.posted);
-        assertTrue(posted, posted.contains("{\"jsonrpc\":\"2.0\",\"result\":\"false\",\"id\":7}"));
+        assertTrue(posted, posted.contains("{\"jsonrpc\":\"2.0\",\"result\":\"true\",\"id\":7}"));
         assertTrue(posted, posted.contains("\"code\":-32001,\"message\":\"Not supported\"},\"id\":8}"));
         assertTrue(posted, posted.contains("\"code\":-32601,\"message\":\"Invalid method\"},\"id\":9}"));
         assertTrue(posted, posted.contains("\"method\":\"set_fade_volume\""));
@@ -142,7 +151,7 @@ public class WavesForSleepPlayerTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, sensing.onBind(bind));
 
         // The development player (local web server) keeps every resource the page may listen to.
-        ShadowPageWebView page = attach("{\"id\":\"unity\",\"name\":\"Unity\",\"description\":\"\",\"thumbnail\":\"http://127.0.0.1:18080/select/files/genart/icon.png\","
+        ShadowPageWebView page = attach(false, "{\"id\":\"unity\",\"name\":\"Unity\",\"description\":\"\",\"thumbnail\":\"http://127.0.0.1:18080/select/files/genart/icon.png\","
                 + "\"capabilities\":[\"required://player/unity-webgl\"],\"playlists\":[{\"contents\":[]}]}");
         assertTrue(waitFor(() -> "http://localhost:8080".equals(page.getLastLoadedUrl()), 20));
         pageLoaded(page);
