@@ -48,7 +48,7 @@ import stubserver.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = JobHost.class)
 public class Launch {
 
   @Test
@@ -60,6 +60,7 @@ public class Launch {
     long idle = Long.getLong("launch.idleMs", 1000);
 
     StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT, StandInServer.defaultDataDir()).start();
+    stubhost.AndroidKeyStoreStandIn.install(); // the JVM has no Android keystore
     Application app = RuntimeEnvironment.getApplication();
     System.out.println("application: " + app.getClass().getName());
 
