@@ -151,7 +151,12 @@ public class Launch {
 
   static void idle(long ms) {
     ShadowLooper.idleMainLooper(); // run what is due now
-    if (ms > 0) org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    // the app's background threads run in real time: let the clock and the wall clock go on together
+    for (long step; ms > 0; ms -= step) {
+      step = Math.min(ms, 50);
+      try { Thread.sleep(step); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+      org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+    }
   }
 
   static void dump(View v, int depth) {
