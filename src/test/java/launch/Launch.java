@@ -73,6 +73,7 @@ public class Launch {
     ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
     controller.windowFocusChanged(true); // setup() does not give the window focus; ViewRootImpl drops keys without it
     Activity activity = controller.get();
+    ReflectionHelpers.callInstanceMethod(activity, "dispatchEnterAnimationComplete"); // the window manager's call after the enter animation
     idle(idle);
     View decor = activity.getWindow().getDecorView();
     System.out.println("activity: " + cls.getName() + "  decor " + decor.getWidth() + "x" + decor.getHeight()
