@@ -10,9 +10,12 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Icon
 import androidx.annotation.VisibleForTesting
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.draratro.dtv.livingfit.MainActivity
 import com.draratro.dtv.livingfit.R
 import com.draratro.dtv.livingfit.di.InjectionUtil
+import com.draratro.dtv.livingfit.thememigration.ThemeMigrationWorker
 import com.draratro.dtv.notification.SonyNotificationExtender
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -35,6 +38,10 @@ class TipsNotificationReceiver : BroadcastReceiver() {
         // Must run before anything reads the repository, because the lateinit field stays unset
         // until injection.
         InjectionUtil.androidInjector(context).inject(this)
+        if (intent.action == Intent.ACTION_MY_PACKAGE_REPLACED) {
+            // An update moves the themes an older version kept in the data directory.
+            WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(ThemeMigrationWorker::class.java))
+        }
         // The repository work runs on a background dispatcher, not on the main thread that calls
         // onReceive.
         CoroutineScope(Dispatchers.Default).launch {

@@ -1,0 +1,168 @@
+package com.draratro.dtv.livingfit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import com.draratro.dtv.devicecontrolservice.base.Result;
+import com.draratro.dtv.devicecontrolservice.server.ITraitProviderService;
+import com.draratro.dtv.livingfit.model.DebugConfigPreference;
+import com.draratro.dtv.livingfit.model.introduction.FeatureIntroPreference;
+import com.draratro.dtv.livingfit.notification.TipsNotificationReceiver;
+import com.draratro.dtv.livingfit.provider.ContentDataProvider;
+import com.draratro.dtv.livingfit.provider.DebugConfigProvider;
+import com.draratro.dtv.livingfit.service.MediaSelectorTraitService;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
+import stubserver.StandInServer;
+
+/** Issue 16: the tips notification, the two providers and the trait service, each started as its host starts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = launch.JobHost.class)
+public class ComponentJobsTest {
+    private Application app;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        stubhost.AndroidKeyStoreStandIn.install();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void bootPostsTipsNotificationWhoseButtonOpensTheAppOnce() throws Exception {
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        awaitTrue(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        Notification tips = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.tips_notification_title),
+                tips.extras.getString(Notification.EXTRA_TITLE));
+
+        tips.actions[0].actionIntent.send();
+        awaitTrue(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("notification", started.getStringExtra("com.draratro.dtv.livingfit.trigger"));
+        awaitTrue(() -> shadowOf(nm).getAllNotifications().isEmpty());
+
+        // Once opened, a later boot does not post it again.
+        new TipsNotificationReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        AppHost.idle(1000);
+        Thread.sleep(500);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void contentsQueryListsThemesWithNewThumbnails() throws Exception {
+        Robolectric.setupContentProvider(ContentDataProvider.class, "com.draratro.dtv.livingfit.contentdata");
+        Uri contents = ContentDataProvider.Companion.getContentsUri();
+        List<String> rows = AppHost.onBinderThread(() -> {
+            List<String> found = new ArrayList<>();
+            try (Cursor c = app.getContentResolver().query(contents, null, null, null, null)) {
+                while (c.moveToNext()) {
+                    found.add(c.getString(c.getColumnIndexOrThrow(ContentDataProvider.COLUMN_TITLE)) + " "
+                            + c.getString(c.getColumnIndexOrThrow(ContentDataProvider.COLUMN_THUMBNAIL)));
+                }
+            }
+            return found;
+        });
+        assertTrue(rows.toString(), rows.stream().anyMatch(row -> row.startsWith("Forest Walk http")
+                || row.startsWith("Forest Walk content://com.draratro.dtv.livingfit.contentdata/new?id=")));
+    }
+
+    @Test
+    public void debugSettingsWrittenThroughTheProviderAreReadByTheApp() {
+        Robolectric.setupContentProvider(DebugConfigProvider.class, "com.draratro.dtv.livingfit.debugconfig");
+        ContentResolver resolver = app.getContentResolver();
+        Uri config = Uri.parse("content://com.draratro.dtv.livingfit.debugconfig");
+        ContentValues values = new ContentValues();
+        values.put("feature_intro", 2);
+        values.put("playlist_filtering", false);
+
+        assertEquals(1, resolver.update(config, values, null, null));
+        assertEquals(2, new FeatureIntroPreference(app).getFeatureIntroVersion());
+        assertFalse(new DebugConfigPreference(app).getPlaylistFiltering());
+        try (Cursor c = resolver.query(config, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(2, c.getInt(c.getColumnIndexOrThrow("feature_intro")));
+        }
+
+        ContentValues unknown = new ContentValues();
+        unknown.put("no_such_setting", 1);
+        assertThrows(IllegalArgumentException.class, () -> resolver.update(config, unknown, null, null));
+    }
+
+    @Test
+    public void traitHostListsCatalogueThemesAndOpensOne() throws Exception {
+        // The host is a platform-signed program of the TV, in its own uid.
+        for (String name : new String[] {"android", "com.draratro.dtv.devicecontrolservice"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.signatures = new Signature[] {new Signature("0a0b0c0d")};
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        shadowOf(app.getPackageManager()).setPackagesForUid(1000, "com.draratro.dtv.devicecontrolservice");
+        ShadowBinder.setCallingUid(1000);
+        MediaSelectorTraitService service = Robolectric.buildService(MediaSelectorTraitService.class).create().get();
+        ITraitProviderService host = ITraitProviderService.Stub.asInterface(service.onBind(new Intent()));
+        String trait = app.getString(R.string.trait_id);
+        String attribute = app.getString(R.string.attribute_id);
+
+        Parcelable[] themes = AppHost.onBinderThread(
+                () -> host.queryAttribute(trait, new String[] {attribute}).getParcelableArray(attribute));
+        List<String> titles = new ArrayList<>();
+        for (Parcelable theme : themes) titles.add(((Bundle) theme).getString("title"));
+        assertTrue(titles.toString(), titles.contains("Forest Walk"));
+
+        String themeId = ((Bundle) themes[0]).getString("id");
+        Bundle params = new Bundle();
+        params.putString(app.getString(R.string.parameter_id), themeId);
+        Result result = AppHost.onBinderThread(() -> host.executeCommand(trait, app.getString(R.string.command_id), params));
+        assertTrue(result.isSuccess());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(themeId, started.getDataString());
+        assertEquals("dcs", started.getStringExtra("com.draratro.dtv.livingfit.trigger"));
+
+        params.putString(app.getString(R.string.parameter_id), "no-such-theme");
+        Result missing = AppHost.onBinderThread(() -> host.executeCommand(trait, app.getString(R.string.command_id), params));
+        assertEquals(Result.ErrorType.CONTENT_NOT_FOUND, missing.getErrorType());
+    }
+
+    private static void awaitTrue(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            AppHost.idle(20);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
