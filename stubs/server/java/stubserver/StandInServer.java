@@ -37,6 +37,7 @@ public final class StandInServer {
         map.put(CatalogueHandler.CONTEXT, new CatalogueHandler(dataDir));
         map.put(PhotosLibraryHandler.CONTEXT, new PhotosLibraryHandler(dataDir));
         map.put("/weather/", new WeatherHandler(this));
+        map.put(AlphaClockHandler.CONTEXT, new AlphaClockHandler(dataDir));
         return map;
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
-import android.os.Build
 import android.provider.Settings
 import com.draratro.dtv.weatherproxy.util.PackageUtil as WeatherProxyPackageUtil
 
@@ -22,11 +21,7 @@ object PackageUtil {
 
     @JvmStatic
     fun resolveContentProvider(context: Context, authority: String, flags: Int): ProviderInfo? =
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.packageManager.resolveContentProvider(authority, PackageManager.ComponentInfoFlags.of(flags.toLong()))
-        } else {
-            context.packageManager.resolveContentProvider(authority, flags)
-        }
+        context.packageManager.resolveContentProvider(authority, flags)
 
     /** The system screen saver settings, or null when no activity handles them. */
     @JvmStatic

@@ -878,18 +878,14 @@ class AlphaClockThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
             val themeCache = AlphaClockThemeCache.create(context, theme, StorageManager(context))
             val commonThemeCache = CommonThemeCache.create(context, theme, StorageManager(context))
             repository = AlphaClockHeritageRepository(context, themeCache, commonThemeCache)
-            // When online, the tour starts only when the preview's callback fires.
+            // When online, the preview's callback downloads the content and starts the tour.
             if (networkStateObserver.isConnected()) {
                 preparationView.showPreview(
                     theme,
                     false,
-                    !theme.functionCapabilities.contains(Capability.Function.NOTITLEPREVIEW)
-                ) { _ ->
-                    onTourReady()
-                    for (listener in playerEventListeners) {
-                        listener.onReady()
-                    }
-                }
+                    !theme.functionCapabilities.contains(Capability.Function.NOTITLEPREVIEW),
+                    AlphaClockPreparationStarter(this@AlphaClockThemePlayer)
+                )
             } else {
                 // When offline, cached content starts the tour at once, and the start and play
                 // events are sent here.

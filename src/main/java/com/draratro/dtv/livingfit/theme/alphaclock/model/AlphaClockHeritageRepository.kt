@@ -2,6 +2,7 @@ package com.draratro.dtv.livingfit.theme.alphaclock.model
 
 import android.content.Context
 import android.util.Log
+import com.draratro.dtv.livingfit.R
 import com.draratro.dtv.livingfit.di.InjectionUtil
 import com.draratro.dtv.livingfit.model.NetworkStateObserver
 import com.draratro.dtv.livingfit.theme.alphaclock.model.AlphaClockHeritage.Camera
@@ -40,7 +41,6 @@ class AlphaClockHeritageRepository(
 ) {
     companion object {
         private const val TAG = "AlphaClockHeritageRepository"
-        private const val INFO_XML_URL = "https://www.maker.example/united/clock/apis/tv/info.xml"
         private const val INFO_XML_FILE_NAME = "info.xml"
         private const val INDEX_ZIP_FILE_NAME = "index.zip"
         private const val PLAYLIST_JSON_FILE_NAME = "playlist.json"
@@ -53,6 +53,9 @@ class AlphaClockHeritageRepository(
         private const val INDEX_ZIP_PROGRESS_LIMIT = 10
         private const val HERITAGES_PROGRESS_LIMIT = 90
     }
+
+    /** info.xml of the alpha-clock server, a resource so that it can point at any host. */
+    private val infoXmlUrl = context?.getString(R.string.alpha_clock_info_xml_url).orEmpty()
 
     @Inject
     lateinit var networkStateObserver: NetworkStateObserver
@@ -307,7 +310,7 @@ class AlphaClockHeritageRepository(
                 DownloadState.DONE -> {
                     // The callback cannot suspend, so parsing runs on downloadScope and completes
                     // the deferred from there.
-                    downloadScope.launch { playlistResult.complete(parsePlaylistZip()) }
+                    downloadScope.launch { DownloadAndParsePlaylistAction(playlistResult, this@AlphaClockHeritageRepository)(this) }
                 }
 
                 DownloadState.ERROR -> {
@@ -325,7 +328,7 @@ class AlphaClockHeritageRepository(
         // The default is true. It turns false only when the request finishes and info.xml is still
         // absent.
         var result = true
-        alphaClockCache.request(INFO_XML_URL, 0L) { _, _, done ->
+        alphaClockCache.request(infoXmlUrl, 0L) { _, _, done ->
             if (done && !File(alphaClockCache.targetDir, INFO_XML_FILE_NAME).exists()) {
                 result = false
             }
@@ -340,14 +343,10 @@ class AlphaClockHeritageRepository(
             return alphaClockCache.getFileSize(indexZipUrl)?.let {
                 alphaClockCache.request(
                     indexZipUrl,
-                    it
-                ) { progress, success, done ->
-                    onProgress((progress * INDEX_ZIP_PROGRESS_LIMIT).toInt())
-                    if (done) {
-                        downloadResultWrapper.element = success
-                    }
-                }
-                // The flag keeps its default of false unless a done callback arrived with success.
+                    it,
+                    IndexZipProgressHandler(downloadResultWrapper, onProgress)
+                )
+                // The flag keeps its default of false unless a done callback arrived.
                 downloadResultWrapper.element
             } ?: false
         }
@@ -389,31 +388,12 @@ class AlphaClockHeritageRepository(
         heritages: List<AlphaClockHeritage>,
         progressListener: ProgressListener
     ) {
-        // Overall progress is 10 + progress * 90. For example, heritage progress 0.5 reports 10 +
-        // 45 = 55.
+        // Retries are launched on downloadScope so that cancelling the Job returned by
+        // downloadContent() also stops them.
         downloadHeritageZipAndBgm(
-            heritages
-        ) { progress, state, errorState ->
-            when (state) {
-                DownloadState.DONE -> progressListener.onComplete()
-                DownloadState.ERROR -> {
-                    // retry the heritage download while retries remain
-                    if (retryTimes > 0) {
-                        // The retry is launched on downloadScope so that cancelling the Job
-                        // returned by downloadContent() also stops retries.
-                        downloadScope.launch {
-                            downloadHeritageZipAndBgmWithRetry(retryTimes - 1, heritages, progressListener)
-                        }
-                    } else {
-                        progressListener.onError(errorState)
-                    }
-                }
-
-                else -> progressListener.onProgress(
-                    INDEX_ZIP_PROGRESS_LIMIT + (progress * HERITAGES_PROGRESS_LIMIT).toInt()
-                )
-            }
-        }
+            heritages,
+            DownloadStateHandler(retryTimes, this, progressListener, heritages)
+        )
     }
 
     internal suspend fun findCachedContent(): Boolean {
@@ -430,19 +410,20 @@ class AlphaClockHeritageRepository(
     internal fun downloadContent(progressListener: ProgressListener): Job {
         val completeProcess = {
             CoroutineScope(Dispatchers.Main).launch {
-                progressListener.onComplete()
+                DownloadCompleteProcess(this@AlphaClockHeritageRepository, progressListener)(this)
             }
         }
         return CoroutineScope(Dispatchers.IO).launch {
             // The do/while(false) block acts as a breakable block. Every break, including
-            // failures, falls through to completeProcess(), so the listener sees onComplete.
+            // failures, falls through to completeProcess(), which starts the tour on what is
+            // available or reports an error.
             do {
                 if (!downloadAndParsePlaylist()) break
                 if (!downloadInfoXml()) break
                 parseInfoXml()
                 if (shouldDownloadIndexZip()) {
                     progressListener.onStart()
-                    if (!downloadIndexZip { progress -> progressListener.onProgress(progress) }) break
+                    if (!downloadIndexZip(ProgressReporter(progressListener))) break
                     if (!alphaClockCache.verifyChecksum(indexZipChecksum, INDEX_ZIP_FILE_NAME))
                         break
                 }
