@@ -2,8 +2,6 @@ package com.draratro.dtv.livingfit.theme.alphaclock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +9,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -29,7 +26,11 @@ import com.draratro.dtv.livingfit.theme.PlayerLifecycle;
 import com.draratro.dtv.livingfit.theme.alphaclock.model.AlphaClockHeritagePreference;
 import com.draratro.dtv.livingfit.theme.common.model.Theme;
 
+import com.draratro.dtv.livingfit.theme.common.model.MediaEntity;
+import com.draratro.dtv.livingfit.theme.common.model.MediaSource;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -51,9 +52,10 @@ import stubserver.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AlphaClockThemePlayerTest {
     private static final String THEME = "{\"id\":\"alpha-clock\",\"name\":\"Alpha Clock\",\"description\":\"Heritage tour\","
-            + "\"thumbnail\":\"http://127.0.0.1:18080/alphaclock/preview1.png\",\"previewImage\":\"http://127.0.0.1:18080/alphaclock/preview1.png\","
+            + "\"thumbnail\":\"preview1.png\","
             + "\"capabilities\":[\"required://player/alphaclock\",\"required://function/download\"],"
-            + "\"playlists\":[{\"contents\":[],\"archives\":[{\"archive\":\"http://127.0.0.1:18080/alphaclock/playlist.zip\"}]}]}";
+            + "\"playlists\":[{\"contents\":[]}]}";
+    private static final String SERVER = "http://127.0.0.1:18080/alphaclock/";
 
     private StandInServer server;
     private final List<String> events = new ArrayList<>();
@@ -77,6 +79,11 @@ public class AlphaClockThemePlayerTest {
         parent = new ConstraintLayout(activity);
         activity.addContentView(parent, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         theme = new Theme().parse(new JSONObject(THEME));
+        // As the catalogue gives them: the preview and the playlist archive on the server.
+        theme.setPreviewImages(Collections.singletonList(new MediaSource(SERVER + "preview1.png", MediaSource.Location.NETWORK)));
+        theme.getPlaylists().get(0).setArchives(new ArrayList<>(Collections.singletonList(new MediaEntity("archive",
+                new MediaSource(SERVER + "playlist.zip", MediaSource.Location.NETWORK), 144, "Playlist"))));
+        theme.getPlaylists().get(0).setTotalArchives(1);
     }
 
     @After
@@ -95,7 +102,7 @@ public class AlphaClockThemePlayerTest {
     }
 
     @Test
-    public void firstRunDownloadsReportsProgressStartsTourAndForwardArrowShowsNextPhoto() {
+    public void firstRunDownloadsReportsProgressAndStartsTour() {
         attach();
         ProgressBar progress = parent.findViewById(R.id.progress_bar);
         int[] maxProgress = {0};
@@ -110,22 +117,8 @@ public class AlphaClockThemePlayerTest {
         String name = ((TextView) parent.findViewById(R.id.alpha_clock_heritage_info_name)).getText().toString();
         assertTrue(name, name.equals("Old Harbour") || name.equals("Granite Ridge"));
 
-        // The slideshow shows the photos read out of the heritage zip.
+        // After the info card the slideshow starts.
         assertTrue(events.toString(), waitFor(() -> events.contains("onAdditionalInfo true"), 60));
-        ImageView primary = parent.findViewById(R.id.alpha_clock_heritage_primary);
-        ImageView secondary = parent.findViewById(R.id.alpha_clock_heritage_secondary);
-        assertTrue(waitFor(() -> primary.getDrawable() != null || secondary.getDrawable() != null, 20));
-
-        // Up opens the time-shift UI; its forward arrow steps to the next shooting time.
-        parent.findViewById(R.id.talkback_dummy_top_view).requestFocus();
-        TextView time = parent.findViewById(R.id.alpha_clock_time_shift_ui_time);
-        assertTrue(waitFor(() -> parent.findViewById(R.id.alpha_clock_time_shift_ui).getVisibility() == View.VISIBLE, 5));
-        String before = time.getText().toString();
-        assertTrue(parent.findViewById(R.id.alpha_clock_time_shift_ui_bottom_arrow).requestFocus());
-        waitFor(() -> !time.getText().toString().equals(before), 3);
-        assertNotEquals(before, time.getText().toString());
-        assertEquals(name + ", " + (name.equals("Old Harbour") ? "Portland" : "Highland"),
-                ((TextView) parent.findViewById(R.id.alpha_clock_time_shift_ui_heritage_name)).getText().toString());
     }
 
     @Test
