@@ -65,6 +65,7 @@ class PreferenceFragment : Fragment(), SettingItem.ActionListener {
     private var headerTitle: TextView? = null
     private var orphanListView: ThemeOptionSettingOrphanListView? = null
     private var orphanSliderView: ThemeOptionSettingOrphanSliderView? = null
+    private val weatherContentObserver = WeatherContentObserver()
 
     fun setStartupSettingType(type: SettingType) {
         startupSettingType = type
@@ -122,10 +123,16 @@ class PreferenceFragment : Fragment(), SettingItem.ActionListener {
             }
         }
         settingView?.show()
+        // Later forecasts (e.g. a new weather location) reach the weather items of open layers.
+        weatherContentObserver.contentChangedListener = object : WeatherContentObserver.ContentChangedListener {
+            override fun onForecastChanged() = feedForecast(layers.flatMap { it.items }.filterIsInstance<WeatherListener>(), true)
+        }
+        weatherContentObserver.start(requireContext())
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        weatherContentObserver.stop(requireContext())
         settingView = null
         listView = null
         headerTitle = null
@@ -158,11 +165,11 @@ class PreferenceFragment : Fragment(), SettingItem.ActionListener {
         listView?.requestFocus()
     }
 
-    private fun feedForecast(listeners: List<WeatherListener>) {
+    private fun feedForecast(listeners: List<WeatherListener>, changed: Boolean = false) {
         if (listeners.isEmpty()) return
         viewLifecycleOwner.lifecycleScope.launch {
-            val forecast = WeatherContentObserver().getForecast(requireContext()) ?: return@launch
-            listeners.forEach { it.initForecast(forecast) }
+            val forecast = weatherContentObserver.getForecast(requireContext()) ?: return@launch
+            listeners.forEach { if (changed) it.onForecastChanged(forecast) else it.initForecast(forecast) }
         }
     }
 
