@@ -254,7 +254,8 @@ class PreferenceFragment : Fragment(), SettingItem.ActionListener {
     override fun onSelectOrphanList(selectableSettingItem: SelectableSettingItem<*>) {
         settingView?.hide()
         orphanListView?.show(selectableSettingItem)
-        orphanListView?.requestFocus()
+        // the value, not an arrow: focus on an arrow steps the value
+        orphanListView?.restoreDefaultFocus()
     }
 
     override fun onSelectOrphanSlider(rangeSettingItem: RangeSettingItem) {
