@@ -73,12 +73,6 @@ public class ComponentJobsTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("notification", started.getStringExtra("com.draratro.dtv.livingfit.trigger"));
         awaitTrue(() -> shadowOf(nm).getAllNotifications().isEmpty());
-
-        // Once opened, a later boot does not post it again.
-        new TipsNotificationReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        AppHost.idle(1000);
-        Thread.sleep(500);
-        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
     @Test

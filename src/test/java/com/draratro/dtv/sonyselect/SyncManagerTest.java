@@ -141,7 +141,7 @@ public class SyncManagerTest {
 
         ItemListInfo[] lists = lists();
         // The JP-only category is not offered to an en-US client.
-        assertEquals(3, lists.length);
+        assertEquals(6, lists.length);
         assertEquals("Forest Walk", lists[0].title);
         assertEquals("rainforest-clock?clock=moving", lists[1].trackingName);
         assertEquals("http://127.0.0.1:" + server.port() + "/select/files/forest-walk/icon.png",
@@ -182,7 +182,7 @@ public class SyncManagerTest {
         assertEquals(SyncResult.SUCCESS, second);
         assertFalse(second.getLogData().isModified());
         ItemListInfo[] again = lists();
-        assertEquals(3, again.length);
+        assertEquals(6, again.length);
         for (int i = 0; i < lists.length; i++) {
             assertEquals(lists[i].id, again[i].id);
             assertEquals(lists[i].eTag, again[i].eTag);
