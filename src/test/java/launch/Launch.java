@@ -40,6 +40,7 @@ import stubserver.StandInServer;
  * Run: mvn -q test -Dtest=Launch -Dlaunch.keys="DPAD_DOWN ENTER"
  * System properties (all optional):
  *   launch.activity    class name (default: the manifest's LEANBACK_LAUNCHER, else LAUNCHER activity)
+ *   launch.service     "dream": start the manifest's dream service as the TV's dream manager does (DreamHost) instead
  *   launch.keys        e.g. "DPAD_DOWN ENTER BACK" (KeyEvent names with or without KEYCODE_, or numbers; "WAIT:500" idles 500 ms)
  *   launch.keyIdleMs   idle after each key (default 100)
  *   launch.idleMs      idle after start and after the last key (default 1000)
@@ -64,16 +65,24 @@ public class Launch {
     Application app = RuntimeEnvironment.getApplication();
     System.out.println("application: " + app.getClass().getName());
 
-    Intent intent = launchIntent(app);
-    @SuppressWarnings("unchecked")
-    Class<? extends Activity> cls =
-        (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     // a TV is not in touch mode: the first traversal then gives focus to the first focusable view
     InstrumentationRegistry.getInstrumentation().setInTouchMode(Boolean.getBoolean("launch.touchMode"));
-    ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-    controller.windowFocusChanged(true); // setup() does not give the window focus; ViewRootImpl drops keys without it
-    Activity activity = controller.get();
-    ReflectionHelpers.callInstanceMethod(activity, "dispatchEnterAnimationComplete"); // the window manager's call after the enter animation
+    Activity activity;
+    DreamHost dream = null;
+    if (System.getProperty("launch.service", "").equals("dream")) {
+      dream = DreamHost.start(app); // the dream manager's start; the dream fills the DreamActivity's window
+      activity = dream.window.get();
+    } else {
+      Intent intent = launchIntent(app);
+      @SuppressWarnings("unchecked")
+      Class<? extends Activity> cls =
+          (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+      controller.windowFocusChanged(true); // setup() does not give the window focus; ViewRootImpl drops keys without it
+      activity = controller.get();
+      ReflectionHelpers.callInstanceMethod(activity, "dispatchEnterAnimationComplete"); // the window manager's call after the enter animation
+    }
+    Class<?> cls = dream != null ? dream.dream.getClass() : activity.getClass();
     idle(idle);
     View decor = activity.getWindow().getDecorView();
     System.out.println("activity: " + cls.getName() + "  decor " + decor.getWidth() + "x" + decor.getHeight()
@@ -87,7 +96,7 @@ public class Launch {
       sendKey(activity, code);
       idle(keyIdle);
       System.out.println("key " + k + " -> focus=" + describe(topRoot(activity).findFocus())
-          + (activity.isFinishing() ? "  [activity finishing]" : ""));
+          + (activity.isFinishing() ? "  [activity finishing]" : "") + (dream != null && dream.finished ? "  [dream ended]" : ""));
     }
     idle(idle);
 

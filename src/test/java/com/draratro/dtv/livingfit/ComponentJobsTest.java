@@ -18,14 +18,19 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 import com.draratro.dtv.devicecontrolservice.base.Result;
 import com.draratro.dtv.devicecontrolservice.server.ITraitProviderService;
 import com.draratro.dtv.livingfit.model.DebugConfigPreference;
 import com.draratro.dtv.livingfit.model.introduction.FeatureIntroPreference;
 import com.draratro.dtv.livingfit.notification.TipsNotificationReceiver;
+import com.draratro.dtv.livingfit.provider.ChooseThemeInfo;
 import com.draratro.dtv.livingfit.provider.ContentDataProvider;
 import com.draratro.dtv.livingfit.provider.DebugConfigProvider;
 import com.draratro.dtv.livingfit.service.MediaSelectorTraitService;
+import com.draratro.dtv.livingfit.theme.common.model.ContentPlayPreference;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -39,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 import stubserver.StandInServer;
 
-/** Issue 16: the tips notification, the two providers and the trait service, each started as its host starts it. */
+/** Issue 16: the dream, the tips notification, the two providers and the trait service, each started as its host starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = launch.JobHost.class)
 public class ComponentJobsTest {
@@ -73,24 +78,70 @@ public class ComponentJobsTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("notification", started.getStringExtra("com.draratro.dtv.livingfit.trigger"));
         awaitTrue(() -> shadowOf(nm).getAllNotifications().isEmpty());
+
+        // Once opened, a later boot does not post it again. (The receiver records the opening just after removing the
+        // notification, on its background thread: time passes before a later boot.)
+        AppHost.settle(10);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        AppHost.settle(10);
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
     @Test
-    public void contentsQueryListsThemesWithNewThumbnails() throws Exception {
+    public void contentsQueryMarksNewThemesUntilOnePlays() throws Exception {
+        // Updated from a version that had introduced only another theme: the catalogue's themes are new to this user.
+        new FeatureIntroPreference(app).setIntroducedThemeIds(java.util.Collections.singleton("old-theme"));
         Robolectric.setupContentProvider(ContentDataProvider.class, "com.draratro.dtv.livingfit.contentdata");
-        Uri contents = ContentDataProvider.Companion.getContentsUri();
-        List<String> rows = AppHost.onBinderThread(() -> {
-            List<String> found = new ArrayList<>();
-            try (Cursor c = app.getContentResolver().query(contents, null, null, null, null)) {
+        String[] forest = contentsRow("Forest Walk", 0);
+        assertEquals(ContentDataProvider.Companion.createNewUri(app, "forest-walk").toString(), forest[1]);
+        assertEquals(ChooseThemeInfo.ThemeAttr.NEW, ChooseThemeInfo.Companion.parseThemeUri(Uri.parse(forest[0])).getThemeAttr());
+
+        // Once played it is no longer new: the launcher row leads the list with the plain thumbnail.
+        ((LivingDecorApplication) app).themeRepository.setPlayed("forest-walk");
+        forest = contentsRow("Forest Walk", 0);
+        assertTrue(forest[1], forest[1].startsWith("http://127.0.0.1:18080/"));
+        ChooseThemeInfo info = ChooseThemeInfo.Companion.parseThemeUri(Uri.parse(forest[0]));
+        assertEquals(ChooseThemeInfo.ThemeAttr.NONE, info.getThemeAttr());
+        assertEquals(ChooseThemeInfo.ThemeListType.HISTORY, info.getThemeListType());
+        assertEquals(ChooseThemeInfo.ThemeAttr.NEW, ChooseThemeInfo.Companion.parseThemeUri(
+                Uri.parse(contentsRow("Rain Forest Clock", -1)[0])).getThemeAttr());
+    }
+
+    /** The content id and thumbnail of the row with this title, queried as the launcher does; position -1: any. */
+    private String[] contentsRow(String title, int position) throws Exception {
+        return AppHost.onBinderThread(() -> {
+            try (Cursor c = app.getContentResolver().query(ContentDataProvider.Companion.getContentsUri(), null, null, null, null)) {
                 while (c.moveToNext()) {
-                    found.add(c.getString(c.getColumnIndexOrThrow(ContentDataProvider.COLUMN_TITLE)) + " "
-                            + c.getString(c.getColumnIndexOrThrow(ContentDataProvider.COLUMN_THUMBNAIL)));
+                    if (title.equals(c.getString(c.getColumnIndexOrThrow(ContentDataProvider.COLUMN_TITLE)))) {
+                        assertTrue(title + " at " + c.getPosition(), position < 0 || position == c.getPosition());
+                        return new String[] {c.getString(c.getColumnIndexOrThrow(ContentDataProvider.COLUMN_CONTENT_ID)),
+                                c.getString(c.getColumnIndexOrThrow(ContentDataProvider.COLUMN_THUMBNAIL))};
+                    }
                 }
             }
-            return found;
+            throw new AssertionError("no row " + title);
         });
-        assertTrue(rows.toString(), rows.stream().anyMatch(row -> row.startsWith("Forest Walk http")
-                || row.startsWith("Forest Walk content://com.draratro.dtv.livingfit.contentdata/new?id=")));
+    }
+
+    @Test
+    public void dreamPlaysTheStartupThemeAndAKeyEndsIt() throws Exception {
+        launch.DreamHost host = launch.DreamHost.start(app);
+        ContentPlayPreference playing = new ContentPlayPreference(app);
+        for (int i = 0; i < 300 && playing.getCurrentThemeId().isEmpty(); i++) {
+            Thread.sleep(50); // the catalogue sync runs on the app's background threads
+            AppHost.idle(50);
+        }
+        assertTrue(host.started);
+        assertEquals("forest-walk", playing.getCurrentThemeId());
+        AppHost.settle(30);
+        View title = host.window.get().findViewById(R.id.theme_title);
+        assertTrue(title != null && title.isShown());
+        assertEquals("Forest Walk", ((TextView) title).getText().toString());
+
+        AppHost.key(host.window.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+        AppHost.settle(30);
+        assertTrue(host.finished);
+        assertTrue(host.window.get().isFinishing());
     }
 
     @Test
