@@ -85,7 +85,7 @@ public class Launch {
     Class<?> cls = dream != null ? dream.dream.getClass() : activity.getClass();
     idle(idle);
     View decor = activity.getWindow().getDecorView();
-    System.out.println("activity: " + cls.getName() + "  decor " + decor.getWidth() + "x" + decor.getHeight()
+    System.out.println((dream != null ? "dream: " : "activity: ") + cls.getName() + "  decor " + decor.getWidth() + "x" + decor.getHeight()
         + "  touchMode=" + decor.isInTouchMode() + "  windowFocus=" + decor.hasWindowFocus()
         + "  focus=" + describe(topRoot(activity).findFocus()));
 
