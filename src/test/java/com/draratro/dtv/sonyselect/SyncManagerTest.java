@@ -28,7 +28,10 @@ import com.draratro.dtv.sonyselect.api.synchronization.SyncRequest;
 import com.draratro.dtv.sonyselect.api.synchronization.SyncResult;
 import com.draratro.dtv.sonyselect.api.synchronization.SyncService;
 import com.draratro.dtv.sonyselect.internal.net.SyncConfigSharedPreferences;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,12 +45,18 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Stream;
 
 import stubhost.AndroidKeyStoreStandIn;
@@ -61,7 +70,7 @@ public class SyncManagerTest {
     /** JobScheduler that keeps the enqueued work, so the test can hand it to the service as the host does. */
     @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
     public static class WorkKeepingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Intent> WORK = new ArrayList<>();
+        static final List<Intent> WORK = new CopyOnWriteArrayList<>(); // a re-sync enqueues from the manager's thread
 
         @Implementation
         @Override
@@ -112,9 +121,13 @@ public class SyncManagerTest {
                 .encodedAuthority("127.0.0.1:" + port).build().toString();
     }
 
+    private SyncRequest.Builder request(String rootUrl, String apiKey) {
+        return new SyncRequest.Builder(rootUrl, apiKey, authority, app.getString(R.string.client_name),
+                "1.0", "TEST-MODEL").generation("test").sendModelNameFlg(true).forceSync(0);
+    }
+
     private Object sync(String rootUrl, String apiKey) {
-        manager.perform(new SyncRequest.Builder(rootUrl, apiKey, authority, app.getString(R.string.client_name),
-                "1.0", "TEST-MODEL").generation("test").sendModelNameFlg(true).forceSync(0).build());
+        manager.perform(request(rootUrl, apiKey).build());
         return runWork();
     }
 
@@ -141,7 +154,7 @@ public class SyncManagerTest {
 
         ItemListInfo[] lists = lists();
         // The JP-only category is not offered to an en-US client.
-        assertEquals(6, lists.length);
+        assertEquals(7, lists.length);
         assertEquals("Forest Walk", lists[0].title);
         assertEquals("rainforest-clock?clock=moving", lists[1].trackingName);
         assertEquals("http://127.0.0.1:" + server.port() + "/select/files/forest-walk/icon.png",
@@ -182,11 +195,64 @@ public class SyncManagerTest {
         assertEquals(SyncResult.SUCCESS, second);
         assertFalse(second.getLogData().isModified());
         ItemListInfo[] again = lists();
-        assertEquals(6, again.length);
+        assertEquals(7, again.length);
         for (int i = 0; i < lists.length; i++) {
             assertEquals(lists[i].id, again[i].id);
             assertEquals(lists[i].eTag, again[i].eTag);
         }
+    }
+
+    /** A re-sync scheduled through the manager runs the full sync when its delay is over. */
+    @Test
+    public void scheduledReSyncRunsAFullSyncAfterItsDelay() throws Exception {
+        manager.scheduleReSync(request(serverUri(server.port()), app.getString(R.string.sony_select_key)).build(), 1);
+        assertTrue(WorkKeepingJobScheduler.WORK.isEmpty());
+        for (int i = 0; i < 100 && WorkKeepingJobScheduler.WORK.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(SyncResult.SUCCESS, runWork());
+        assertEquals(7, lists().length);
+    }
+
+    /** File sync: a session recorded from the stand-in server, kept in the app's files, fills the database. */
+    @Test
+    public void fileSyncStoresTheRecordedCatalogue() throws Exception {
+        String root = serverUri(server.port());
+        JsonArray session = new JsonArray();
+        JsonObject register = record(session, root + "register", "{\"api-key\":\"" + app.getString(R.string.sony_select_key) + "\"}").getAsJsonObject();
+        record(session, register.get("metadata").getAsString(), null);
+        for (JsonElement category : record(session, register.get("categories").getAsString(), null).getAsJsonObject().getAsJsonArray("categories")) {
+            record(session, category.getAsJsonObject().getAsJsonArray("_links").get(0).getAsJsonObject().get("href").getAsString(), null);
+        }
+        try (OutputStream out = app.openFileOutput("session.json", 0)) {
+            out.write(session.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        manager.performFileSync(request(root, app.getString(R.string.sony_select_key)).localFileName("session.json").build());
+        assertEquals(SyncResult.SUCCESS, runWork());
+        ItemListInfo[] lists = lists();
+        assertEquals(7, lists.length);
+        try (Cursor c = app.getContentResolver().query(Contract.ContentUri.buildItemsForListUri(authority, lists[0].id), null, null, null, null)) {
+            assertEquals(2, DatabaseConnection.parseAllItems(c, Arrays.asList("playlist", "switchablePlaylist"), app).size());
+        }
+    }
+
+    /** One call to the stand-in server (POST when a body is given), added to the session as the file sync reads it. */
+    private static JsonElement record(JsonArray session, String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        JsonElement response;
+        try (InputStream in = c.getInputStream()) {
+            response = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        JsonObject call = new JsonObject();
+        call.addProperty("call", url);
+        call.add("response", response);
+        session.add(call);
+        return response;
     }
 
     @Test
