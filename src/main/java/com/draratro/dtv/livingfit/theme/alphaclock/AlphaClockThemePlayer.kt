@@ -547,6 +547,8 @@ class AlphaClockThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
                     val provider = createImageProvider(heritage.id, shootingTimeId)
                     imagePlayer?.stop()
                     imagePlayer = ImagePlayer(provider, SLIDESHOW_INTERVAL_MILLIS)
+                    // Shows the first photo; the player's own timer is paused, the slideshow timer steps it.
+                    imagePlayer?.let { player -> player.start({ player.pause() }) }
                 }
             }
         }
