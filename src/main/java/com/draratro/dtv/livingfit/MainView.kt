@@ -167,14 +167,7 @@ class MainView @JvmOverloads constructor(
 
     private val themeOptionChangedListener = BrightnessChangedListener(this)
 
-    private val contentChangedListener = object : ContentPlayPreference.ContentChangedListener {
-        override fun onThemeChanged(themeId: String) {
-            // Content changes are reported as prepared only in shuffle mode.
-            if (googlePhotosPreference.shuffleMode) {
-                eventListener?.onPrepared()
-            }
-        }
-    }
+    private val contentChangedListener = ContentChangedLogListener(this)
 
     private val playerEventListener = object : PlayerEventListener {
         // Holds, per phase, the theme id and uptime at the start, so the log names the theme the
