@@ -120,14 +120,15 @@ public class ThemeSelectionTest {
         assertFalse(theme("forest-walk").isNew());
         assertTrue(theme("rainforest-clock").isNew()); // a newer version is new again
         assertEquals(1, theme("rainforest-clock").getUpdateCount());
-        assertTrue(theme("genart").isNew() && theme("genart").getNeedsIntroduce()); // never seen
-        assertEquals(ContentEntity.STATE_INTRODUCE, history().getById("genart").getState());
+        assertTrue(theme("genart").isNew()); // never seen
 
         // What's New tells of the new theme first; Select closes it.
         TextView whatsNew = activity.findViewById(R.id.whats_new_text_first);
         assertNotNull(whatsNew);
         assertTrue(whatsNew.getText().toString(), whatsNew.getText().toString().contains("Generative Art"));
         assertTrue(((TextView) activity.findViewById(R.id.whats_new_text_second)).getText().toString().contains("Rain Forest Clock"));
+        ContentHistoryDao history = history();
+        assertTrue(waitFor(() -> history.getById("genart").getState() == ContentEntity.STATE_NEW, 5)); // introduced, still new
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         // The recent-themes row (Select key) marks its all-themes tile while there are new themes.
         key(KeyEvent.KEYCODE_DPAD_CENTER);
