@@ -88,6 +88,24 @@ public class ComponentJobsTest {
     }
 
     @Test
+    public void appUpdateMovesTheOldThemeCacheThroughWorkManager() throws Exception {
+        // An older version kept the themes in the data directory.
+        java.io.File old = new java.io.File(app.getDataDir(), "theme/0a1b2c");
+        assertTrue(old.mkdirs());
+        java.nio.file.Files.write(new java.io.File(old, "clip.mp4").toPath(), new byte[] {1, 2, 3});
+        // The device's start-up provider initializes WorkManager; here its workers run on the calling thread, and the
+        // app's process is named as on a device (Robolectric leaves the application's process name unset).
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().setExecutor(Runnable::run)
+                .setDefaultProcessName(app.getPackageName()).build());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.getPackageName()));
+        java.io.File moved = new java.io.File(app.getCacheDir(), "theme/0a1b2c/clip.mp4");
+        awaitTrue(moved::isFile);
+        assertEquals(3, moved.length());
+        assertFalse(new java.io.File(app.getDataDir(), "theme").exists());
+    }
+
+    @Test
     public void contentsQueryMarksNewThemesUntilOnePlays() throws Exception {
         // Updated from a version that had introduced only another theme: the catalogue's themes are new to this user.
         new FeatureIntroPreference(app).setIntroducedThemeIds(java.util.Collections.singleton("old-theme"));
