@@ -49,7 +49,7 @@ import stubserver.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = JobHost.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {JobHost.class, SurfaceHost.class})
 public class Launch {
 
   @Test

@@ -42,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import kotlinx.coroutines.flow.StateFlowKt;
+import launch.SurfaceHost;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -49,13 +50,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import stubserver.StandInServer;
 
-/** The common theme played the way MainView attaches it: images (downloaded, or inside a zip), preview while downloading, offline. */
+/** The common theme played the way MainView attaches it: images (downloaded, or inside a zip), a video item, preview while downloading, offline. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = SurfaceHost.class)
 public class CommonThemePlayerTest {
     private static final String FILES = "http://127.0.0.1:18080/select/files/";
     private static final Path DATA = StandInServer.defaultDataDir().resolve("catalogue/files");
@@ -87,15 +91,18 @@ public class CommonThemePlayerTest {
         server.stop();
     }
 
-    /** A theme with one image per content, as the catalogue gives it (cross-fading images). */
+    /** A theme with one image (or video) per content, as the catalogue gives it (cross-fading images). */
     private Theme theme(boolean download, MediaEntity... images) throws Exception {
         StringBuilder contents = new StringBuilder();
-        for (int i = 0; i < images.length; i++) contents.append(i == 0 ? "" : ",").append("{\"image\":\"x.png\"}");
+        for (int i = 0; i < images.length; i++) contents.append(i == 0 ? "" : ",").append("{\"" + images[i].getTag() + "\":\"x\"}");
         Theme theme = new Theme().parse(new JSONObject("{\"id\":\"forest-walk\",\"name\":\"Forest Walk\",\"description\":\"Morning light\","
                 + "\"thumbnail\":\"icon.png\",\"capabilities\":[\"required://player/common\",\"optional://function/crossfade-content-image\""
                 + (download ? ",\"required://function/download\"" : "") + "],\"playlists\":[{\"contents\":[" + contents + "]}]}"));
         List<Content> list = theme.getPlaylists().get(0).getContents();
-        for (int i = 0; i < images.length; i++) list.get(i).setImage(images[i]);
+        for (int i = 0; i < images.length; i++) {
+            if (images[i].getTag().equals("video")) list.get(i).setVideo(images[i]);
+            else list.get(i).setImage(images[i]);
+        }
         theme.setPreviewImages(Collections.singletonList(new MediaSource(FILES + "forest-walk/preview1.png", MediaSource.Location.NETWORK)));
         return theme;
     }
@@ -146,6 +153,29 @@ public class CommonThemePlayerTest {
         assertEquals(java.util.Arrays.asList(0x28783C, 0x328228), new ArrayList<>(colours)); // leaves1 first, then leaves2
         assertTrue(events.toString(), events.contains("onPlay"));
         assertFalse(((CommonThemePlayer) player).errorStateUtil.hasError());
+    }
+
+    @Test
+    public void theVideoItemIsPreparedByExoPlayerOnTheSurface() throws Exception {
+        // As the rain-forest clock playlist: an image item, then the short video item (not all items have images, so
+        // no image player: the first item has no media to wait for and plays at once).
+        attach(theme(false, served("rainforest-clock/leaves1.png"),
+                new MediaEntity("video", new MediaSource(FILES + "common/stream.mp4", MediaSource.Location.NETWORK), 1784, "Stream")));
+        assertTrue(events.toString(), waitFor(() -> events.contains("onPlay"), 10));
+        // After the slideshow interval the content fades out to the video, which ExoPlayer prepares on the surface.
+        assertTrue(waitFor(() -> logged("prepared"), 90));
+        waitFor(() -> false, 5); // longer than the 2 s clip
+        // Robolectric has no H.264 decoder: ExoPlayer leaves the video track unselected and plays the clip's timeline
+        // to its end without an error; no first frame is rendered, so the fade-in that waits for it never runs.
+        assertFalse(((CommonThemePlayer) player).errorStateUtil.hasError());
+        assertEquals(1f, parent.findViewById(R.id.content_color_fade_view).getAlpha(), 0f);
+    }
+
+    private static boolean logged(String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ExoPlayerWrapper")) {
+            if (item.msg.endsWith("player[stream.mp4] " + message)) return true;
+        }
+        return false;
     }
 
     @Test
