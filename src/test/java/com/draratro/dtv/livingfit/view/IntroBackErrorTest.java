@@ -66,7 +66,7 @@ public class IntroBackErrorTest {
     @Test
     public void firstStartShowsTheFeatureIntroductionAndALaterOneDoesNot() throws Exception {
         MainActivity first = start();
-        for (int i = 0; i < 6; i++) { settle(10); dbg(first); }
+        for (int i = 0; i < 12; i++) { settle(1); dbg(first); }
         String title = app.getString(R.string.feature_intro_title_living_decor);
         awaitTrue(() -> shownTexts(first).contains(title), first);
         System.out.println("DBG texts " + shownTexts(first) + " focus " + first.getWindow().getDecorView().findFocus());
@@ -95,9 +95,19 @@ public class IntroBackErrorTest {
         dbg(activity);
         String confirmation = app.getString(R.string.finish_confirmation);
 
+        View g = activity.findViewById(R.id.guide_message);
+        settle(100);
+        System.out.println("DBG pre guide vis=" + g.getVisibility() + " alpha=" + g.getAlpha());
         key(activity, KeyEvent.KEYCODE_BACK);
-        settle(10);
+        for (int i = 0; i < 5; i++) { System.out.println("DBG post guide vis=" + g.getVisibility() + " alpha=" + g.getAlpha() + " " + ((TextView) g.findViewById(R.id.guide)).getText()); settle(2); }
         dbg(activity);
+        Object blocker = ReflectionHelpers.getField(activity, "backKeyFinishBlocker");
+        System.out.println("DBG guide vis=" + g.getVisibility() + " alpha=" + g.getAlpha() + " blocking=" + ReflectionHelpers.callInstanceMethod(blocker, "isBlocking")
+            + " focus=" + activity.getWindow().getDecorView().findFocus());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(10);
+        System.out.println("DBG direct guide vis=" + g.getVisibility() + " alpha=" + g.getAlpha() + " blocking=" + ReflectionHelpers.callInstanceMethod(blocker, "isBlocking") + " fin=" + activity.isFinishing());
         assertTrue(shownTexts(activity).contains(confirmation));
         assertFalse(activity.isFinishing());
 
@@ -132,6 +142,8 @@ public class IntroBackErrorTest {
             + " texts=" + shownTexts(a));
         View lottie = a.findViewById(R.id.feature_intro_start_animation_view);
         if (lottie != null) System.out.println("DBG lottie vis=" + lottie.getVisibility() + " anim=" + ((com.airbnb.lottie.LottieAnimationView) lottie).isAnimating()
+            + " comp=" + (((com.airbnb.lottie.LottieAnimationView) lottie).getComposition() != null) + " drawable=" + ((com.airbnb.lottie.LottieAnimationView) lottie).getDrawable()
+            + " frame=" + ((com.airbnb.lottie.LottieAnimationView) lottie).getFrame()
             + " group=" + a.findViewById(R.id.feature_intro_text_guidance_group).getVisibility() + " pager=" + a.findViewById(R.id.feature_intro_pager).getVisibility());
     }
 
