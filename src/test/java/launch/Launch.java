@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.draratro.dtv.livingfit.theme.googlephotos.GoogleSignInStandIn;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -45,10 +46,12 @@ import stubserver.StandInServer;
  *   launch.idleMs      idle after start and after the last key (default 1000)
  *   launch.out         PNG path (default target/launch/screen.png)
  *   launch.qualifiers  Robolectric qualifiers (default: a 1080p TV screen, see @Config)
+ *   launch.signedIn    true: a Google account is signed in (the sign-in stand-in), e.g. for the Google Photos theme
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = JobHost.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {JobHost.class, GoogleSignInStandIn.ShadowCredential.class},
+    instrumentedPackages = GoogleSignInStandIn.CREDENTIAL_PACKAGE)
 public class Launch {
 
   @Test
@@ -63,6 +66,7 @@ public class Launch {
     stubhost.AndroidKeyStoreStandIn.install(); // the JVM has no Android keystore
     Application app = RuntimeEnvironment.getApplication();
     System.out.println("application: " + app.getClass().getName());
+    if (Boolean.getBoolean("launch.signedIn")) GoogleSignInStandIn.signIn(app);
 
     Intent intent = launchIntent(app);
     @SuppressWarnings("unchecked")

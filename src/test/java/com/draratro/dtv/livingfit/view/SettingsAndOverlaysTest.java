@@ -1,11 +1,21 @@
 package com.draratro.dtv.livingfit.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -17,7 +27,15 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.draratro.dtv.livingfit.MainActivity;
 import com.draratro.dtv.livingfit.R;
 import com.draratro.dtv.livingfit.model.info.ClockPosition;
+import com.draratro.dtv.livingfit.MainDreamService;
+import com.draratro.dtv.livingfit.model.setting.MatColor;
+import com.draratro.dtv.livingfit.model.setting.StartupThemeTimeZone;
 import com.draratro.dtv.livingfit.model.setting.ThemeOptionPreference;
+import com.draratro.dtv.livingfit.theme.common.model.Theme;
+import com.draratro.dtv.livingfit.theme.googlephotos.GoogleSignInStandIn;
+import com.draratro.dtv.livingfit.theme.googlephotos.model.GooglePhotosPreference;
+import com.draratro.dtv.livingfit.theme.googlephotos.view.AlbumSelectionFragment;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.draratro.dtv.livingfit.view.setting.ThemeOptionSettingListItemBaseView;
 import com.draratro.dtv.livingfit.view.setting.item.SettingItem;
 import com.draratro.dtv.timers.provider.TimersContract;
@@ -34,17 +52,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import stubhost.TimersProviderStandIn;
 import stubserver.StandInServer;
 
 /** The settings panel over the playing theme, and the overlays (clock with weather, off-timer fade-out). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = launch.JobHost.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {launch.JobHost.class, GoogleSignInStandIn.ShadowCredential.class},
+    instrumentedPackages = GoogleSignInStandIn.CREDENTIAL_PACKAGE)
 public class SettingsAndOverlaysTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private StandInServer server;
+  private ActivityController<MainActivity> controller;
   private MainActivity activity;
+  private MusicAppStandIn.Player music;
 
   @Before
   public void setUp() throws Exception {
@@ -60,8 +82,12 @@ public class SettingsAndOverlaysTest {
     stubhost.AndroidKeyStoreStandIn.install(); // the JVM has no Android keystore
     // the TV provides its timers provider to every app
     Robolectric.setupContentProvider(TimersProviderStandIn.class, TimersContract.AUTHORITY);
+    // a music app is installed; the app, a system app on the TV, holds the privileged permission to follow its session
+    shadowOf(app).grantPermissions(android.Manifest.permission.MEDIA_CONTENT_CONTROL);
+    music = MusicAppStandIn.install(app);
     InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV
-    activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+    controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+    activity = controller.get();
     activity.onEnterAnimationComplete(); // the window manager's call once the window has entered
     for (int i = 0; i < 100 && activity.themeRepository.getAllThemes().isEmpty(); i++) { Thread.sleep(100); idle(100, () -> false); }
     idle(5000, () -> false);
@@ -199,5 +225,140 @@ public class SettingsAndOverlaysTest {
     idle(2 * 60 * 1000L, activity::isFinishing);
     assertTrue(activity.isFinishing());
     assertEquals(1f, activity.findViewById(R.id.color_fade_view).getAlpha(), 0f);
+  }
+
+  @Test
+  public void aSongPlayedInAMusicAppShowsInTheClockOverlay() {
+    org.robolectric.shadows.ShadowLog.stream = System.out;
+    System.out.println("DBG tokens " + androidx.media2.session.MediaSessionManager.getInstance(app).getSessionServiceTokens());
+    ViewGroup clock = activity.findViewById(R.id.clock_view);
+    Object changer = org.robolectric.util.ReflectionHelpers.getField(clock, "musicMetadataChanger");
+    Object observer = org.robolectric.util.ReflectionHelpers.getField(changer, "mediaControllerObserver");
+    idle(2000, () -> false, 50);
+    java.util.List<?> list = org.robolectric.util.ReflectionHelpers.getField(observer, "mediaControllerList");
+    System.out.println("DBG started " + org.robolectric.util.ReflectionHelpers.getField(observer, "isStarted") + " list " + list + " paused " + org.robolectric.util.ReflectionHelpers.getField(observer, "paused"));
+    for (Object c : list) System.out.println("DBG connected " + ((androidx.media2.session.MediaController) c).isConnected());
+    music.play(MusicAppStandIn.song("Blue in Green", "Miles Davis"));
+    idle(2000, () -> false, 50);
+    System.out.println("DBG playing " + org.robolectric.util.ReflectionHelpers.getField(observer, "isPlaying") + " title " + org.robolectric.util.ReflectionHelpers.getField(observer, "musicTitle") + " theme " + org.robolectric.util.ReflectionHelpers.callInstanceMethod(changer, "getHasThemeMetadata"));
+    idle(5000, () -> clock.findViewById(R.id.music_title).isShown(), 50);
+    assertEquals("Blue in Green", ((TextView) clock.findViewById(R.id.music_title)).getText().toString());
+    assertEquals("Miles Davis", ((TextView) clock.findViewById(R.id.music_artist)).getText().toString());
+    assertTrue(clock.findViewById(R.id.music_artist).isShown());
+    // the music information item hides it
+    openPanel();
+    click(R.string.theme_option_setting_display);
+    click(R.string.theme_option_setting_display_settings);
+    click(R.string.theme_option_setting_bgm_info);
+    assertFalse(new ThemeOptionPreference(app).getBgmInfoShow());
+    assertEquals(View.GONE, clock.findViewById(R.id.music_group).getVisibility());
+  }
+
+  @Test
+  public void brightnessClockAndWeatherItemsAreStoredAndApplied() {
+    ThemeOptionPreference preference = new ThemeOptionPreference(app);
+    awaitForecast();
+    openPanel();
+    click(R.string.theme_option_setting_display);
+    // the slider: left steps the brightness down by one twentieth, select closes it
+    click(R.string.theme_option_setting_brightness);
+    sendKey(KeyEvent.KEYCODE_DPAD_LEFT);
+    sendKey(KeyEvent.KEYCODE_DPAD_CENTER);
+    assertEquals(95, preference.getBrightness());
+    assertEquals(0.05f, activity.findViewById(R.id.brightness_view).getAlpha(), 0.001f);
+    assertEquals(app.getString(R.string.slider_value_text, "95"), item(R.string.theme_option_setting_brightness).getSubTitle());
+
+    click(R.string.theme_option_setting_display_settings);
+    click(R.string.theme_option_setting_clock);
+    click(R.string.theme_option_setting_weather);
+    assertFalse(preference.getClockShow());
+    assertFalse(preference.getWeatherShow());
+    View clock = activity.findViewById(R.id.clock_view);
+    idle(2000, () -> false);
+    assertFalse(clock.findViewById(R.id.date_time_group).getVisibility() == View.VISIBLE);
+    assertFalse(clock.findViewById(R.id.weather_temperature).isShown());
+  }
+
+  @Test
+  public void matColourIsOfferedWithTheMatOnlyAndBothAreApplied() {
+    ThemeOptionPreference preference = new ThemeOptionPreference(app);
+    openPanel();
+    click(R.string.theme_option_setting_slideshow);
+    assertFalse(item(R.string.theme_option_setting_mat_color).isAvailable());
+    click(R.string.theme_option_setting_mat);
+    assertTrue(preference.getMatShow());
+    assertTrue(item(R.string.theme_option_setting_mat_color).isAvailable());
+    View mat = activity.findViewById(R.id.mat_view);
+    idle(5000, () -> mat.getVisibility() == View.VISIBLE);
+    assertEquals(View.VISIBLE, mat.getVisibility());
+
+    MatColor before = preference.getMatColor();
+    click(R.string.theme_option_setting_mat_color);
+    sendKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+    sendKey(KeyEvent.KEYCODE_DPAD_CENTER);
+    MatColor colour = preference.getMatColor();
+    assertFalse(colour == before);
+    assertEquals(new BlendModeColorFilter(Color.parseColor(colour.getColor()), BlendMode.MULTIPLY), mat.getBackground().getColorFilter());
+  }
+
+  @Test
+  public void startupThemeOfTheTimeZoneIsStoredAndPlayedAtTheNextLaunch() {
+    ThemeOptionPreference preference = new ThemeOptionPreference(app);
+    Theme playing = activity.themeRepository.getCurrentTheme();
+    Theme other = null;
+    for (Theme t : activity.themeRepository.getAllThemes()) if (other == null && !t.getId().equals(playing.getId())) other = t;
+    StartupThemeTimeZone zone = StartupThemeTimeZone.Companion.current();
+    openPanel();
+    click(R.string.theme_option_setting_startup);
+    click(R.string.theme_option_setting_startup_theme_settings);
+    click(zone.toTitle(app));
+    click(other.getName()); // the radio list closes
+    assertEquals(other.getId(), preference.getStartupTheme(zone));
+    assertEquals(other.getName(), rows().get(titles().indexOf(zone.toTitle(app))).getRelatedItem().getSubTitle());
+
+    // the launcher starts the app again
+    controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER));
+    idle(3000, () -> false);
+    assertEquals(other.getId(), activity.themeRepository.getCurrentTheme().getId());
+  }
+
+  @Test
+  public void screenSaverSwitchMakesTheAppTheScreenSaverAndEnablesItsSoundItem() {
+    // no system screen saver settings on this host; the app, a system app, may write secure settings
+    shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_SECURE_SETTINGS);
+    ThemeOptionPreference preference = new ThemeOptionPreference(app);
+    openPanel();
+    click(R.string.theme_option_setting_startup);
+    click(R.string.theme_option_setting_screen_saver_settings);
+    assertFalse(item(R.string.theme_option_setting_play_sound_on_screen_saver).isAvailable());
+    click(R.string.theme_option_setting_screen_saver_settings_switch);
+    assertEquals(new ComponentName(app, MainDreamService.class).flattenToString(),
+        Settings.Secure.getString(app.getContentResolver(), "screensaver_components"));
+    assertTrue(item(R.string.theme_option_setting_play_sound_on_screen_saver).isAvailable());
+    click(R.string.theme_option_setting_play_sound_on_screen_saver);
+    assertTrue(preference.getPlaySoundOnScreenSaver());
+  }
+
+  @Test
+  public void googlePhotosItemsOpenTheAlbumsAndSignOut() {
+    GoogleSignInStandIn.signIn(app);
+    GooglePhotosPreference photos = new GooglePhotosPreference(app);
+    photos.setSelectedAlbumIds(java.util.List.of("album-sea"));
+    controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("google-photos")));
+    idle(5000, () -> false);
+    openPanel();
+    click(R.string.google_photos_edit_playlist);
+    idle(3000, () -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AlbumSelectionFragment, 50);
+    assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AlbumSelectionFragment);
+
+    sendKey(KeyEvent.KEYCODE_BACK);
+    openPanel();
+    click(R.string.theme_option_setting_disconnect_google_photos);
+    // albums are chosen: the sign-out is confirmed first
+    activity.findViewById(R.id.ok_button).performClick();
+    idle(1000, () -> false);
+    assertNull(GoogleSignIn.getLastSignedInAccount(app));
+    assertTrue(photos.getSelectedAlbumIds() == null || photos.getSelectedAlbumIds().isEmpty());
+    assertFalse(item(R.string.theme_option_setting_disconnect_google_photos).isAvailable());
   }
 }

@@ -3,23 +3,17 @@ package com.draratro.dtv.livingfit.theme.genart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.draratro.dtv.livingfit.theme.ThemeTestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import com.draratro.dtv.livingfit.DisplayStateWatcher;
-import com.draratro.dtv.livingfit.MainActivity;
 import com.draratro.dtv.livingfit.R;
-import com.draratro.dtv.livingfit.model.LivingDecorState;
-import com.draratro.dtv.livingfit.theme.AttachedSituation;
-import com.draratro.dtv.livingfit.theme.PlayerEventListener;
-import com.draratro.dtv.livingfit.theme.PlayerFactory;
 import com.draratro.dtv.livingfit.theme.PlayerLifecycle;
+import com.draratro.dtv.livingfit.theme.ThemeTestHost;
 import com.draratro.dtv.livingfit.theme.common.CommonThemePlayer;
 import com.draratro.dtv.livingfit.theme.common.model.MediaEntity;
 import com.draratro.dtv.livingfit.theme.common.model.MediaSource;
@@ -28,44 +22,30 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import kotlinx.coroutines.flow.StateFlowKt;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import stubserver.StandInServer;
 
 /** The genart themes played the way the host attaches them: pages from the app's assets, music from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GenartThemePlayerTest {
     private static final String MUSIC = "http://127.0.0.1:18080/select/files/common/calm.wav";
 
-    private StandInServer server;
-    private MainActivity activity;
-    private ConstraintLayout parent;
+    private ThemeTestHost host;
     private PlayerLifecycle player;
-    private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT, StandInServer.defaultDataDir()).start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        parent = new ConstraintLayout(activity);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(parent);
+        host = new ThemeTestHost(null);
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        if (player != null) player.onRelease();
+        host.stop();
     }
 
     /** Attaches the player of a theme with this player capability and one background music, as a synced theme has. */
@@ -74,10 +54,8 @@ public class GenartThemePlayerTest {
                 + "\"thumbnail\":\"http://127.0.0.1:18080/select/files/genart/icon.png\",\"capabilities\":[\"required://player/" + capability + "\"],\"playlists\":[{\"contents\":[]}]}"));
         theme.getPlaylists().get(0).setMusics(new ArrayList<>(Collections.singletonList(
                 new MediaEntity("music", new MediaSource(MUSIC, MediaSource.Location.NETWORK), 0, "calm.wav"))));
-        player = PlayerFactory.INSTANCE.create(theme, new Recorder(), StateFlowKt.MutableStateFlow(
-                new LivingDecorState(DisplayStateWatcher.StartUpState.COMPLETE, true, false, false, true)));
-        player.onAttach(activity, parent, theme, 0L, AttachedSituation.START_THEME);
-        return parent.findViewById(R.id.web_view);
+        player = host.attach(theme, true, true);
+        return host.parent.findViewById(R.id.web_view);
     }
 
     @Test
@@ -89,7 +67,7 @@ public class GenartThemePlayerTest {
         assertTrue(page, page.contains("<title>genart</title>"));
 
         client.onPageFinished(webView, shadowOf(webView).getLastLoadedUrl()); // the page has loaded
-        assertTrue(events.toString(), waitFor(() -> events.contains("onPlay"), 20));
+        assertTrue(host.events.toString(), waitFor(() -> host.events.contains("onPlay"), 20));
 
         // A missing favicon is no error; any other failed request is.
         CommonThemePlayer common = (CommonThemePlayer) player;
@@ -127,28 +105,4 @@ public class GenartThemePlayerTest {
         };
     }
 
-    private static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        // the main looper's clock follows the real one: downloads and the player threads run in real time
-        for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
-    }
-
-    private class Recorder implements PlayerEventListener {
-        @Override public void onAdditionalInfoVisibilityChangeRequest(boolean isVisible) { }
-        @Override public void onChangeControllingContent(boolean value) { }
-        @Override public void onDownloadCanceled() { }
-        @Override public void onDownloadCompleted() { }
-        @Override public void onDownloadStarted() { }
-        @Override public void onPlay() { events.add("onPlay"); }
-        @Override public void onPreparationStarted() { }
-        @Override public void onReady() { events.add("onReady"); }
-        @Override public void onReleased() { }
-        @Override public void onSelectNextContent(Theme theme) { }
-        @Override public void onSelectPlayerUI(androidx.fragment.app.Fragment fragment) { }
-        @Override public void onSelectPreviousContent(Theme theme) { }
-        @Override public void onStartTheme(Theme theme) { events.add("onStartTheme"); }
-    }
 }

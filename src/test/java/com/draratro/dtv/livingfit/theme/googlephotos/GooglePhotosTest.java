@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.draratro.dtv.livingfit.theme.ThemeTestHost.waitFor;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.draratro.dtv.livingfit.DisplayStateWatcher;
 import com.draratro.dtv.livingfit.MainActivity;
 import com.draratro.dtv.livingfit.R;
-import com.draratro.dtv.livingfit.model.LivingDecorState;
-import com.draratro.dtv.livingfit.theme.AttachedSituation;
-import com.draratro.dtv.livingfit.theme.PlayerEventListener;
-import com.draratro.dtv.livingfit.theme.PlayerFactory;
-import com.draratro.dtv.livingfit.theme.PlayerLifecycle;
+import com.draratro.dtv.livingfit.theme.ThemeTestHost;
 import com.draratro.dtv.livingfit.theme.common.model.Theme;
 import com.draratro.dtv.livingfit.theme.googlephotos.model.GooglePhotosPreference;
 import com.draratro.dtv.livingfit.theme.googlephotos.view.AlbumSelectionFragment;
@@ -28,40 +23,33 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import kotlinx.coroutines.flow.StateFlowKt;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import stubserver.StandInServer;
 
 /** Album selection and the Google Photos theme, signed in through the stand-in, against the stand-in Photos server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GoogleSignInStandIn.ShadowCredential.class, instrumentedPackages = GoogleSignInStandIn.CREDENTIAL_PACKAGE)
 public class GooglePhotosTest {
-    private StandInServer server;
+    private ThemeTestHost host;
     private MainActivity activity;
     private GooglePhotosPreference preference;
-    private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT, StandInServer.defaultDataDir()).start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host = new ThemeTestHost(null);
+        activity = host.activity;
         preference = new GooglePhotosPreference(activity);
         GoogleSignInStandIn.signIn(activity);
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        host.stop();
     }
 
     /** Opens the album screen the way the settings item does once the permission is granted. */
@@ -96,17 +84,13 @@ public class GooglePhotosTest {
 
         Theme theme = new Theme().parse(new JSONObject("{\"id\":\"google-photos\",\"name\":\"Google Photos\",\"description\":\"\","
                 + "\"thumbnail\":\"http://127.0.0.1:18080/select/files/genart/icon.png\",\"capabilities\":[\"required://player/googlephoto\"],\"playlists\":[]}"));
-        ConstraintLayout parent = new ConstraintLayout(activity);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(parent);
-        PlayerLifecycle player = PlayerFactory.INSTANCE.create(theme, new Recorder(), StateFlowKt.MutableStateFlow(
-                new LivingDecorState(DisplayStateWatcher.StartUpState.COMPLETE, true, false, false, false)));
-        player.onAttach(activity, parent, theme, 0L, AttachedSituation.START_THEME);
-        assertTrue(events.toString(), waitFor(() -> events.contains("onPlay"), 30));
+        host.attach(theme, true, false);
+        assertTrue(host.events.toString(), waitFor(() -> host.events.contains("onPlay"), 30));
+        ConstraintLayout parent = host.parent;
         assertEquals("Sea", ((TextView) parent.findViewById(R.id.metadata_title_view)).getText().toString());
         ImageView image = parent.findViewById(R.id.image_view);
         ImageView secondary = parent.findViewById(R.id.image_view_secondary);
         assertTrue(waitFor(() -> image.getDrawable() != null || secondary.getDrawable() != null, 10));
-        player.onRelease();
     }
 
     @Test
@@ -127,28 +111,4 @@ public class GooglePhotosTest {
         assertNull(GoogleSignIn.getLastSignedInAccount(activity));
     }
 
-    private static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        // the main looper's clock follows the real one: downloads and the player threads run in real time
-        for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
-    }
-
-    private class Recorder implements PlayerEventListener {
-        @Override public void onAdditionalInfoVisibilityChangeRequest(boolean isVisible) { }
-        @Override public void onChangeControllingContent(boolean value) { }
-        @Override public void onDownloadCanceled() { }
-        @Override public void onDownloadCompleted() { }
-        @Override public void onDownloadStarted() { }
-        @Override public void onPlay() { events.add("onPlay"); }
-        @Override public void onPreparationStarted() { }
-        @Override public void onReady() { }
-        @Override public void onReleased() { }
-        @Override public void onSelectNextContent(Theme theme) { }
-        @Override public void onSelectPlayerUI(Fragment fragment) { }
-        @Override public void onSelectPreviousContent(Theme theme) { }
-        @Override public void onStartTheme(Theme theme) { }
-    }
 }

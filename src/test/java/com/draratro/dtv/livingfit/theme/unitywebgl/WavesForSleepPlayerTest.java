@@ -3,6 +3,7 @@ package com.draratro.dtv.livingfit.theme.unitywebgl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.draratro.dtv.livingfit.theme.ThemeTestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,18 +15,11 @@ import android.view.View;
 import android.webkit.WebMessage;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
-import com.draratro.dtv.livingfit.DisplayStateWatcher;
-import com.draratro.dtv.livingfit.MainActivity;
 import com.draratro.dtv.livingfit.R;
-import com.draratro.dtv.livingfit.model.LivingDecorState;
-import com.draratro.dtv.livingfit.theme.AttachedSituation;
-import com.draratro.dtv.livingfit.theme.PlayerEventListener;
-import com.draratro.dtv.livingfit.theme.PlayerFactory;
 import com.draratro.dtv.livingfit.theme.PlayerLifecycle;
+import com.draratro.dtv.livingfit.theme.ThemeTestHost;
 import com.draratro.dtv.livingfit.theme.common.model.MediaEntity;
 import com.draratro.dtv.livingfit.theme.common.model.MediaSource;
 import com.draratro.dtv.livingfit.theme.common.model.Theme;
@@ -35,11 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import kotlinx.coroutines.flow.StateFlowKt;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -50,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLooper;
-import stubserver.StandInServer;
 
 /**
  * The web themes that talk to their page over the message port, attached the way the host does. The page's side
@@ -62,33 +50,26 @@ import stubserver.StandInServer;
 public class WavesForSleepPlayerTest {
     private static final String ZIP = "http://127.0.0.1:18080/select/files/waves-for-sleep/index.zip";
 
-    private StandInServer server;
-    private MainActivity activity;
+    private ThemeTestHost host;
     private ConstraintLayout parent;
     private PlayerLifecycle player;
-    private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(StandInServer.DEFAULT_PORT, StandInServer.defaultDataDir()).start();
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        parent = new ConstraintLayout(activity);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(parent);
+        host = new ThemeTestHost(new Intent(Intent.ACTION_MAIN));
+        parent = host.parent;
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        if (player != null) player.onRelease();
+        host.stop();
     }
 
     private ShadowPageWebView attach(boolean controllable, String themeJson, MediaEntity... archives) throws Exception {
         Theme theme = new Theme().parse(new JSONObject(themeJson));
         // a synced theme's archive lies on the server (a built-in theme's paths are assets)
         theme.getPlaylists().get(0).setArchives(new ArrayList<>(Arrays.asList(archives)));
-        player = PlayerFactory.INSTANCE.create(theme, new Recorder(), StateFlowKt.MutableStateFlow(
-                new LivingDecorState(DisplayStateWatcher.StartUpState.COMPLETE, controllable, false, false, false)));
-        player.onAttach(activity, parent, theme, 0L, AttachedSituation.START_THEME);
+        player = host.attach(theme, controllable, false);
         // then, as the host does, the info view and the setting items
         player.onProvideInfoView();
         player.onProvideSettingItems();
@@ -125,9 +106,9 @@ public class WavesForSleepPlayerTest {
         View guide = parent.findViewById(R.id.theme_guide_view);
         assertTrue(waitFor(() -> guide.getVisibility() == View.VISIBLE, 20));
         waitFor(() -> false, 1);
-        assertFalse(events.contains("onStartTheme"));
+        assertFalse(host.events.contains("onStartTheme"));
         assertTrue(player.onKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
-        assertTrue(events.toString(), waitFor(() -> events.contains("onStartTheme"), 20));
+        assertTrue(host.events.toString(), waitFor(() -> host.events.contains("onStartTheme"), 20));
 
         send(page, "{\"jsonrpc\":\"2.0\",\"method\":\"get_value\",\"params\":\"/ui/keyevent/reservable\",\"id\":7}");
         // Presence samples are a debug-build resource: the release player takes it off the permitted list.
@@ -178,28 +159,4 @@ public class WavesForSleepPlayerTest {
         };
     }
 
-    private static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
-        // the main looper's clock follows the real one: downloads and the player threads run in real time
-        for (long end = System.currentTimeMillis() + seconds * 1000L; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        return condition.getAsBoolean();
-    }
-
-    private class Recorder implements PlayerEventListener {
-        @Override public void onAdditionalInfoVisibilityChangeRequest(boolean isVisible) { }
-        @Override public void onChangeControllingContent(boolean value) { }
-        @Override public void onDownloadCanceled() { }
-        @Override public void onDownloadCompleted() { }
-        @Override public void onDownloadStarted() { }
-        @Override public void onPlay() { events.add("onPlay"); }
-        @Override public void onPreparationStarted() { }
-        @Override public void onReady() { }
-        @Override public void onReleased() { }
-        @Override public void onSelectNextContent(Theme theme) { }
-        @Override public void onSelectPlayerUI(Fragment fragment) { }
-        @Override public void onSelectPreviousContent(Theme theme) { }
-        @Override public void onStartTheme(Theme theme) { events.add("onStartTheme"); }
-    }
 }
