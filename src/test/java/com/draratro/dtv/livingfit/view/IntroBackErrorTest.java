@@ -10,10 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
+import com.draratro.dtv.livingfit.DisplayStateWatcher;
 import com.draratro.dtv.livingfit.MainActivity;
 import com.draratro.dtv.livingfit.R;
 import com.draratro.dtv.livingfit.model.introduction.FeatureIntroPreference;
@@ -31,10 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 import stubserver.StandInServer;
 
-/** Jobs 11–12 of the app: feature introduction on the first start, error screen with the network down. */
+/** Jobs 11–12 of the app: feature introduction on the first start, Back confirmation, error screen with the network down. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = JobHost.class)
 public class IntroBackErrorTest {
@@ -74,6 +79,34 @@ public class IntroBackErrorTest {
     private static boolean introShown(MainActivity activity) {
         Fragment intro = activity.getSupportFragmentManager().findFragmentByTag("FeatureIntroFragment");
         return intro != null && intro.isVisible() && intro.requireView().isShown();
+    }
+
+    @Test
+    public void backAsksForConfirmationAndASecondBackFinishes() throws Exception {
+        introductionsSeen();
+        MainActivity activity = start().get();
+        awaitTrue(() -> activity.displayStateWatcher.getCurrentDisplayState() == DisplayStateWatcher.StartUpState.COMPLETE, activity);
+        settle(100); // the theme selection guide that follows the start has come and gone
+        // Frames run as the looper's clock goes on, not all at once in idle() (which would play the guide to its end)
+        ShadowChoreographer.setPaused(true);
+
+        key(activity, KeyEvent.KEYCODE_BACK);
+        settle(5);
+        assertTrue(shownTexts(activity).contains(app.getString(R.string.finish_confirmation)));
+        assertFalse(activity.isFinishing());
+
+        key(activity, KeyEvent.KEYCODE_BACK);
+        awaitTrue(activity::isFinishing, activity);
+    }
+
+    /** A remote's key as the window gets it: DOWN then UP through the view root. */
+    private static void key(MainActivity activity, int code) {
+        long now = SystemClock.uptimeMillis();
+        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0, 0, -1, 0, 0, InputDevice.SOURCE_DPAD));
+        idle(0);
+        root.dispatchInputEvent(new KeyEvent(now, now + 10, KeyEvent.ACTION_UP, code, 0, 0, -1, 0, 0, InputDevice.SOURCE_DPAD));
+        idle(0);
     }
 
     @Test
