@@ -2,6 +2,7 @@ package com.draratro.dtv.livingfit.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.BlendMode;
 import android.graphics.BlendModeColorFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.os.Looper;
@@ -30,10 +32,14 @@ import com.draratro.dtv.livingfit.model.setting.MatColor;
 import com.draratro.dtv.livingfit.model.setting.StartupThemeTimeZone;
 import com.draratro.dtv.livingfit.model.setting.ThemeOptionPreference;
 import com.draratro.dtv.livingfit.theme.common.model.Theme;
+import com.draratro.dtv.livingfit.theme.googlephotos.GoogleSignInStandIn;
+import com.draratro.dtv.livingfit.theme.googlephotos.model.GooglePhotosPreference;
+import com.draratro.dtv.livingfit.theme.googlephotos.view.AlbumSelectionFragment;
 import com.draratro.dtv.livingfit.view.setting.ThemeOptionSettingListItemBaseView;
 import com.draratro.dtv.livingfit.view.setting.item.SettingItem;
 import com.draratro.dtv.timers.provider.TimersContract;
 import com.draratro.dtv.weatherproxy.LocationSelectActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +59,8 @@ import stubserver.StandInServer;
 
 /** The settings panel over the playing theme, and the overlays (clock with weather, off-timer fade-out). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = launch.JobHost.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", shadows = {launch.JobHost.class, GoogleSignInStandIn.ShadowCredential.class},
+    instrumentedPackages = GoogleSignInStandIn.CREDENTIAL_PACKAGE)
 public class SettingsAndOverlaysTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private StandInServer server;
@@ -322,5 +329,37 @@ public class SettingsAndOverlaysTest {
     assertTrue(item(R.string.theme_option_setting_play_sound_on_screen_saver).isAvailable());
     click(R.string.theme_option_setting_play_sound_on_screen_saver);
     assertTrue(preference.getPlaySoundOnScreenSaver());
+  }
+
+  @Test
+  public void googlePhotosThemeOffersAlbumSelectionAndSignOut() {
+    GoogleSignInStandIn.signIn(app);
+    GooglePhotosPreference photos = new GooglePhotosPreference(app);
+    photos.setUserId("1001");
+    photos.setSelectedAlbumIds(Arrays.asList("album-forest"));
+    // the app started again, opened on the Google Photos theme
+    controller.pause().stop().destroy();
+    controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("google-photos"))
+        .setClass(app, MainActivity.class)).setup().windowFocusChanged(true);
+    activity = controller.get();
+    activity.onEnterAnimationComplete();
+    idle(5000, () -> false);
+    assertEquals("google-photos", activity.themeRepository.getCurrentTheme().getId());
+
+    openPanel();
+    assertEquals(Arrays.asList(app.getString(R.string.google_photos_edit_playlist),
+        app.getString(R.string.theme_option_setting_disconnect_google_photos)), titles().subList(0, 2));
+    click(R.string.google_photos_edit_playlist);
+    assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AlbumSelectionFragment);
+
+    sendKey(KeyEvent.KEYCODE_BACK);
+    idle(1000, () -> false);
+    // albums are chosen, so sign-out asks first
+    click(R.string.theme_option_setting_disconnect_google_photos);
+    activity.findViewById(R.id.ok_button).performClick();
+    idle(1000, () -> false);
+    assertNull(GoogleSignIn.getLastSignedInAccount(app));
+    assertEquals(Arrays.asList(), photos.getSelectedAlbumIds());
+    assertFalse(item(R.string.theme_option_setting_disconnect_google_photos).isAvailable());
   }
 }
