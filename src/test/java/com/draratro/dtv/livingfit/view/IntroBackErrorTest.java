@@ -21,6 +21,7 @@ import com.draratro.dtv.livingfit.DisplayStateWatcher;
 import com.draratro.dtv.livingfit.MainActivity;
 import com.draratro.dtv.livingfit.R;
 import com.draratro.dtv.livingfit.model.introduction.FeatureIntroPreference;
+import com.draratro.dtv.livingfit.view.introduction.FeatureIntroFragment;
 import androidx.fragment.app.Fragment;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ public class IntroBackErrorTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
     /** The launcher's start, as the TV does it (window focus, the window manager's enter-animation call). */
@@ -65,12 +67,25 @@ public class IntroBackErrorTest {
 
     @Test
     public void firstStartShowsTheFeatureIntroductionAndALaterOneDoesNot() throws Exception {
+        // Robolectric's windows are not visible to the app unless asked; a view in them never shows its
+        // drawable, so the intro's start animation would never play
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         ActivityController<MainActivity> first = start();
-        awaitTrue(() -> introShown(first.get()), first.get());
-        assertEquals(0, new FeatureIntroPreference(app).getFeatureIntroVersion());
+        MainActivity activity = first.get();
+        awaitTrue(() -> introShown(activity), activity);
+        FeatureIntroPreference preference = new FeatureIntroPreference(app);
+        assertEquals(0, preference.getFeatureIntroVersion());
+        // Each page's button, as the remote presses it (no screen saver settings here: three pages)
+        for (int title : new int[] {R.string.feature_intro_title_living_decor,
+                R.string.feature_intro_title_theme_selection, R.string.feature_intro_title_timer}) {
+            awaitTrue(() -> shownTexts(activity).contains(app.getString(title)), activity);
+            key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+        awaitTrue(() -> activity.displayStateWatcher.getCurrentDisplayState() == DisplayStateWatcher.StartUpState.COMPLETE, activity);
+        assertFalse(introShown(activity));
+        assertEquals(FeatureIntroFragment.LATEST_FEATURE_INTRO_VERSION, preference.getFeatureIntroVersion());
         first.pause().stop().destroy();
 
-        introductionsSeen();
         MainActivity later = start().get();
         settle(60);
         assertFalse(introShown(later));

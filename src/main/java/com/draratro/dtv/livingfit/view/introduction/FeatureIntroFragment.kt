@@ -199,6 +199,7 @@ class FeatureIntroFragment : Fragment(), View.OnUnhandledKeyEventListener {
                         })
                         mirrorIfRtl(this)
                         visibility = View.VISIBLE
+                        playAnimation()
                     }
                 }
                 // スライドショーを再開する

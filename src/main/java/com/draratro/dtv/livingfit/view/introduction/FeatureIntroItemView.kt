@@ -76,9 +76,11 @@ class FeatureIntroItemView @JvmOverloads constructor(context: Context, attrs: At
         additionalLayoutContainer.removeAllViews()
         page.additionalLayout?.let { LayoutInflater.from(context).inflate(it, additionalLayoutContainer, true) }
 
-        // The controls in focus order: switches first, then buttons.
+        // The controls in focus order: switches first, then buttons. The fragment calls onSelected
+        // once the page is settled (the first page after its guidance fade), so a neighbouring page
+        // bound off screen takes no focus.
         val controls = (switches + buttons).filter { it.visibility == View.VISIBLE }
-        controls.getOrNull(page.initialFocusIndex)?.requestFocus()
+        page.onSelected = { controls.getOrNull(page.initialFocusIndex)?.requestFocus() }
     }
 
     private fun bindButton(button: Button, item: FeatureIntroPage.ButtonItem?) {
