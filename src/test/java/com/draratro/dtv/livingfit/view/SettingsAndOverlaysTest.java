@@ -35,6 +35,7 @@ import com.draratro.dtv.livingfit.theme.common.model.Theme;
 import com.draratro.dtv.livingfit.theme.googlephotos.GoogleSignInStandIn;
 import com.draratro.dtv.livingfit.theme.googlephotos.model.GooglePhotosPreference;
 import com.draratro.dtv.livingfit.theme.googlephotos.view.AlbumSelectionFragment;
+import com.draratro.dtv.livingfit.view.setting.PrivacyPolicyFragment;
 import com.draratro.dtv.livingfit.view.setting.ThemeOptionSettingListItemBaseView;
 import com.draratro.dtv.livingfit.view.setting.item.SettingItem;
 import com.draratro.dtv.timers.provider.TimersContract;
@@ -164,6 +165,27 @@ public class SettingsAndOverlaysTest {
     // Back closes the layer
     sendKey(KeyEvent.KEYCODE_BACK);
     assertEquals(app.getString(R.string.theme_option_setting_sound), titles().get(0));
+  }
+
+  @Test
+  public void aboutItemsOpenThePrivacyPolicyAndTheLicences() {
+    openPanel();
+    click(R.string.theme_option_setting_about);
+    click(R.string.theme_option_setting_privacy_policy);
+    assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PrivacyPolicyFragment);
+    assertTrue(visibleTexts(activity.getWindow().getDecorView()).contains(app.getString(R.string.theme_option_setting_privacy_policy_description)));
+    sendKey(KeyEvent.KEYCODE_BACK); // back to the panel, rebuilt at its first layer
+    click(R.string.theme_option_setting_about);
+    click(R.string.theme_option_setting_open_source_license);
+    assertEquals("com.google.android.gms.oss.licenses.OssLicensesMenuActivity",
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  private static List<String> visibleTexts(View v) {
+    List<String> texts = new ArrayList<>();
+    if (v.isShown() && v instanceof TextView) texts.add(((TextView) v).getText().toString());
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts.addAll(visibleTexts(((ViewGroup) v).getChildAt(i)));
+    return texts;
   }
 
   @Test
