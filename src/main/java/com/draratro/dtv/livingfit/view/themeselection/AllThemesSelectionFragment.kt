@@ -27,7 +27,8 @@ import javax.inject.Inject
 
 /**
  * The grid of all themes. The focused theme's title, description and preview image are shown
- * above the grid; choosing a theme hands it to the listener and closes the screen.
+ * above the grid; choosing a theme hands it to the listener; a choice and Back both
+ * leave the theme selection (this screen and the recent-themes row below it).
  */
 class AllThemesSelectionFragment : Fragment(), ThemeListAdapter.ListItemEventListener,
     View.OnUnhandledKeyEventListener {
@@ -103,7 +104,7 @@ class AllThemesSelectionFragment : Fragment(), ThemeListAdapter.ListItemEventLis
 
     override fun onUnhandledKeyEvent(v: View?, event: KeyEvent?): Boolean {
         if (event?.let { it.action == KeyEvent.ACTION_UP && KeyEventUtil.isBackKey(it.keyCode) } == true) {
-            parentFragmentManager.popBackStack()
+            close()
             return true
         }
         return false
@@ -127,7 +128,7 @@ class AllThemesSelectionFragment : Fragment(), ThemeListAdapter.ListItemEventLis
 
     override fun onItemClicked(data: ThemeListData) {
         val theme = themeRepository.getThemeById(data.id) ?: return
-        // Choosing the theme already playing only closes the screen.
+        // Choosing the theme already playing only leaves the selection.
         if (theme.id != themeRepository.currentTheme?.id) {
             val position = dataSource.indexOf(data)
             val isNew = themeRepository.newThemes.any { it.id == theme.id }
@@ -140,8 +141,10 @@ class AllThemesSelectionFragment : Fragment(), ThemeListAdapter.ListItemEventLis
             )
             eventListener?.onThemeSelected(theme)
         }
-        parentFragmentManager.popBackStack()
+        close()
     }
+
+    private fun close() = repeat(2) { parentFragmentManager.popBackStack() }
 
     companion object {
         private const val THEME_LIST_SPAN_COUNT = 4

@@ -3,6 +3,7 @@ package com.draratro.dtv.livingfit.theme.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import stubserver.StandInServer;
 
 /** The catalogue from the stand-in server, its new marks and history, and choosing a theme from the shell. */
@@ -144,9 +146,15 @@ public class ThemeSelectionTest {
     public void choosingFromTheAllThemesListPlaysItAndRecordsIt() {
         start();
         assertEquals("forest-walk", playing());
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
-        RecyclerView row = activity.findViewById(R.id.recent_themes_list_view);
+        // Frames run as the looper's clock goes on, not all at once in idle(), whose clock would jump past the row's timeout
+        ShadowChoreographer.setPaused(true);
+        RecyclerView row = openRecentRow();
         row.getChildAt(row.getChildCount() - 1).performClick(); // the all-themes tile
+        waitFor(() -> false, 2);
+        key(KeyEvent.KEYCODE_BACK); // leaves the whole selection: OK opens the row again at once
+        assertNull(activity.findViewById(R.id.all_themes_list_view));
+        row = openRecentRow();
+        row.getChildAt(row.getChildCount() - 1).performClick();
         waitFor(() -> false, 2);
 
         RecyclerView list = activity.findViewById(R.id.all_themes_list_view);
@@ -157,6 +165,8 @@ public class ThemeSelectionTest {
             View item = list.getChildAt(i);
             if ("rainforest-clock".equals(adapter.getThemeListData(list.getChildAdapterPosition(item)).getId())) item.performClick();
         }
+        openRecentRow(); // the choice left the selection too
+        key(KeyEvent.KEYCODE_BACK);
         assertTrue(waitFor(() -> "rainforest-clock".equals(playing()), 10));
         assertEquals("rainforest-clock", activity.themeRepository.getRecentThemes().get(0).getId());
         waitFor(() -> false, 2);
@@ -177,6 +187,15 @@ public class ThemeSelectionTest {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("genart")).setClass(app, MainActivity.class));
         assertTrue(waitFor(() -> "genart".equals(playing()), 10));
         assertTrue(waitFor(() -> activity.findViewById(R.id.web_view) != null, 10)); // the genart player
+    }
+
+    /** OK on the playing theme opens the recent-themes row, its first item focused. */
+    private RecyclerView openRecentRow() {
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        RecyclerView row = activity.findViewById(R.id.recent_themes_list_view);
+        assertNotNull(row);
+        assertTrue(row.getChildAt(0).hasFocus());
+        return row;
     }
 
     private void key(int code) {
