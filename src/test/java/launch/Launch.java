@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import stubserver.StandInServer;
@@ -42,7 +43,8 @@ import stubserver.StandInServer;
  * System properties (all optional):
  *   launch.activity    class name (default: the manifest's LEANBACK_LAUNCHER, else LAUNCHER activity)
  *   launch.service     "dream": start the manifest's dream service as the TV's dream manager does (DreamHost) instead
- *   launch.keys        e.g. "DPAD_DOWN ENTER BACK" (KeyEvent names with or without KEYCODE_, or numbers; "WAIT:500" idles 500 ms)
+ *   launch.keys        e.g. "DPAD_DOWN ENTER BACK" (KeyEvent names with or without KEYCODE_, or numbers; "WAIT:500" idles 500 ms;
+ *                      animations take their real time, so give a WAIT: after a key that starts one)
  *   launch.keyIdleMs   idle after each key (default 100)
  *   launch.idleMs      idle after start and after the last key (default 1000)
  *   launch.out         PNG path (default target/launch/screen.png)
@@ -87,6 +89,7 @@ public class Launch {
       activity = controller.get();
       ReflectionHelpers.callInstanceMethod(activity, "dispatchEnterAnimationComplete"); // the window manager's call after the enter animation
     }
+    ShadowChoreographer.setPaused(true); // frames run only as idle() moves the clock, not whole animations at once
     Class<?> cls = dream != null ? dream.dream.getClass() : activity.getClass();
     idle(idle);
     View decor = activity.getWindow().getDecorView();
