@@ -57,6 +57,13 @@ public class CertificateInterceptor {
 
     private X509Certificate certificate(TaskControl control, HttpFetcher fetcher, URL certificateUrl) {
         X509Certificate certificate = certificateCache.get(certificateUrl);
+        if (certificate != null) {
+            try {
+                certificate.checkValidity();
+            } catch (GeneralSecurityException e) {
+                certificate = null;
+            }
+        }
         if (certificate == null) {
             certificate = load(control, fetcher, certificateUrl);
             certificateCache.put(certificateUrl, certificate);
