@@ -12,11 +12,13 @@ public final class Result implements Parcelable {
     public static final Creator<Result> CREATOR = new Creator<Result>() {
         @Override
         public Result createFromParcel(Parcel source) {
-            // A success carries no error, so only a failure reads the error type that follows the
-            // flag byte. Any byte other than 1 is treated as failure.
-            return source.readByte() == 1 ?
+            // The error type that follows the flag byte is always read, and a success ignores it.
+            // Any byte other than 1 is treated as failure.
+            boolean success = source.readByte() == 1;
+            ErrorType errorType = (ErrorType) source.readSerializable();
+            return success ?
                     Result.success()
-                    : Result.failure((ErrorType) source.readSerializable());
+                    : Result.failure(errorType);
         }
 
         @Override
