@@ -114,7 +114,7 @@ public class AttributeImpl implements Attribute, Parcelable {
 
     @Override
     public int describeContents() {
-        throw new RuntimeException("Not supported in server side");
+        return 0;
     }
 
     @Override
