@@ -56,7 +56,7 @@ public final class TraitParser {
                 break;
             }
             if (parser.getEventType() == XmlResourceParser.START_TAG && parser.getName().equals(Element.TRAIT.tag)) {
-                if (elements.peek() != Element.TRAITS) {
+                if (elements.empty() || elements.peek() != Element.TRAITS) {
                     throw new XmlPullParserException("parse error. 'trait' tag should be child of 'traits'");
                 }
                 String id = null;
@@ -82,7 +82,7 @@ public final class TraitParser {
                 }
             }
             if (parser.getEventType() == XmlResourceParser.START_TAG && parser.getName().equals(Element.ATTRIBUTE.tag)) {
-                if (elements.peek() != Element.TRAIT) {
+                if (elements.empty() || elements.peek() != Element.TRAIT) {
                     throw new XmlPullParserException("parse error. 'attribute' tag should be child of 'trait'");
                 }
                 String id = null;
@@ -108,7 +108,7 @@ public final class TraitParser {
                 }
             }
             if (parser.getEventType() == XmlResourceParser.START_TAG && parser.getName().equals(Element.COMMAND.tag)) {
-                if (elements.peek() != Element.TRAIT) {
+                if (elements.empty() || elements.peek() != Element.TRAIT) {
                     throw new XmlPullParserException("parse error. 'command' tag should be child of 'trait'");
                 }
                 String id = null;
@@ -133,7 +133,7 @@ public final class TraitParser {
             }
 
             if (parser.getEventType() == XmlResourceParser.START_TAG && parser.getName().equals(Element.BOOLEAN_PARAM.tag)) {
-                if (elements.peek() != Element.COMMAND) {
+                if (elements.empty() || elements.peek() != Element.COMMAND) {
                     throw new XmlPullParserException("parse error. 'boolean_parameter' tag should be child of 'command'");
                 }
                 String id = null;
@@ -161,7 +161,7 @@ public final class TraitParser {
             }
 
             if (parser.getEventType() == XmlResourceParser.START_TAG && parser.getName().equals(Element.INTEGER_PARAM.tag)) {
-                if (elements.peek() != Element.COMMAND) {
+                if (elements.empty() || elements.peek() != Element.COMMAND) {
                     throw new XmlPullParserException("parse error. 'integer_parameter' tag should be child of 'command'");
                 }
                 String id = null;
@@ -199,7 +199,7 @@ public final class TraitParser {
             }
 
             if (parser.getEventType() == XmlResourceParser.START_TAG && parser.getName().equals(Element.FLOAT_PARAM.tag)) {
-                if (elements.peek() != Element.COMMAND) {
+                if (elements.empty() || elements.peek() != Element.COMMAND) {
                     throw new XmlPullParserException("parse error. 'float_parameter' tag should be child of 'command'");
                 }
                 // Omitted float bounds default to 0, as for integer parameters.
@@ -236,7 +236,7 @@ public final class TraitParser {
             }
 
             if (parser.getEventType() == XmlResourceParser.START_TAG && parser.getName().equals(Element.STRING_PARAM.tag)) {
-                if (elements.peek() != Element.COMMAND) {
+                if (elements.empty() || elements.peek() != Element.COMMAND) {
                     throw new XmlPullParserException("parse error. 'string_parameter' tag should be child of 'command'");
                 }
                 int max = 0;
@@ -266,7 +266,7 @@ public final class TraitParser {
             }
 
             if (parser.getEventType() == XmlResourceParser.START_TAG && parser.getName().equals(Element.ENUM_PARAM.tag)) {
-                if (elements.peek() != Element.COMMAND) {
+                if (elements.empty() || elements.peek() != Element.COMMAND) {
                     throw new XmlPullParserException("parse error. 'enum_constraint' tag should be child of 'command'");
                 }
                 // Starts as an empty array, so an enum parameter without 'valid_values' gets zero
@@ -298,7 +298,7 @@ public final class TraitParser {
             }
 
             if (parser.getEventType() == XmlResourceParser.START_TAG && parser.getName().equals(Element.STRING_ARRAY_PARAM.tag)) {
-                if (elements.peek() != Element.COMMAND) {
+                if (elements.empty() || elements.peek() != Element.COMMAND) {
                     throw new XmlPullParserException("parse error. 'string_array_parameter' tag should be child of 'command'");
                 }
                 String id = null;
@@ -324,7 +324,7 @@ public final class TraitParser {
             }
 
             if (parser.getEventType() == XmlResourceParser.START_TAG && parser.getName().equals(Element.STATE.tag)) {
-                if (elements.peek() != Element.TRAIT) {
+                if (elements.empty() || elements.peek() != Element.TRAIT) {
                     throw new XmlPullParserException("parse error. 'state' tag should be child of 'trait'");
                 }
                 String id = null;
@@ -395,7 +395,7 @@ public final class TraitParser {
 
     private static String[] getStringArrayAttribute(int i, Resources resources, XmlResourceParser parser) {
         int resId = parser.getAttributeResourceValue(i, -1);
-        return resId != -1 ? resources.getStringArray(resId) : null;
+        return resId != -1 ? resources.getStringArray(resId) : new String[0];
     }
 
     /**
