@@ -42,6 +42,9 @@ public final class TraitManager {
 
     private ITraitNotifyService traitNotifyService;
 
+    /** The thread waiting in getService for the binder, or null when none waits. */
+    private volatile Thread waiter;
+
     private final ServiceConnection serviceConnection =
             new ServiceConnection() {
                 volatile boolean isBound = false;
@@ -58,6 +61,15 @@ public final class TraitManager {
                         } catch (InterruptedException e) {
                             Log.e(TAG, "error", e);
                         }
+                    }
+                }
+
+                @Override
+                public void onNullBinding(ComponentName className) {
+                    // No binder will be delivered; wakes the thread waiting in getService.
+                    Thread t = waiter;
+                    if (t != null) {
+                        t.interrupt();
                     }
                 }
 
@@ -213,7 +225,13 @@ public final class TraitManager {
             return null;
         }
 
-        context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        waiter = Thread.currentThread();
+        if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+            waiter = null;
+            context.unbindService(serviceConnection);
+            Log.w(TAG, "Can not bind to TraitNotifyService.");
+            return null;
+        }
         ITraitNotifyService service = null;
         try {
             // Blocks until onServiceConnected hands over the binder through the queue. Connection
@@ -222,7 +240,9 @@ public final class TraitManager {
             service = q.take();
         } catch (InterruptedException e) {
             Log.w(TAG, "Can not get DeviceControlService connection", e);
+            context.unbindService(serviceConnection);
         }
+        waiter = null;
 
         return service;
     }
