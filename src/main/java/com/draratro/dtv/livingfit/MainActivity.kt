@@ -68,10 +68,10 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
 
         fun unblock(permanently: Boolean = false) {
             isBlocking = false
+            scheduleBlockJob?.cancel()
             // A permanent unblock returns here and schedules no re-block.
             if (permanently) { return }
 
-            scheduleBlockJob?.cancel()
             // Each non-permanent unblock re-arms the blocker after BLOCK_TO_FINISH_RESET_TIME (10
             // s), so a second back press finishes only within that window. Calling unblock again
             // cancels the earlier timer and restarts the 10 s.
@@ -356,7 +356,7 @@ class MainActivity : AppCompatActivity(), HasAndroidInjector {
         if (!mainView.dispatchKeyEvent(event)) {
             return super.dispatchKeyEvent(event)
         }
-        return false
+        return true
     }
 
     private fun getVisibleFragment(): Fragment? {
