@@ -353,12 +353,14 @@ class MainView @JvmOverloads constructor(
         // initialize reported previously cached ids.
         repositoryInitializeJob = CoroutineScope(Dispatchers.Main).launch {
             val previousCachedThemeIds = themeRepository.initialize()
-            val themeToPlay = getThemeToPlay(displayStateWatcher.intent)
-            if (contentPlayPreference.currentThemeId != themeToPlay.id) {
-                contentPlayPreference.updateCurrentThemeId(themeToPlay.id)
-            }
-            if (themeToPlay.needsIntroduce) {
-                themeRepository.setPlayed(themeToPlay.id)
+            if (themeRepository.allThemes.isNotEmpty()) {
+                val themeToPlay = getThemeToPlay(displayStateWatcher.intent)
+                if (contentPlayPreference.currentThemeId != themeToPlay.id) {
+                    contentPlayPreference.updateCurrentThemeId(themeToPlay.id)
+                }
+                if (themeToPlay.needsIntroduce) {
+                    themeRepository.setPlayed(themeToPlay.id)
+                }
             }
             whatsNewRepository.initialize()
             if (previousCachedThemeIds.isNotEmpty()) {
@@ -476,7 +478,7 @@ class MainView @JvmOverloads constructor(
     fun onRestart() {
         enterAnimationEnded = false
         isReleased = false
-        isAppNameAnnounced = !accessibilityUtil.isTalkBackEnabled()
+        isAppNameAnnounced = accessibilityUtil.isTalkBackEnabled()
         isReadyForAnnounce = false
         // Set again on restart with the same finish check as in init.
         windowFadeAnimator.onFadeInEnd = {
@@ -713,6 +715,8 @@ class MainView @JvmOverloads constructor(
         attachAdditionalInfoJob = null
         showThemeSelectionGuideJob?.cancel()
         showThemeSelectionGuideJob = null
+        previousPlayerReleaseJob?.cancel()
+        previousPlayerReleaseJob = null
 
         isReleased = true
         isAppNameAnnounced = false
@@ -953,6 +957,7 @@ class MainView @JvmOverloads constructor(
     }
 
     fun switchThemeByIntent(intent: Intent) {
+        if (themeRepository.allThemes.isEmpty()) return
         switchTheme(getThemeToPlay(intent))
     }
 
