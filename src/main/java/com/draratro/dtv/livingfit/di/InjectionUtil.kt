@@ -32,19 +32,18 @@ private fun findHasAndroidInjectorForView(view: View): HasAndroidInjector {
     } catch (e: IllegalStateException) {
     }
 
-    // The first step moves to the parent, so the view's own fragment is never checked, only its
-    // ancestors.
+    val activity: FragmentActivity? = fragment?.activity
+
+    // The view's own fragment is checked first, then its ancestors.
     do {
-        fragment = fragment?.parentFragment
         if (fragment == null) {
             break
         }
         if (fragment is HasAndroidInjector) {
             return fragment
         }
+        fragment = fragment.parentFragment
     } while (true)
-
-    val activity: FragmentActivity? = fragment?.activity
 
     if (activity is HasAndroidInjector) {
         return activity
