@@ -80,7 +80,7 @@ class ZippedFileImageLoader : ModelLoader<Uri, InputStream> {
             // For /aaa/bbb/example.zip/ccc.jpg, zipPath is "/aaa/bbb/example" and contentPath is
             // "ccc.jpg". The ".zip" suffix is appended back when opening.
             val zipPath: String? = uri.path?.split(".zip")?.get(0)
-            val contentPath: String? = uri.path?.split("/")?.last()
+            val contentPath: String? = uri.path?.substringAfter(".zip/")
             try {
                 zipFile = ZipFile(File(zipPath + ".zip"))
                 zipFileStream = zipFile!!.getInputStream(ZipEntry(contentPath))
