@@ -50,8 +50,10 @@ class TimersObserver @Inject constructor() {
             scheduleTimer(observer.getNearestActivationTime(), onExecuted)
             // 予約変更を受けてタイマーを状態を更新
             observer.onNearestTimerChanged = {
-                cancelTimer(onCanceled)
-                scheduleTimer(observer.getNearestActivationTime(), onExecuted)
+                synchronized(this@TimersObserver) {
+                    cancelTimer(onCanceled)
+                    scheduleTimer(observer.getNearestActivationTime(), onExecuted)
+                }
             }
         }
     }
@@ -173,6 +175,7 @@ class TimersObserver @Inject constructor() {
 
                 CODE_SLEEP_TIMER_ACTIVATION_TIME -> {
                     mainScope.launch(Dispatchers.Default) {
+                        synchronized(activationTimeMap) {
                         // Compares activation times rather than keys, so the callback fires only
                         // when the nearest time itself changes. A timer becoming nearest at the
                         // same time does not trigger it.
@@ -185,27 +188,32 @@ class TimersObserver @Inject constructor() {
                         if (activationTimeMap[nearestTimer] != prev) {
                             onNearestTimerChanged?.invoke()
                         }
+                        }
                     }
                 }
 
                 CODE_DURATION_OFF_TIMER_ACTIVATION_TIME -> {
                     mainScope.launch(Dispatchers.Default) {
+                        synchronized(activationTimeMap) {
                         val prev = activationTimeMap[nearestTimer]
                         activationTimeMap[DURATION_OFF_TIMER] = getActivationTime(DURATION_OFF_TIMER)
                         nearestTimer = getNearestTimer()
                         if (activationTimeMap[nearestTimer] != prev) {
                             onNearestTimerChanged?.invoke()
                         }
+                        }
                     }
                 }
 
                 CODE_IDLE_TV_ACTIVATION_TIME -> {
                     mainScope.launch(Dispatchers.Default) {
+                        synchronized(activationTimeMap) {
                         val prev = activationTimeMap[nearestTimer]
                         activationTimeMap[IDLE_TV] = getActivationTime(IDLE_TV)
                         nearestTimer = getNearestTimer()
                         if (activationTimeMap[nearestTimer] != prev) {
                             onNearestTimerChanged?.invoke()
+                        }
                         }
                     }
                 }
