@@ -70,7 +70,10 @@ class MediaControllerObserver{
             if (DEBUG) debugLog(controller, "onPlayerStateChanged")
             // isPlaying stays true while any other controller is still playing.
             this@MediaControllerObserver.isPlaying = when(controller.playerState) {
-                SessionPlayer.PLAYER_STATE_PLAYING -> true
+                SessionPlayer.PLAYER_STATE_PLAYING -> {
+                    metadata = controller.currentMediaItem?.metadata
+                    true
+                }
                 else -> isOtherControllerPlaying(controller)
             }
         }
@@ -95,6 +98,13 @@ class MediaControllerObserver{
             if (DEBUG) debugLog(controller, "onDisconnected")
             // Setting metadata to null already clears the four fields once started. The explicit
             // resets also cover the not-started case.
+            if (isOtherControllerPlaying(controller)) {
+                // Another session keeps playing: its track is shown, not the disconnected one's.
+                metadata = mediaControllerList?.firstOrNull {
+                    it != controller && it.playerState == SessionPlayer.PLAYER_STATE_PLAYING
+                }?.currentMediaItem?.metadata
+                return
+            }
             isPlaying = false
             metadata = null
             musicCoverUri = ""
@@ -139,10 +149,12 @@ class MediaControllerObserver{
             // Notifies only on a real change. A null item and metadata with none of these keys
             // both give four empty strings, so switching between them is silent.
             if (title != musicTitle || artist != musicArtist || album != musicAlbum || albumArtUri != musicCoverUri) {
-                musicCoverUri = albumArtUri
-                musicArtist = artist
-                musicTitle = title
-                musicAlbum = album
+                synchronized(this@MediaControllerObserver) {
+                    musicCoverUri = albumArtUri
+                    musicArtist = artist
+                    musicTitle = title
+                    musicAlbum = album
+                }
                 notifyToListeners()
             }
         }
@@ -220,13 +232,16 @@ class MediaControllerObserver{
         // The state is read when the coroutine runs on Main, not when this is called.
         CoroutineScope(Dispatchers.Main).launch {
             if (isPlaying) {
+                val (coverUri, artist, title, album) = synchronized(this@MediaControllerObserver) {
+                    listOf(musicCoverUri, musicArtist, musicTitle, musicAlbum)
+                }
                 musicMetadataChangedListeners.forEach {
                     it.onMetadataChanged(
                         true,
-                        metadataCoverUri = musicCoverUri,
-                        metadataArtist = musicArtist,
-                        metadataTitle = musicTitle,
-                        metadataAlbum = musicAlbum
+                        metadataCoverUri = coverUri,
+                        metadataArtist = artist,
+                        metadataTitle = title,
+                        metadataAlbum = album
                     )
                 }
             } else {
