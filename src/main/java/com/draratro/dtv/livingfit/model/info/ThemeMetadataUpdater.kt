@@ -10,6 +10,7 @@ import com.draratro.dtv.livingfit.theme.common.model.MediaEntity
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -21,12 +22,19 @@ class ThemeMetadataUpdater {
      */
     var hasThemeMetadata = false
 
+    private var metadataJob: Job? = null
+
     fun update(media: MediaEntity?) {
         media?.let {
-            // Reading the file blocks, so metadata is extracted on the IO dispatcher and each call
-            // starts its own coroutine.
-            CoroutineScope(Dispatchers.IO).launch {
-                val metadata = createMetadata(it)
+            // Reading the file blocks, so metadata is extracted on the IO dispatcher. Each call
+            // starts its own coroutine and cancels the one still pending.
+            metadataJob?.cancel()
+            metadataJob = CoroutineScope(Dispatchers.IO).launch {
+                val metadata = try {
+                    createMetadata(it)
+                } catch (e: Exception) {
+                    MediaMetadata.Builder().build()
+                }
 
                 val artist = metadata.getText(MediaMetadata.METADATA_KEY_ARTIST)?.toString()
                 val title = metadata.getText(MediaMetadata.METADATA_KEY_TITLE)?.toString()
@@ -60,6 +68,7 @@ class ThemeMetadataUpdater {
             }
         } ?: run {
             // No media: clear previously reported metadata, if any
+            metadataJob?.cancel()
             if (!hasThemeMetadata) return
             // Posted to the main thread like the update path, so the flag only changes there.
             CoroutineScope(Dispatchers.Main).launch {
@@ -72,6 +81,7 @@ class ThemeMetadataUpdater {
     }
 
     private fun createMetadata(media: MediaEntity): MediaMetadata = MediaMetadataRetriever().run {
+        try {
         setDataSource(media.source.path)
         MediaMetadata.Builder().apply {
             extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST)?.let {
@@ -87,7 +97,8 @@ class ThemeMetadataUpdater {
             embeddedPicture?.let {
                 putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, BitmapFactory.decodeByteArray(it, 0, it.size))
             }
-        }.build().also {
+        }.build()
+        } finally {
             release()
         }
     }
