@@ -113,8 +113,13 @@ class ContentDataProvider : ContentProvider() {
         val theme = themeRepository.getThemeById(themeId) ?: throw FileNotFoundException("unknown theme $themeId")
         val file = File(context.cacheDir, "new_thumbnail_${theme.id.hashCode()}.png")
         if (!file.exists()) {
-            val thumbnail = Glide.with(context).asBitmap().load(theme.thumbnail.uri).submit().get()
-            val bitmap = thumbnail.copy(Bitmap.Config.ARGB_8888, true)
+            val target = Glide.with(context).asBitmap().load(theme.thumbnail.uri).submit()
+            val bitmap = try {
+                val thumbnail = target.get()
+                thumbnail.copy(Bitmap.Config.ARGB_8888, true)
+            } finally {
+                Glide.with(context).clear(target)
+            }
             val mark = LayoutInflater.from(context).inflate(R.layout.new_thumbnail_view, null)
             mark.measure(
                 View.MeasureSpec.makeMeasureSpec(bitmap.width, View.MeasureSpec.EXACTLY),
