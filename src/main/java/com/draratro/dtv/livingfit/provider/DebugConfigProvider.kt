@@ -286,9 +286,8 @@ class DebugConfigProvider : ContentProvider() {
 
     private fun markNotificationAsUnread(id: String): Int {
         val currentDeletedIds = livingDecorPreference.deletedNotificationIds
-        // A stored id is removed when its decimal text appears anywhere in the argument. For
-        // example, "12" removes the ids 1, 2 and 12, so one call can clear several entries.
-        val updatedDeletedIds = currentDeletedIds.filter { !id.contains(it.toString()) }.toList()
+        // A stored id is removed when its decimal text equals the argument.
+        val updatedDeletedIds = currentDeletedIds.filter { it.toString() != id }.toList()
 
         // Reports 1 whenever at least one id was removed, not the number removed. Preferences are
         // written and observers notified only in that case.
