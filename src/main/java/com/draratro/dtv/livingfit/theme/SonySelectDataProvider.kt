@@ -161,7 +161,7 @@ class SonySelectDataProvider(
 
         val genericListUri = Contract.ContentUri.buildGenericListUri(authority)
         val query = context.contentResolver.query(genericListUri, null, null, null, null)
-        val itemLists = DatabaseConnection.parseAllItemLists(query)
+        val itemLists = query.use { DatabaseConnection.parseAllItemLists(it) }
 
         itemLists.forEach { itemList ->
             val itemsForListUri = Contract.ContentUri.buildItemsForListUri(
@@ -267,7 +267,7 @@ class SonySelectDataProvider(
         // Uses the first image of the type and the first link of that image.
         return images.firstOrNull {
             it.type == type
-        }?._links?.first()?.href
+        }?._links?.firstOrNull()?.href
     }
 
     /**
