@@ -131,7 +131,7 @@ class ThemeRepository @Inject constructor(
         theme.needsIntroduce = false
         CoroutineScope(Dispatchers.IO).launch {
             historyDaoMutex.withLock {
-                historyDao.update(id, currentTime, 1)
+                historyDao.update(theme.id, currentTime, 1)
             }
             if (!changed) return@launch
             context.contentResolver?.notifyChange(ContentDataProvider.contentsUri, null, 0)
@@ -146,8 +146,8 @@ class ThemeRepository @Inject constructor(
             historyDaoMutex.withLock {
                 // Only state 3 is lowered to 2, so a theme already played (state 1) is never
                 // marked new again.
-                if (historyDao.getByIdAndState(id, listOf(3)) != null) {
-                    historyDao.update(id, 2)
+                if (historyDao.getByIdAndState(theme?.id ?: id, listOf(3)) != null) {
+                    historyDao.update(theme?.id ?: id, 2)
                 }
             }
         }
