@@ -837,7 +837,7 @@ class AlphaClockThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
      * Start a job to exit Time shift UI operation after receiving a UI operation.
      */
     private fun startJobToExitTimeShiftUi() {
-        jobToExitTimeShiftUi = mainScope.launch(Dispatchers.Default) {
+        jobToExitTimeShiftUi = mainScope.launch {
             // Keep the UI longer while a screen reader is active
             val timer = if (!accessibilityUtil.isTalkBackEnabled() && !accessibilityUtil.isScreenReaderEnabled()) {
                 TIME_SHIFT_UI_EXIT_TIMER_MILLIS
