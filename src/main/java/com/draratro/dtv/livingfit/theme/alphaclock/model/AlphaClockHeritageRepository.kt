@@ -22,6 +22,7 @@ import java.util.zip.ZipFile
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -276,6 +277,9 @@ class AlphaClockHeritageRepository(
     }
 
     private fun parseIndexZip() {
+        indexZipEntryMap.clear()
+        indexZipFile?.close()
+        indexZipFile = null
         try {
             ZipFile(File(alphaClockCache.targetDir, INDEX_ZIP_FILE_NAME)).use { zipFile ->
                 zipFile.stream().use { stream -> stream.forEach { entry -> indexZipEntryMap[entry.name] = entry } }
@@ -294,8 +298,9 @@ class AlphaClockHeritageRepository(
             try {
                 // The ZipFile is kept in a field because the returned stream reads through it.
                 // Closing it in cleanup() invalidates such streams.
-                indexZipFile = ZipFile(File(alphaClockCache.targetDir, INDEX_ZIP_FILE_NAME))
-                return indexZipFile!!.getInputStream(it)
+                val zipFile = indexZipFile ?: ZipFile(File(alphaClockCache.targetDir, INDEX_ZIP_FILE_NAME))
+                indexZipFile = zipFile
+                return zipFile.getInputStream(it)
             } catch (e: IOException) {
                 Log.w(TAG, "failed to open $fileName: $e")
             }
@@ -413,7 +418,7 @@ class AlphaClockHeritageRepository(
                 DownloadCompleteProcess(this@AlphaClockHeritageRepository, progressListener)(this)
             }
         }
-        return CoroutineScope(Dispatchers.IO).launch {
+        return CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
             // The do/while(false) block acts as a breakable block. Every break, including
             // failures, falls through to completeProcess(), which starts the tour on what is
             // available or reports an error.
@@ -443,6 +448,7 @@ class AlphaClockHeritageRepository(
             // downloadScope shares the returned Job, so work launched on it is cancelled together
             // with the download.
             downloadScope = CoroutineScope(it + Dispatchers.IO)
+            it.start()
         }
     }
 
@@ -546,7 +552,7 @@ class AlphaClockHeritageRepository(
     }
 
     fun cleanup() {
-        // Only the ZipFile kept by the most recent loadFileInIndexZip() call is closed here.
+        // Closes the ZipFile kept by loadFileInIndexZip(); streams read through it become invalid.
         indexZipFile?.close()
         indexZipFile = null
     }
