@@ -233,16 +233,22 @@ class AlphaClockThemeCache private constructor(context: Context?, val source: Th
                         // overall one.
                         this@AlphaClockThemeCache.progress(percent, DownloadState.ERROR, ErrorStateUtil.State.NETWORK_ERROR)
                     } else {
-                        downloadedSize += entrySize
                         // Blocks the callback until the checksum is checked and the versions are
                         // stored, so the next progress update comes after both.
-                        runBlocking {
+                        val verified = runBlocking {
                             withContext(Dispatchers.IO) {
-                                verifyHeritageChecksum(heritage)
+                                val isValid = verifyHeritageChecksum(heritage)
                                 setFileVersion(heritage)
+                                isValid
                             }
                         }
-                        this@AlphaClockThemeCache.progress(converted, DownloadState.PROGRESS, ErrorStateUtil.State.NORMAL)
+                        if (verified) {
+                            downloadedSize += entrySize
+                            this@AlphaClockThemeCache.progress(converted, DownloadState.PROGRESS, ErrorStateUtil.State.NORMAL)
+                        } else {
+                            downloadResult = DownloadState.ERROR
+                            this@AlphaClockThemeCache.progress(percent, DownloadState.ERROR, ErrorStateUtil.State.NETWORK_ERROR)
+                        }
                     }
                 }
                 else -> {
