@@ -132,7 +132,9 @@ open class CommonThemePlayer(listener: PlayerEventListener) :
             }
 
             override fun onMatColorChanged(matColor: MatColor) {
-                matLayoutResolver.activateMatLayout(matColor)
+                if (themeOptionPreference.matShow && !deviceUtil.isOLEDModel()) {
+                    matLayoutResolver.activateMatLayout(matColor)
+                }
             }
         }
 
