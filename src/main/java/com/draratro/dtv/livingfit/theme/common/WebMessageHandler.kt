@@ -286,6 +286,8 @@ class WebMessageHandler(
         // Only receiverPort is closed here, because senderPort was transferred to the page by
         // set_port.
         receiverPort.close()
+        requestTimeoutMap.values.forEach { it.cancel() }
+        requestTimeoutMap.clear()
     }
 
     /**
