@@ -64,13 +64,14 @@ class AndroidMediaPlayerWrapper private constructor() : MediaPlayerWrapper {
     }
 
     private fun createPlayer(context: Context, media: MediaEntity): MediaPlayer? {
+        val mediaPlayer = MediaPlayer()
         return try {
-            MediaPlayer().apply {
+            mediaPlayer.apply {
                 // Inside apply, isLooping is the MediaPlayer's own property, but isPrepared is the
                 // wrapper's.
                 isLooping = true
                 if (media.source.isAsset) {
-                    setDataSource(media.source.toAssetFileDescriptor(context))
+                    media.source.toAssetFileDescriptor(context).use { setDataSource(it) }
                 } else {
                     setDataSource(context, media.source.uri)
                 }
@@ -90,9 +91,11 @@ class AndroidMediaPlayerWrapper private constructor() : MediaPlayerWrapper {
             }
         } catch (e: IllegalArgumentException) {
             Log.w(TAG, "failed to prepare source e:$e")
+            mediaPlayer.release()
             null
         } catch (e: IOException) {
             Log.w(TAG, "failed to prepare source e:$e")
+            mediaPlayer.release()
             null
         }
     }
