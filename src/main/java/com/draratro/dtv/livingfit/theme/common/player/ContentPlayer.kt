@@ -190,6 +190,7 @@ class ContentPlayer private constructor(
                     preparationCompleter.complete()
                 }
             }
+            if (moviePlayer == null) preparationCompleter.complete()
         }
     }
     private fun setImages() {
@@ -643,8 +644,11 @@ class ContentPlayer private constructor(
             override fun surfaceDestroyed(holder: SurfaceHolder) { }
         }
         surfaceView.holder.addCallback(callback)
-        completer.await()
-        surfaceView.holder.removeCallback(callback)
+        try {
+            completer.await()
+        } finally {
+            surfaceView.holder.removeCallback(callback)
+        }
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
