@@ -183,10 +183,12 @@ class ExoPlayerWrapper private constructor(
                         // lifetime: after five renderer errors, the sixth reports RENDERER instead
                         // of retrying.
                         reinitializeCount++
+                        val resumePlayback = player?.playWhenReady == true
                         releasePlayer()
                         mainScope.launch {
                             delay(RENDER_REINITIALIZE_DELAY)
                             preparePlayer()
+                            player?.playWhenReady = resumePlayback
                         }
                     } else {
                         log(Log.WARN) { "failed to create renderer. exceeded retry limit." }
