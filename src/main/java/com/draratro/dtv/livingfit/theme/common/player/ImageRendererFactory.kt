@@ -7,7 +7,10 @@ import com.draratro.dtv.livingfit.model.DebugConfigPreference
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * A factory class for creating ImageRenderer objects.
@@ -23,7 +26,10 @@ class ImageRendererFactory @Inject constructor(
      * initialize() runs, so it must be set before those calls.
      */
     var isDream: Boolean = false
+    @Volatile
     private var initialized: Boolean = false
+    @Volatile
+    private var finalizeJob: Job? = null
 
     /**
      * Create an ImageRenderer object.
@@ -53,8 +59,7 @@ class ImageRendererFactory @Inject constructor(
             else -> {
                 // initialize() checks isDream and availability again, and the flag stops a second
                 // PhotoRenderer4k.initialize().
-                if (!initialized)
-                    initialize()
+                initialize()
                 // PhotoRenderer4k is not given the image views, so both are hidden here.
                 imageViews.first.visibility = View.INVISIBLE
                 imageViews.second.visibility = View.INVISIBLE
@@ -67,6 +72,8 @@ class ImageRendererFactory @Inject constructor(
      * Initialize the 4K photo renderer if available.
      */
     fun initialize() {
+        finalizeJob?.let { runBlocking { it.cancelAndJoin() } }
+        finalizeJob = null
         if (!initialized && !isDream && PhotoRenderer4k.is4kPhotoAvailable()) {
             initialized = true
             PhotoRenderer4k.initialize()
@@ -89,8 +96,8 @@ class ImageRendererFactory @Inject constructor(
     fun finalizeWithDelay() {
         if (initialized) {
             // initialized stays true until the delayed finalize returns, on a background thread.
-            // Until then, initialize() does nothing and finalize() can still run.
-            CoroutineScope(Dispatchers.Default).launch {
+            // Until then, initialize() cancels it and waits for it, and finalize() can still run.
+            finalizeJob = CoroutineScope(Dispatchers.Default).launch {
                 PhotoRenderer4k.finalizeWithDelay()
                 initialized = false
             }
