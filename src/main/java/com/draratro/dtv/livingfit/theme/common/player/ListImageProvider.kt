@@ -109,20 +109,24 @@ internal class ListImageProvider(
     override fun currentIndex() = currentIndex
 
     /**
-     * currentIndex is not range-checked here, so a shorter list can leave it past the end.
+     * currentIndex is reset to 0 when a shorter list would leave it past the end.
      */
     fun updateImages(images: List<MediaEntity>, fadeColors: List<Int>) {
         val before = this.images.size
         this.images = images
         this.fadeColors = fadeColors
 
+        // validate index
+        if (images.size <= currentIndex) currentIndex = 0
+        if (images.size <= nextIndex) nextIndex = 0
+
         // if only one media, prepare for the case that media is replaced with multiple
         if (isStarted && before == 1 && 1 < images.size) prepareNext()
     }
 
     private fun request(item: MediaEntity, onPrepared: (() -> Unit)?, onError: (() -> Unit)? = null) {
-        // This stays true until the load succeeds or stop() runs, so startShow waits for the
-        // pending image.
+        // This stays true until the load succeeds, fails or stop() runs, so startShow waits for
+        // the pending image.
         isPreparing = true
         renderer.prepare(item.source,
                 onPrepared = {
@@ -130,6 +134,7 @@ internal class ListImageProvider(
                     onPrepared?.invoke()
                 },
                 onError = {
+                    isPreparing = false
                     Log.w(TAG, "failed to load resource")
                     if (item.source.isLocal && it == ImageRenderer.ErrorType.SOURCE) {
                         errorStateUtil.show(ErrorStateUtil.State.THEME_CACHE_CLEARED, false, false)

@@ -20,7 +20,7 @@ class RandomIndexDeterminer(private var initialIndex: Int?) : IndexDeterminer {
     override fun getNextIndex(index: Int, size: Int): Int {
         // Recorded history is replayed first; a new random index is drawn and recorded at that end
         // only when the cursor runs off an end.
-        val historyNext = history.getNextIndex(index)
+        val historyNext = history.getNextIndex(index)?.takeIf { it < size }
         if (historyNext != null) {
             return historyNext
         } else {
@@ -31,7 +31,7 @@ class RandomIndexDeterminer(private var initialIndex: Int?) : IndexDeterminer {
     }
 
     override fun getPreviousIndex(index: Int, size: Int): Int {
-        val historyPrevious = history.getPreviousIndex(index)
+        val historyPrevious = history.getPreviousIndex(index)?.takeIf { it < size }
         if (historyPrevious != null) {
             return historyPrevious
         } else {
