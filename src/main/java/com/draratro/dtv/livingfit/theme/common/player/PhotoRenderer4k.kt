@@ -186,6 +186,13 @@ class PhotoRenderer4k(
                 }
                 return@withContext null
             }
+            synchronized(this@RendererWrapper) {
+                if (disposed) {
+                    renderer.dispose()
+                    return@withContext null
+                }
+                this@RendererWrapper.renderer = renderer
+            }
             return@withContext renderer
         }
 
@@ -203,9 +210,11 @@ class PhotoRenderer4k(
         }
 
         fun dispose() {
-            disposed = true
-            initializeJob.cancel()
-            renderer?.dispose()
+            synchronized(this) {
+                disposed = true
+                initializeJob.cancel()
+                renderer?.dispose()
+            }
         }
 
         override fun onEvent(info: PhotoRenderer.EventInfo?) {
@@ -310,9 +319,11 @@ class PhotoRenderer4k(
                 onError(error)
                 return
             }
+            nextRenderer?.dispose()
             delay(RENDER_REINITIALIZE_DELAY)
             finalize()
             initialize()
+            initializeLibraryJob?.join()
             retryCount++
         }
         Log.w(TAG, "failed to initialize library. exceeded retry limit.")
@@ -333,10 +344,10 @@ class PhotoRenderer4k(
         contentSwitched: (() -> Unit)?,
         completed: (() -> Unit)?
     ) {
-        isStarting = true
         if (nextRenderer == null) {
             return
         }
+        isStarting = true
         fadeAnimator.fadeColor = fadeColor
         // Runs after the screen is covered with fadeColor. The old renderer is disposed only once
         // the new image reports SHOWED, so the swap happens behind the fade.
