@@ -94,8 +94,9 @@ class SonyExoPlayerWrapper private constructor() : MediaPlayerWrapper {
     private fun createPlayer(context: Context, media: MediaEntity): MediaPlayerManager? {
         // If setDataSource or prepareAsync fails with IllegalArgumentException or IOException,
         // this returns null instead of throwing.
+        val newPlayer = MediaPlayerManager()
         val manager = try {
-            MediaPlayerManager().apply {
+            newPlayer.apply {
                 setDataSource(context, media.source.uri)
                 prepareAsync()
                 prepared = false
@@ -125,9 +126,11 @@ class SonyExoPlayerWrapper private constructor() : MediaPlayerWrapper {
             }
         } catch (e: IllegalArgumentException) {
             Log.w(TAG, "failed to prepare source e:$e")
+            newPlayer.release()
             null
         } catch (e: IOException) {
             Log.w(TAG, "failed to prepare source e:$e")
+            newPlayer.release()
             null
         }
         return manager
