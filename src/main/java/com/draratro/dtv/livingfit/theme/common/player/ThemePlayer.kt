@@ -24,7 +24,7 @@ class ThemePlayer private constructor(
         private val contentIndexDeterminer: IndexDeterminer,
         private val bgmIndexDeterminer: IndexDeterminer,
         private val bgsIndexDeterminer: IndexDeterminer,
-        private val interval: Long,
+        private var interval: Long,
         private val isCrossFadeContent: Boolean,
         private val updateLastPlayListIndex: (Int) -> Boolean) {
 
@@ -212,7 +212,11 @@ class ThemePlayer private constructor(
 
             bgmPlayer?.start()
             bgsPlayer?.start()
-            contentPlayer?.start({ fadeAnimator.fadeIn() }, { fadeAnimator.fadeIn() })
+            if (contentPlayer != null) {
+                contentPlayer?.start({ fadeAnimator.fadeIn() }, { fadeAnimator.fadeIn() })
+            } else {
+                fadeAnimator.fadeIn()
+            }
 
             volumeFadeIn(VolumeFadeHelper.FadeCause.SWITCH_CONTENT, fadeAnimator.fadeInDuration)
         }
@@ -259,6 +263,7 @@ class ThemePlayer private constructor(
     }
 
     fun changeInterval(interval: Long) {
+        this.interval = interval
         contentPlayer?.interval = interval
     }
 
