@@ -153,6 +153,8 @@ class PreparationView @JvmOverloads constructor(
 
         // show the layout container
         visibility = View.VISIBLE
+        previewGroup.alpha = 1F
+        previewGroup.visibility = View.VISIBLE
 
         // clear previous images
         previewView.setImageDrawable(null)
@@ -334,6 +336,7 @@ class PreparationView @JvmOverloads constructor(
         if (animated) {
             // The player stops only after the fade-out ends, so the image stays visible while it
             // fades.
+            previewHideAnimator.removeAllListeners()
             previewHideAnimator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
