@@ -104,6 +104,7 @@ class TipsView @JvmOverloads constructor(
                     }
 
                     override fun onAnimationEnd(animator: Animator) {
+                        animator.removeListener(this)
                         hideAnimationJob.complete()
                     }
 
