@@ -179,7 +179,8 @@ class GooglePhotosThemePlayer(listener: PlayerEventListener) : PlayerLifecycle {
         }
 
         override fun onMatColorChanged(matColor: MatColor) {
-            matLayoutResolver.activateMatLayout(matColor)
+            if (themeOptionPreference.matShow && !deviceUtil.isOLEDModel())
+                matLayoutResolver.activateMatLayout(matColor)
         }
 
         override fun onPhotosInfoShowChanged(photosInfoShow: Boolean) {
