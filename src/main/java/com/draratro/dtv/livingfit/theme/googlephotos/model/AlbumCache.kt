@@ -55,7 +55,7 @@ class AlbumCache private constructor(private val albumIds: List<String>) {
     fun selectPreviousAlbum(): String? {
         if (albumIds.isEmpty()) return null
         // Wraps from the first album to the last, e.g. with 3 albums index 0 becomes 2.
-        val i = albumIndex.let { if (it == 0) albumIds.size else it } - 1
+        val i = albumIndex.let { if (it <= 0) albumIds.size else it } - 1
         albumIndex = i
         pageIndex = NO_POSITION
         itemIndex = NO_POSITION
