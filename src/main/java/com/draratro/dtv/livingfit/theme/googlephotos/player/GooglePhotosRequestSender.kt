@@ -143,7 +143,7 @@ class GooglePhotosRequestSender @Inject constructor() {
                         val result = if (page == null) null else {
                             // With a photoId, only that item counts. If it is not on this page,
                             // the search goes on to the next page and then to later albums.
-                            photoId?.let { cache.selectItem(it) } ?: run { cache.selectFirstItem() }
+                            if (photoId != null) cache.selectItem(photoId) else cache.selectFirstItem()
                         } ?: if (photoId == null) {
                             cache.getNextItemInCurrentAlbum()
                         } else {
