@@ -165,6 +165,7 @@ class RainForestClockThemePlayer(
             override fun onAnimationEnd(animation: Animator) {
                 // The clock is only set GONE after the reverse run ends, so the fade-out can still
                 // be seen.
+                animator.removeListener(this)
                 clockLayout.visibility = View.GONE
             }
 
