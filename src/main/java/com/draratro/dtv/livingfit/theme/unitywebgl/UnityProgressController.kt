@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class UnityProgressController(private val progressListener: ProgressListener) {
@@ -51,7 +52,9 @@ class UnityProgressController(private val progressListener: ProgressListener) {
                 if (Random.nextBoolean()) {
                     // Adds one point on about half the ticks, roughly one point per 400 ms, so the
                     // bar creeps past 50 rather than stalling.
-                    setProgress(ProgressType.DUMMY, progressMap[ProgressType.DUMMY]!! + 1)
+                    synchronized(progressMap) {
+                        if (isActive) setProgress(ProgressType.DUMMY, progressMap[ProgressType.DUMMY]!! + 1)
+                    }
                 }
                 delay(DUMMY_PROGRESS_INTERVAL)
             }
@@ -61,6 +64,8 @@ class UnityProgressController(private val progressListener: ProgressListener) {
     fun stop() {
         updateProgressJob?.cancel()
         updateProgressJob = null
+        dummyProgressJob?.cancel()
+        dummyProgressJob = null
     }
 
     fun setProgress(type: ProgressType, progress: Int) {
@@ -71,10 +76,12 @@ class UnityProgressController(private val progressListener: ProgressListener) {
     fun completeProgressType(type: ProgressType) {
         // At 100 this type no longer holds down the minimum. For example, DOWNLOAD 100, DUMMY 57
         // and INIT_UNITY 96 report 57.
-        setProgress(type, 100)
-        if (type == ProgressType.DUMMY) {
-            dummyProgressJob?.cancel()
-            dummyProgressJob = null
+        synchronized(progressMap) {
+            if (type == ProgressType.DUMMY) {
+                dummyProgressJob?.cancel()
+                dummyProgressJob = null
+            }
+            setProgress(type, 100)
         }
     }
 
