@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import org.json.JSONException
 import org.json.JSONObject
 
 class UnityWebGLProvider(
@@ -93,7 +94,12 @@ class UnityWebGLProvider(
 
             // PUT requests carry the resource in "r" and the value in "v"
             val (resource, value) = if (api == WebMessageHandler.ApiType.PUT) {
-                JSONObject(params).let { it.getString("r") to it.getString("v") }
+                try {
+                    JSONObject(params).let { it.getString("r") to it.getString("v") }
+                } catch (e: JSONException) {
+                    sendResponseError(WebMessageHandler.MessageErrorType.INVALID_PARAMS, id)
+                    return@setOnRequest
+                }
             } else {
                 // For GET and LISTEN, the whole params string is the resource path.
                 params to ""
