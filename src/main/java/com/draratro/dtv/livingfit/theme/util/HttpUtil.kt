@@ -59,7 +59,7 @@ object HttpUtil {
             // The partial file's size is the resume point. It decides both append mode and how
             // many bytes are skipped later.
             offset = tmpFile.length()
-            getHead(url)?.let {
+            getHead(url)?.use {
               if (it.header("Accept-Ranges")?.contains("bytes") == true) {
                 rangeSupported = true
                 header("Range", "bytes=$offset-${it.headersContentLength()}")
@@ -99,6 +99,7 @@ object HttpUtil {
       val call = OkHttpClient().newCall(request)
       call.execute()
         .use { response ->
+          if (!response.isSuccessful) throw IOException("unexpected response code ${response.code}")
           response.body?.let { body ->
             body.byteStream()
               .use { input ->
@@ -153,7 +154,7 @@ object HttpUtil {
     return withContext(Dispatchers.IO) {
       // Fetch HTTP head
       val headResponse = getHead(url)
-      val fileSize = headResponse?.let run@ { head ->
+      val fileSize = headResponse?.use run@ { head ->
         val contentLength = head.headersContentLength()
         if (contentLength
           == -1L
