@@ -108,6 +108,7 @@ class ClockView @JvmOverloads constructor(
 
     /* listeners */
     private val musicMetadataChangedListener: MusicMetadataChangedListener
+    private var listenersRemoved = false
     private val themeOptionChangedListener = object : ThemeOptionPreference.ThemeOptionChangedListener {
         override fun onClockShowChanged(clockShow: Boolean) {
             showDateTime(clockShow, true)
@@ -324,6 +325,12 @@ class ClockView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (listenersRemoved) {
+            infoVisibilityModel.visibilityChangedListeners.add(::onVisibilityChanged)
+            musicMetadataChanger.addListener(musicMetadataChangedListener)
+            themeOptionPreference.addChangedListener(themeOptionChangedListener)
+            listenersRemoved = false
+        }
         musicMetadataChanger.startObserver(context)
     }
 
@@ -338,6 +345,7 @@ class ClockView @JvmOverloads constructor(
         musicMetadataChanger.stopObserver()
         transparencyUtil.cancelSchedule()
         themeOptionPreference.removeChangedListener(themeOptionChangedListener)
+        listenersRemoved = true
     }
 
     private fun updateClockText() {
