@@ -82,4 +82,11 @@ class ErrorScreenView : ConstraintLayout {
         // Called on every change; announceText reads out nothing unless this view is visible.
         announceText(errorDescription.text)
     }
+
+    override fun onDetachedFromWindow() {
+        // Attaching again calls onVisibilityChanged, which registers the listeners while visible.
+        displayStateWatcher.removeFragmentStackChangeListener(fragmentStackListener)
+        displayStateWatcher.removeStartUpStateListener(startUpStateListener)
+        super.onDetachedFromWindow()
+    }
 }
