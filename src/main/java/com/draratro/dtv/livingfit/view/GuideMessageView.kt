@@ -114,7 +114,12 @@ class GuideMessageView : ConstraintLayout {
         if (!fadeInAnimator.isStarted && !fadeOutAnimator.isStarted) {
             scheduleGuide(true)
         } else {
-            announceForAccessibility(guide.text)
+            if (currentMessageType == MessageType.FINISH_CONFIRMATION ||
+                currentMessageType == MessageType.THEME_SELECTION_GUIDE
+                && !errorStateUtil.hasError()
+            ) {
+                announceForAccessibility(guide.text)
+            }
             if (fadeOutAnimator.isStarted) {
                 // Undo any partial fade-out and restart the full 6 s display time.
                 alpha = 1f
