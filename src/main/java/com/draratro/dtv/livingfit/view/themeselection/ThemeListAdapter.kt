@@ -59,6 +59,7 @@ class ThemeListAdapter(
          */
         itemView.setOnFocusChangeListener { v, hasFocus ->
             val position = (viewGroup as RecyclerView).getChildAdapterPosition(v)
+            if (position == RecyclerView.NO_POSITION) return@setOnFocusChangeListener
             val tld = getThemeListData(position)
             listItemEventListener.onFocusChange(hasFocus, tld)
         }
