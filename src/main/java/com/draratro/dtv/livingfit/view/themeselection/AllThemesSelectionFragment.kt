@@ -118,7 +118,7 @@ class AllThemesSelectionFragment : Fragment(), ThemeListAdapter.ListItemEventLis
         root.findViewById<View>(R.id.all_themes_now_selected).visibility =
             if (data.selected) View.VISIBLE else View.INVISIBLE
         val preview = root.findViewById<ImageView>(R.id.all_themes_selection_background)
-        data.thumbnail?.let { Glide.with(this).load(it.uri).into(preview) }
+        data.thumbnail?.let { Glide.with(this).load(it.uri).into(preview) } ?: Glide.with(this).clear(preview)
         // The root is the AllThemesSelectionView; the animator fades its preview in.
         AnimatorInflater.loadAnimator(context, R.animator.preview_fade_in).apply {
             setTarget(root)

@@ -40,14 +40,13 @@ class ThemeListItemThumbnailView @JvmOverloads constructor(context: Context, att
     override fun bind(data: ThemeListData) {
         super.bind(data)
 
-        // With a null thumbnail, the icon visibility and image are left as the previous bind set
-        // them.
+        // The icon visibility always follows the current item; with a null thumbnail, the image
+        // is cleared.
+        changeSelectedIconVisibility(data.selected)
         data.thumbnail?.let {
-            changeSelectedIconVisibility(data.selected)
-
             Glide.with(context).load(it.uri)
                 .placeholder(R.color.theme_list_item_background).into(themeListItemImage)
-        }
+        } ?: Glide.with(context).clear(themeListItemImage)
 
         // Content description: title, description (all themes only), Now Selected, visibility hint (recent themes only)
         val description: ArrayList<String> = arrayListOf(data.title)
