@@ -171,9 +171,12 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
      */
     override fun getDeviceStatus(): DeviceStatus {
         checkServiceConnected()
+        val service = iRemoteService ?: throw IllegalStateException("SFS not connected")
         val latch = CountDownLatch(1)
         var status: DeviceStatus? = null
-        iRemoteService?.getDeviceStatus(object : DeviceStatusListener.DeviceStatusListenerStub() {
+        val deathRecipient = IBinder.DeathRecipient { latch.countDown() }
+        service.asBinder().linkToDeath(deathRecipient, 0)
+        service.getDeviceStatus(object : DeviceStatusListener.DeviceStatusListenerStub() {
             override fun onDeviceStatus(deviceStatus: DeviceStatus?) {
                 Log.d(TAG, "onDeviceStatus")
                 deviceStatus?.let {
@@ -192,6 +195,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
             }
         })
         latch.await()
+        service.asBinder().unlinkToDeath(deathRecipient, 0)
         // The fallback reports the device as unavailable, so callers gated on isAvailable refuse
         // to proceed.
         return status ?: DeviceStatus(false, 1)
@@ -204,7 +208,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
         }
         val latch = CountDownLatch(1)
         var result: CameraVersion? = null
-        iRemoteService?.getCameraVersion(object : CameraVersionListener.CameraVersionListenerStub() {
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).getCameraVersion(object : CameraVersionListener.CameraVersionListenerStub() {
             override fun onCameraVersion(cameraVersion: CameraVersion?) {
                 Log.d(TAG, "onCameraVersion")
                 mError = String.EMPTY
@@ -272,7 +276,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
         // values()[2]. If an error arrives, the index stays 0 and the first constant is returned.
         var status = 0
         val latch = CountDownLatch(1)
-        iRemoteService?.getSensingStatus(object : CountDownLatchListener.CountDownLatchListenerStub() {
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).getSensingStatus(object : CountDownLatchListener.CountDownLatchListenerStub() {
             override fun onCompleted(result: String?) {
                 Log.i(TAG, "onCompleted $result")
                 mError = String.EMPTY
@@ -304,7 +308,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
         }
         var returnStatus = 0
         val latch = CountDownLatch(1)
-        iRemoteService?.startFirmwareUpdate(parcelfd,length,offset,object : CountDownLatchListener.CountDownLatchListenerStub() {
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).startFirmwareUpdate(parcelfd,length,offset,object : CountDownLatchListener.CountDownLatchListenerStub() {
             override fun onCompleted(result: String?) {
                 Log.i(TAG, "onCompleted $result")
                 mError = String.EMPTY
@@ -333,7 +337,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
         // The progress listener is registered again right before starting, so onProgress, onError
         // and onCompleted reach firmwareUpdateListener.
         addFirmwareUpdateListener(iFirmwareUpdateListener)
-        iRemoteService?.startFirmwareUpdateTemp(fd,object : CountDownLatchListener.CountDownLatchListenerStub() {
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).startFirmwareUpdateTemp(fd,object : CountDownLatchListener.CountDownLatchListenerStub() {
             override fun onCompleted(result: String?) {
                 Log.i(TAG, "onCompleted $result")
                 mError = String.EMPTY
@@ -368,7 +372,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
             throw IllegalStateException("Device not available")
         }
         val latch = CountDownLatch(1)
-        iRemoteService?.factoryReset(object : CountDownLatchListener.CountDownLatchListenerStub() {
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).factoryReset(object : CountDownLatchListener.CountDownLatchListenerStub() {
             override fun onCompleted(result: String?) {
                 Log.d(TAG, "onCompleted")
                 mError = String.EMPTY
@@ -438,7 +442,7 @@ class SensingFusionDeviceServiceImpl(val context: Context) : SensingFusionDevice
         val latch = CountDownLatch(1)
         // Success and failure here are only logged. Neither mError nor the return value reflects
         // the outcome.
-        iRemoteService?.setSensingLed(onDuty, offDuty, windowDuty, bRepeat, times, bIgnoreLedEnabled, object : CountDownLatchListener.CountDownLatchListenerStub() {
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).setSensingLed(onDuty, offDuty, windowDuty, bRepeat, times, bIgnoreLedEnabled, object : CountDownLatchListener.CountDownLatchListenerStub() {
             override fun onCompleted(result: String?) {
                 Log.i(TAG, "onCompleted result:" + result)
                 latch.countDown()
