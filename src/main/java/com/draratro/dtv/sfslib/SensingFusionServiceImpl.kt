@@ -64,7 +64,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
     override fun enableConfigurations(keys: List<String>, subfunction: String) {
         checkServiceConnected()
         val latch = CountDownLatch(1)
-        iRemoteService?.enableConfigurations(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).enableConfigurations(
             keys,
             subfunction,
             object : CountDownLatchListenerStub() {
@@ -86,7 +86,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
     override fun disableConfigurations(keys: List<String>, subfunction: String) {
         checkServiceConnected()
         val latch = CountDownLatch(1)
-        iRemoteService?.disableConfigurations(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).disableConfigurations(
             keys,
             subfunction,
             object : CountDownLatchListenerStub() {
@@ -126,7 +126,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         checkServiceConnected()
         var enabledConfigurationsResult: ArrayList<String>? = null
         val latch = CountDownLatch(1)
-        iRemoteService?.getEnabledConfigurations(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).getEnabledConfigurations(
             subfunction,
             object : CountDownLatchListListenerStub() {
                 override fun onCompleted(result: List<String>?) {
@@ -155,7 +155,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         if (!isAvailable()) throw IllegalStateException("Device not available")
         var resultMode = String.EMPTY
         val latch = CountDownLatch(1)
-        iRemoteService?.getMode(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).getMode(
             object : CountDownLatchListenerStub() {
                 override fun onCompleted(result: String?) {
                     mError = String.EMPTY
@@ -201,7 +201,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         paramObject.put("body", bodyObject.toString())
 
         var resutlJSON = String.EMPTY
-        iRemoteService?.getParameters(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).getParameters(
             paramObject.toString(),
             object : CountDownLatchListenerStub() {
                 override fun onCompleted(result: String?) {
@@ -237,7 +237,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         // Stays empty when the service reports an error or a null version.
         var result = String.EMPTY
         val latch = CountDownLatch(1)
-        iRemoteService?.getSensingCoreVersion(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).getSensingCoreVersion(
             object : CountDownLatchListenerStub() {
                 override fun onCompleted(st: String?) {
                     mError = String.EMPTY
@@ -259,7 +259,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         checkServiceConnected()
         var result: String = String.EMPTY
         val latch = CountDownLatch(1)
-        iRemoteService?.getSfsVersion(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).getSfsVersion(
             object : CountDownLatchListenerStub() {
                 override fun onCompleted(st: String?) {
                     mError = String.EMPTY
@@ -282,7 +282,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         val latch = CountDownLatch(1)
         // A null list or an error both end in an empty list being returned.
         var supportedConfigurationsResult: ArrayList<String>? = null
-        iRemoteService?.getSupportedConfigurations(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).getSupportedConfigurations(
             object : CountDownLatchListListenerStub() {
                 override fun onCompleted(result: List<String>?) {
                     mError = String.EMPTY
@@ -308,7 +308,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         var supportModes: ArrayList<String>? = null
         val latch = CountDownLatch(1)
 
-        iRemoteService?.getSupportedModes(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).getSupportedModes(
             object : CountDownLatchListListenerStub() {
                 override fun onCompleted(result: List<String>) {
                     mError = String.EMPTY
@@ -331,7 +331,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         if (!isAvailable()) throw IllegalStateException("Device not available")
         val latch = CountDownLatch(1)
         var supportParams: ArrayList<String>? = null
-        iRemoteService?.getSupportedParameters(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).getSupportedParameters(
             object : CountDownLatchListListenerStub() {
                 override fun onCompleted(result: List<String>?) {
                     mError = String.EMPTY
@@ -354,7 +354,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         if (!isAvailable()) throw IllegalStateException("Device not available")
         var supportSampleTypes: ArrayList<String>? = null
         val latch = CountDownLatch(1)
-        iRemoteService?.getSupportedSampleTypes(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).getSupportedSampleTypes(
             object : CountDownLatchListListenerStub() {
                 override fun onCompleted(result: List<String>?) {
                     mError = String.EMPTY
@@ -381,7 +381,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         var isAvailable = false
 
         val latch = CountDownLatch(1)
-        iRemoteService?.isAvailable(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).isAvailable(
             object : CountDownLatchListenerStub() {
                 override fun onCompleted(st: String?) {
                     mError = String.EMPTY
@@ -414,7 +414,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         opt.mFilters?.forEach { filter -> filters.add(filter.toJson()) }
         // Exceptions from the remote call are logged here rather than passed to the caller.
         try {
-            iRemoteService?.readSamples(
+            (iRemoteService ?: throw IllegalStateException("SFS not connected")).readSamples(
                 ReadSamplesOpt(
                     opt.mBeginTime_s,
                     opt.mEndTime_s,
@@ -437,8 +437,10 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
                 })
         } catch (e: Exception) {
             Log.e(TAG, "readSamples(): Exception: " + e.message)
+            latch.countDown()
         } catch (e: Throwable) {
             Log.e(TAG, "readSamples(): Exception: " + e.message)
+            latch.countDown()
         }
         latch.await()
         // An error and a null result both give an empty list.
@@ -449,7 +451,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         checkServiceConnected()
         if (!isAvailable()) throw IllegalStateException("Device not available")
         val latch = CountDownLatch(1)
-        iRemoteService?.setMode(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).setMode(
             mode,
             param,
 
@@ -499,7 +501,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         checkServiceConnected()
         if (!isAvailable()) throw IllegalStateException("Device not available")
         val latch = CountDownLatch(1)
-        iRemoteService?.setParameters(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).setParameters(
             json,
             object : CountDownLatchListenerStub() {
                 override fun onCompleted(st: String?) {
@@ -541,7 +543,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
             }
         }
         // The subscription is registered under "<package name>_<key>"
-        iRemoteService?.subscribeSamples(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).subscribeSamples(
             context.packageName + SUBSCRIBE_KEY_SPLIT + key,
             baseTime,
             ReadSamplesOpt(
@@ -575,7 +577,7 @@ class SensingFusionServiceImpl(val context: Context) : SensingFusionService {
         checkServiceConnected()
         if (!isAvailable()) throw IllegalStateException("Device not available")
         val latch = CountDownLatch(1)
-        iRemoteService?.unsubscribeSamples(
+        (iRemoteService ?: throw IllegalStateException("SFS not connected")).unsubscribeSamples(
             context.packageName + SUBSCRIBE_KEY_SPLIT + key,
             object : CountDownLatchListenerStub() {
                 override fun onCompleted(result: String?) {
