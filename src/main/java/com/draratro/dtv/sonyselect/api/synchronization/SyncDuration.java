@@ -26,8 +26,7 @@ public class SyncDuration {
      * The unit of the time is a second.
      */
     public long getDurationTimeSeconds() {
-        // Each reading is truncated to whole seconds before subtracting, so 999 ms to 1001 ms
-        // gives 1 second although only 2 ms passed.
-        return (mSyncAfterTime / 1000) - (mSyncBeforeTime / 1000);
+        // The difference is taken in milliseconds and then truncated to whole seconds.
+        return (mSyncAfterTime - mSyncBeforeTime) / 1000;
     }
 }
