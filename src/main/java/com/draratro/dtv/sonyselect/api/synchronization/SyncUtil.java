@@ -16,6 +16,6 @@ public final class SyncUtil {
 	 */
 	public static void logOutCouldNotSyncProperly(Exception exception, String hasSideEffect) {
 		Log.e(LOG_TAG, LOG_COULDN_T_SYNC_PROPERLY);
-		Log.e(LOG_TAG, exception.getMessage());
+		Log.e(LOG_TAG, String.valueOf(exception.getMessage()));
 	}
 }
