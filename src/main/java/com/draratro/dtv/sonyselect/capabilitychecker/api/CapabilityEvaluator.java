@@ -114,7 +114,7 @@ public final class CapabilityEvaluator {
                     if (",".equals(element)) {
                         continue;
                     }
-                    while (!stack.isEmpty() && priority(operators, stack.peek()) < priority(operators, element)) {
+                    while (!stack.isEmpty() && !"(".equals(stack.peek()) && priority(operators, stack.peek()) < priority(operators, element)) {
                         final String poppedToken = stack.pop();
                         posfixTokenList.add(replaceUuidToTokenIfNeeded(poppedToken, destinationIdMap));
                     }
