@@ -41,12 +41,20 @@ public class LocalFileConnection {
         // The asset path is relative to the APK's assets folder. getContent reads the stream but
         // does not close it.
         InputStream in = mContext.getAssets().open(aFileName);
-        return getContent(in);
+        try {
+            return getContent(in);
+        } finally {
+            in.close();
+        }
     }
 
     public TransportModel.Categories getContentFromLocal(final String aFileName) throws IOException, SyncException {
         InputStream in = mContext.openFileInput(aFileName);
-        return getContent(in);
+        try {
+            return getContent(in);
+        } finally {
+            in.close();
+        }
     }
 
     /**
