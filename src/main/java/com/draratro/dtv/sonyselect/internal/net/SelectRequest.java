@@ -75,6 +75,9 @@ public class SelectRequest {
                 inStream = connection.getErrorStream();
             }
 
+            if (inStream == null) {
+                return "";
+            }
             reader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
             String line;
             // readLine drops line breaks, so the body is its lines joined with no separators.
