@@ -257,13 +257,11 @@ public class QueryUtils {
         if (Utils.isAnyEmpty(authority) == false) {
             // Get content URI of item detail table
             Uri detailUri = Contract.ContentUri.buildGenericItemDetailUri(authority);
-            // Query the rows whose url contains the given url
-            String selection = "url LIKE ?";
-            // The url is wrapped in wildcards, so this is a substring match, not the exact match
-            // used in isSyncItemRequired. Any % or _ inside the url also acts as a wildcard, and a
-            // null url becomes the text "null".
+            // Query the row whose url equals the given url
+            String selection = "url =?";
+            // Exact match, the same as the one used in isSyncItemRequired.
             String[] selectionArgs = {
-                    "%" + url + "%"
+                    url
             };
             // This query sits outside any try/catch, so an SQLException here reaches the caller
             // instead of yielding "".
@@ -560,7 +558,7 @@ public class QueryUtils {
             Uri detailUri = Contract.ContentUri.buildGenericItemDetailUri(authority);
             final String LogMsg = "CURSOR: isSyncRequired";
             String dbgMsg = LogMsg + " Opening. uri=" + detailUri;
-            // Exact match on url, in contrast to the LIKE lookup in getDetailItemEtag.
+            // Exact match on url, as in getDetailItemEtag.
             String where = "url =?";
             String[] whereArgs = {
                     url
