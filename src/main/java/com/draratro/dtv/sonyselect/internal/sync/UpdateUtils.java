@@ -304,8 +304,8 @@ public class UpdateUtils {
 
         Uri uri = ContentUri.getItemDetailUri(xApiKey);
         ContentValues contentValues;
-        // An unmodified item only refreshes its max-age. If no row matches the url, these
-        // max-age-only values are inserted as a new row.
+        // An unmodified item only refreshes its max-age. If no row matches the url, nothing is
+        // inserted for it.
         if (!item.isModified()) {
             contentValues = mSyncServerUtil.buildForUpdateMaxAge(item.getMaxAge());
         } else {
@@ -313,7 +313,7 @@ public class UpdateUtils {
         }
         // Rows are matched on the url column, with itemType as the value.
         int count = mResolver.update(uri, contentValues, "url = ?", new String[] { itemType });
-        if (count <= 0) {
+        if (count <= 0 && item.isModified()) {
             mResolver.insert(uri, contentValues);
         }
     }
