@@ -7,6 +7,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,8 +31,11 @@ public final class JsonUtils {
         }
         JsonElement element = response.get(memberName);
         if (element != null && element.isJsonArray()) {
-            Type listType = new TypeToken<List<T>>(){}.getType();
-            return gson.fromJson(element, listType);
+            List<T> list = new ArrayList<T>();
+            for (JsonElement item : element.getAsJsonArray()) {
+                list.add(gson.fromJson(item, elementClass));
+            }
+            return list;
         }
         return null;
     }
