@@ -158,7 +158,7 @@ public class KeyStoreProvider {
             KeyStore.Entry entry = mKeyStore.getEntry(KEY_ALIAS, null);
 
             // A missing key entry gives an empty result instead of an exception.
-            if (entry == null) {
+            if (entry == null || data == null) {
                 return decByte;
             }
 
@@ -211,7 +211,7 @@ public class KeyStoreProvider {
         try {
             KeyStore.Entry entry = mKeyStore.getEntry(KEY_ALIAS, null);
 
-            if (entry == null) {
+            if (entry == null || data == null) {
                 return null;
             }
 
