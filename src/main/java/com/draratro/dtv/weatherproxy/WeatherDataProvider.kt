@@ -192,8 +192,10 @@ class WeatherDataProvider : ContentProvider() {
             Log.i(TAG, "no cache or cache is outdated. request force update")
             // A blocking network fetch makes any pending background refresh unnecessary. Clearing
             // the field lets a later query schedule a new one.
-            this@WeatherDataProvider.delayedRequest?.cancel()
-            this@WeatherDataProvider.delayedRequest = null
+            synchronized(this@WeatherDataProvider) {
+                this@WeatherDataProvider.delayedRequest?.cancel()
+                this@WeatherDataProvider.delayedRequest = null
+            }
             val network = apiClient.getForecasts(country, city.id)
             return@runBlocking network?.body()
         }
@@ -231,6 +233,7 @@ class WeatherDataProvider : ContentProvider() {
         )
     }
 
+    @Synchronized
     private fun updateForecastDelayed(
         apiClient: WebApiClient,
         country: String,
@@ -255,7 +258,9 @@ class WeatherDataProvider : ContentProvider() {
             // Resetting the field on failure lets the next query schedule another attempt.
             if (response == null || response.body() == null) {
                 Log.w(TAG, "scheduled forecast update failed")
-                delayedRequest = null
+                synchronized(this@WeatherDataProvider) {
+                    if (delayedRequest === coroutineContext[Job]) delayedRequest = null
+                }
                 return@launch
             }
             // Forecasts written to cache.
@@ -277,7 +282,9 @@ class WeatherDataProvider : ContentProvider() {
             }
 
             // Reset delayedRequest to enable to reschedule execution immediately.
-            delayedRequest = null
+            synchronized(this@WeatherDataProvider) {
+                if (delayedRequest === coroutineContext[Job]) delayedRequest = null
+            }
         }
     }
 
