@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.draratro.dtv.weatherproxy.model.City
 import com.draratro.dtv.weatherproxy.model.Location
 import com.draratro.dtv.weatherproxy.model.LocationNode
@@ -62,7 +63,7 @@ class LocationViewModel : ViewModel() {
         apiClient = WebApiClient(context)
         repository = WeatherProxyRepository.get(context)
 
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch {
             val locations = getLocations(null)
             if (locations != null) {
                 _isProgressBarVisible.value = false
@@ -94,7 +95,7 @@ class LocationViewModel : ViewModel() {
             // Clears the list while the child level loads.
             _currentLocations.value = EMPTY_LOCATIONS
 
-            CoroutineScope(Dispatchers.Main).launch {
+            viewModelScope.launch {
                 val locations = getLocations(city.id)
                 if (locations != null) {
                     _isProgressBarVisible.value = false
