@@ -1043,8 +1043,8 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
                     suspendAudio = nextState.getSuspendAudio();
                     pendingTransition = false;
 
-                    // Mode change info is sent only when the effective mode actually differs from
-                    // the one running.
+                    // Only an abort is reported here; configureVariablePlayer() reports the mode
+                    // change when the effective mode differs from the one running.
                     if (currentMode != nextMode) {
                         if (nextMode == VariablePlayMode.NORMAL_PLAY) {
                             mStateHolder.resetRequest();
@@ -1053,7 +1053,6 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
                             return new StateHolder();
                         } else {
                             Log.i(TAG, "SpeedShift mode change from: " + currentMode + " to " + nextMode);
-                            sendInfoMsg(MEDIA_INFO_PLAYBACK_MODE_CHANGED, INFO_EXTRA_NOTHING);
                         }
                     }
                     Log.i(TAG, "SpeedShift activate " + nextMode + ", " + suspendAudio);
@@ -1514,7 +1513,7 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
         }
 
         /**
-         * Dropping the stopwatch also makes the next handlerPostDelayed() rebuild-free only after
+         * Dropping the stopwatch also makes handlerPostDelayed() post nothing until
          * changeNormalPlay() or a new step creates one.
          */
         private void stop() {
@@ -1527,9 +1526,9 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
 
         private void reConfigure(final float speed, DataSourceType dataSourceType) {
             mIntervalTimeMs = dataSourceType.getIntervalTimeMs();
-            // The cast binds to speed before the multiply, so fractions are dropped. Speed 2.5
-            // with 500 ms gives 1000 ms, not 1250. Speed 10 with DTCPIP's 5000 ms gives 50000 ms.
-            mIncrementalValueMs = (int) speed * mIntervalTimeMs;
+            // The product is truncated to whole ms. Speed 2.5 with 500 ms gives 1250 ms. Speed 10
+            // with DTCPIP's 5000 ms gives 50000 ms.
+            mIncrementalValueMs = (int) (speed * mIntervalTimeMs);
             Log.d(TAG, "reConfigure(" + speed + ", " + mIntervalTimeMs + ", " + mIncrementalValueMs + ")");
         }
 
@@ -1551,6 +1550,9 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
         }
 
         private void handlerPostDelayed() {
+            if (mStopWatch == null) {
+                return;
+            }
             mStopWatch.pause();
             // Keeps steps one interval apart including seek time. Interval 500 with a seek that
             // took 320 ms posts the next step after 180 ms. A seek slower than the interval posts
@@ -1978,6 +1980,7 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
                 playlistFetcher.singleLoad(Looper.getMainLooper(), this);
             } else {
                 transitState(PlayerState.ERROR);
+                cancelPrepareWait();
                 mUptownHandler.obtainMessage(MSG_ERROR, MEDIA_ERROR_IO, INFO_EXTRA_NOTHING)
                         .sendToTarget();
             }
@@ -2442,6 +2445,7 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
          */
         @Override public void onDrmSessionManagerError(int errorState) {
             transitState(PlayerState.ERROR);
+            cancelPrepareWait();
             mUptownHandler.obtainMessage(MSG_ERROR, UPTOWN_ERROR_DRM_SESSION_ERROR, errorState).sendToTarget();
         }
 
@@ -2465,10 +2469,14 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
         }
 
         /**
-         * Each call starts a new HandlerThread for renderer events. releaseRenderers() quits it.
+         * Each call quits the previous event HandlerThread and starts a new one. releaseRenderers()
+         * quits the last one.
          */
         private void setDataSource() {
             Log.d(TAG, "setDataSource()");
+            if (mHandler != null) {
+                mHandler.getLooper().quit();
+            }
             HandlerThread handlerThread = new HandlerThread("EventListener Thread");
             handlerThread.start();
             mHandler = new Handler(handlerThread.getLooper());
@@ -2531,6 +2539,9 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
                 boolean is4k2kDownconvert = matcher_4k2kdownconvert.find();
                 RendererConfiguration.getInstance(this).set4k2kDownconvert(is4k2kDownconvert);
 
+                if (mDtcpIpDrmSessionManager != null) {
+                    mDtcpIpDrmSessionManager.close();
+                }
                 try {
                     mDtcpIpDrmSessionManager = new DtcpIpDrmSessionManager<>(
                             DtcpIpDrmSessionManager.UUID_FOR_DTCP, mUri, mHeaders, null, mHandler, this, this.mContext);
@@ -2979,7 +2990,8 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
                         // First arrival at the live point seeks just before the limit, then
                         // returns. The READY from that seek finds the flag set and reports
                         // MEDIA_INFO_REACHED_LIVE_POINT below.
-                        if (reachedSeekableLimitPoint && !mFlgReachLimitPoint && !seekableLimit.isEmpty()) {
+                        if (reachedSeekableLimitPoint && !mFlgReachLimitPoint && seekableLimit != null
+                                && !seekableLimit.isEmpty()) {
                             mFlgReachLimitPoint = true;
                             int seekPosition = Integer.parseInt(seekableLimit);
                             seekPosition = seekPosition - MINUS_SEEK_POSITION_REACHED_SEEKABLE_LIMIT;
@@ -3258,6 +3270,15 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
         mUptownHandler.obtainMessage(MSG_INFO, arg1, arg2).sendToTarget();
     }
 
+    private void cancelPrepareWait() {
+        synchronized (mPrepareSyncLock) {
+            if (mPrepareWait != null) {
+                mPrepareWait.cancel();
+                mPrepareWait = null;
+            }
+        }
+    }
+
     private PlayerState mPlayerState;           // dynamic change if state have changed
     private final Object mPrepareSyncLock = new Object();
     private final PrepareMode mPrepareMode = new PrepareMode();
@@ -3489,8 +3510,18 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
             return;
         }
 
-        long curTime = System.currentTimeMillis() - mRendererAccessor.getSeekableLimitUpdateTime();
-        int seekableLimit = Integer.parseInt(mRendererAccessor.getSeekableLimitPoint());
+        String limitPoint = mRendererAccessor.getSeekableLimitPoint();
+        if (limitPoint == null) {
+            return;
+        }
+        long curTime;
+        try {
+            curTime = System.currentTimeMillis() - mRendererAccessor.getSeekableLimitUpdateTime();
+        } catch (NumberFormatException e) {
+            // No "SeekableLimitUpdateTime" in the source info yet.
+            return;
+        }
+        int seekableLimit = Integer.parseInt(limitPoint);
         seekableLimit += curTime;
 
         // Current playback position is not reaching a live point.
