@@ -49,11 +49,23 @@ class ExoPlayerImpl implements MediaPlayerApi {
             CountDownLatch latch = new CountDownLatch(1);
             mPlayer = new ExoPlayerControl(latch);
             try {
-                // Blocks with no timeout until the control counts the latch down. If interrupted,
-                // mPlayer stays assigned even though creation may be unfinished.
-                latch.await(); // Wait for player creation
-            } catch (InterruptedException e) {
-                Log.e(TAG, "createPlayer() failed!");
+                // Blocks with no timeout until the control counts the latch down. An interrupt does
+                // not end the wait early; the interrupt flag is restored once creation has finished.
+                boolean interrupted = false;
+                while (true) {
+                    try {
+                        latch.await(); // Wait for player creation
+                        break;
+                    } catch (InterruptedException e) {
+                        interrupted = true;
+                        Log.e(TAG, "createPlayer() interrupted while waiting for creation.");
+                    }
+                }
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
+                }
+            } finally {
+                Log.d(TAG, "createPlayer() wait finished.");
             }
         }
         return this;
