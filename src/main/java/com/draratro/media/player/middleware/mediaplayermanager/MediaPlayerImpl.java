@@ -157,11 +157,12 @@ class MediaPlayerImpl implements MediaPlayerApi, InnerListeners {
                     break;
             }
         }
-        // Timed text and unknown track types are not counted. putAll merges into mMetrics, so keys
-        // written by an earlier prepare stay until overwritten.
+        // Timed text and unknown track types are not counted. mMetrics is cleared before putAll, so
+        // keys written by an earlier prepare do not carry over.
         metrics.putInt("sony.exoplayer.videoTrackNumber", numberOfVideoTrack);
         metrics.putInt("sony.exoplayer.audioTrackNumber", numberOfAudioTrack);
         // Set metrics data
+        mMetrics.clear();
         mMetrics.putAll(MetricsFormatter.convertAll(metrics));
     }
 
