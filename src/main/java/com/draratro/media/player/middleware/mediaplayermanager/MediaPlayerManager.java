@@ -396,12 +396,12 @@ public class MediaPlayerManager implements InnerListeners {
     }
 
     /**
-     * When no player exists, this returns 0.
+     * When no player exists, this returns {@link #TRACK_INDEX_IN_INVALID}.
      */
     public int getSelectedTrack(int trackType) throws IllegalStateException {
         String apiName = "getSelectedTrack(" + trackType + ")";
         if (!isPlayerAlive(apiName, false)) {
-            return 0;
+            return TRACK_INDEX_IN_INVALID;
         }
         Log.d(TAG, apiName + " -->");
         int index = mPlayer.getSelectedTrack(trackType);
