@@ -362,10 +362,10 @@ public class SubtitleManager implements TextRenderer {
 
         Log.i(TAG, "setSubtitleViewSize(" + rateX + ", " + rateY + ", " + rateWidth + ", " + rateHeight + ")");
 
-        setSubtitleViewSize((int)((double)phisicalSizeWidth * rateX),
-                            (int)((double)phisicalSizeHeight * rateY),
-                            (int)((double)phisicalSizeWidth * rateWidth),
-                            (int)((double)phisicalSizeHeight * rateHeight));
+        setSubtitleViewSize((int)((double)phisicalSizeWidth * rateX / 100.0),
+                            (int)((double)phisicalSizeHeight * rateY / 100.0),
+                            (int)((double)phisicalSizeWidth * rateWidth / 100.0),
+                            (int)((double)phisicalSizeHeight * rateHeight / 100.0));
     }
 
     /**
