@@ -146,7 +146,7 @@ public class BackCacheManager {
         isEof = false;
     }
 
-    public long getLatestPosition() {
+    public synchronized long getLatestPosition() {
         return streamPosition + ringBuffer.getSize();
     }
 
