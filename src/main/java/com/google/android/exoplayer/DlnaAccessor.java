@@ -138,6 +138,7 @@ public class DlnaAccessor extends DataAccessor {
         Log.w("Invalid HEAD response code = " + responseCode + ".");
       }
       updateSourceInfo(connection);
+      close();
 
 
       Map<String, String> additionalHeader = null;
@@ -246,9 +247,11 @@ public class DlnaAccessor extends DataAccessor {
         } else {
           e = new ExoPlaybackException("Server died.", 100, responseCode);
         }
+        close();
         throw e;
       }
     } catch (IOException e) {
+      close();
       throw new ExoPlaybackException(e.getMessage(), 8005, -1004);
     }
   }
@@ -284,9 +287,11 @@ public class DlnaAccessor extends DataAccessor {
         } else {
           e = new ExoPlaybackException("Server died.", 100, responseCode);
         }
+        close();
         throw e;
       }
     } catch (IOException e) {
+      close();
       throw new ExoPlaybackException(e.getMessage(), 8005, -1004);
     }
   }
@@ -517,7 +522,7 @@ public class DlnaAccessor extends DataAccessor {
           if (contentLength3 < 0) {
             contentLength1 = contentLength3;  // not expected case
           } else {
-            if (contentLength != contentLength3) {
+            if (contentLength1 != contentLength3) {
               contentLength1 = Math.max(contentLength1, contentLength3);
             }
           }
@@ -544,7 +549,7 @@ public class DlnaAccessor extends DataAccessor {
     java.util.regex.Matcher m1 = RESPONSE_HEADER_CONTENT_DURATION_CASE1.matcher(timeSeekRangeHeader);
     if (m1.find()) {
       // the end time of the range is used, in milliseconds
-      long dura = Long.parseLong(m1.group(3)) * 1000 + Long.parseLong(m1.group(4));
+      long dura = Long.parseLong(m1.group(3)) * 1000 + Long.parseLong((m1.group(4) + "00").substring(0, 3));
       contentDuration2 = dura;
     } else {
       java.util.regex.Matcher m2 = RESPONSE_HEADER_CONTENT_DURATION_CASE2.matcher(timeSeekRangeHeader);
@@ -554,9 +559,9 @@ public class DlnaAccessor extends DataAccessor {
       }
     }
 
-    // A smaller parsed value replaces a known duration. A stored -1 means unknown and is always
-    // replaced.
-    if (contentDuration == -1 || contentDuration > contentDuration2) {
+    // A smaller parsed value replaces a known duration. A stored -1 means unknown and is replaced
+    // by any parsed value.
+    if (contentDuration2 != -1L && (contentDuration == -1 || contentDuration > contentDuration2)) {
       sourceInfo.put("ContentDuration", Long.toString(contentDuration2));
     }
   }
@@ -602,6 +607,7 @@ public class DlnaAccessor extends DataAccessor {
     }
 
     // 上記でコンテンツ長さがとれなかった場合だけ、実行する。
+    close();
 
     Map<String, String> additionalHeader = null;
     if (isByteSeek()) {
