@@ -237,13 +237,18 @@ public class DtcpIpAccessor extends DataAccessor {
                 } else {
                     exception = new ExoPlaybackException("Illegal responseCode! = " + connectResult, 1, 0);
                 }
+                close();
                 throw exception;
             }
             mInputStream = mConnection.getInputStream();
         } catch (IOException e) {
+            close();
             throw new ExoPlaybackException(e.getMessage(), 8005, -1004);
         } catch (InterruptedException e) {
             Log.w("Interrupt to caching wait.", e);
+            Thread.currentThread().interrupt();
+            close();
+            throw new ExoPlaybackException(e.getMessage(), 8005, -1004);
         }
     }
 
@@ -270,7 +275,7 @@ public class DtcpIpAccessor extends DataAccessor {
         Log.i("requestMethod: " + RequestMethod);
         int connectResult;
         try {
-            mConnection = null;
+            close();
             mConnection = (HttpURLConnection) mUrl.openConnection();
             mConnection.setConnectTimeout(DEFAULT_CONNECT_TIMEOUT_MILLIS);
             mConnection.setReadTimeout(DEFAULT_READ_TIMEOUT_MILLIS);
@@ -458,9 +463,8 @@ public class DtcpIpAccessor extends DataAccessor {
         if (contentDurationMatcher.find()) {
             // Only the end time of the range is used. "npt=0.000-123.456" gives 123 * 1000 + 456 =
             // 123456 ms.
-            long contentDurationMs =
-                    (Long.parseLong(contentDurationMatcher.group(3)) * 1000)
-                            + Long.parseLong(contentDurationMatcher.group(4));
+            long contentDurationMs = new BigDecimal(contentDurationMatcher.group(3) + "."
+                    + contentDurationMatcher.group(4)).movePointRight(3).longValue();
 
             // The stored duration only grows; -1 marks it as unknown.
             if (tmpContentDuration == -1 || tmpContentDuration < contentDurationMs) {
