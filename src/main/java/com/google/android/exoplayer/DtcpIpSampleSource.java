@@ -161,6 +161,9 @@ public final class DtcpIpSampleSource extends CommonSampleSource
         }
         if (preparationError != null) return false;
 
+        if (this.extractor != null) {
+            this.extractor.release();
+        }
         this.extractor = new MediaExtractor();
 
         try {
@@ -432,6 +435,7 @@ public final class DtcpIpSampleSource extends CommonSampleSource
                 Log.w("trackFormats is null!");
                 return duration;
             }
+            duration = -1;
             for (int i = 0; i < realTrackCount ; i++) {
                 duration = Math.max(trackFormats[i].durationUs, duration);
             }
@@ -499,7 +503,9 @@ public final class DtcpIpSampleSource extends CommonSampleSource
                 Log.w("Bad track index=" + track + " should be < " + realTrackCount);
                 return false;
             }
-            sampleQueues.put(track, output);
+            synchronized (sampleQueues) {
+                sampleQueues.put(track, output);
+            }
             return true;
         }
         private int getSampleQueuesSize() {
@@ -1841,12 +1847,13 @@ public final class DtcpIpSampleSource extends CommonSampleSource
                     // holds requestedBufferSampleCount or more of them, the thread waits on
                     // syncObject. readData() calls notifyAll() each time it hands out an encrypted
                     // sample, so the count is then checked again.
-                    for (int i = 0; i < sampleQueues.size(); i++) {
-                        int count = sampleQueues.valueAt(i).getCryptoSampleCount();
+                    for (int i = 0; i < getSampleQueueCount(); i++) {
+                        InternalTrackOutput sampleQueue = getSampleQueueAt(i);
+                        int count = sampleQueue.getCryptoSampleCount();
                         if (0 < count) {
-                            while (sampleQueues.valueAt(i).getCryptoSampleCount() >= requestedBufferSampleCount) {
-                                synchronized (syncObject) {
-                                    Log.d("Crypto buffer full! Count=" + sampleQueues.valueAt(i).getCryptoSampleCount());
+                            synchronized (syncObject) {
+                                while (sampleQueue.getCryptoSampleCount() >= requestedBufferSampleCount) {
+                                    Log.d("Crypto buffer full! Count=" + sampleQueue.getCryptoSampleCount());
                                     cryptoBufferFull = true;
                                     syncObject.wait();
                                 }
@@ -1887,7 +1894,7 @@ public final class DtcpIpSampleSource extends CommonSampleSource
                     }
 
                     // With no sample queues yet, the loop spins without reading.
-                    if (sampleQueues.size() <= 0) continue;
+                    if (getSampleQueueCount() <= 0) continue;
                     // read from extractor
                     int extractorTrackIndex = extractor.getSampleTrackIndex();
                     // MediaExtractor reports -1 when no samples remain. That ends this load
@@ -1948,7 +1955,7 @@ public final class DtcpIpSampleSource extends CommonSampleSource
 
                     // Continuing here skips advance(), so the same sample is read again on the
                     // next iteration until a queue exists for its track.
-                    InternalTrackOutput trackOutput = sampleQueues.get(extractorTrackIndex);
+                    InternalTrackOutput trackOutput = getSampleQueue(extractorTrackIndex);
                     if (trackOutput == null) {
                         Log.i("<FCHANGE> trackOutput is null for track="
                                 + extractorTrackIndex + " back to loop top.");
@@ -2097,6 +2104,22 @@ public final class DtcpIpSampleSource extends CommonSampleSource
         private static final int MAX_WRITE_SIZE = 6815376;
         private static final long SYNC_DISTANCE_MAX_US = 6000000L;
 
+        private int getSampleQueueCount() {
+            synchronized (sampleQueues) {
+                return sampleQueues.size();
+            }
+        }
+        private InternalTrackOutput getSampleQueueAt(final int index) {
+            synchronized (sampleQueues) {
+                return sampleQueues.valueAt(index);
+            }
+        }
+        private InternalTrackOutput getSampleQueue(final int track) {
+            synchronized (sampleQueues) {
+                return sampleQueues.get(track);
+            }
+        }
+
         private void maybeThrowDataSourceErrorInfo(final String prefix) {
             String info = dataSource.getErrorInfo();
             if (info.length() > 0) {
@@ -2130,7 +2153,7 @@ public final class DtcpIpSampleSource extends CommonSampleSource
 
             for (int i = 0; i < list.size(); i++) {
                 int track = list.get(i);
-                InternalTrackOutput trackOutput = sampleQueues.get(track);
+                InternalTrackOutput trackOutput = getSampleQueue(track);
                 if (null == trackOutput) {
                     Log.w("<FCHANGE-SELF-INSERT-LOST> " +
                             "No sampleQueue for track=" + track);
@@ -2149,6 +2172,7 @@ public final class DtcpIpSampleSource extends CommonSampleSource
                             " size=", savedSampleHolder.size,
                             " flags=", savedSampleHolder.flags, ")");
                     list.remove(list.indexOf(track));
+                    i--;
                     result = true;
                 }
                 forceSyncFrame[track] = true;
@@ -2395,7 +2419,8 @@ public final class DtcpIpSampleSource extends CommonSampleSource
                             mTaskQueue = null;
                             mWorkingMeasureTask = null;
                         } else {
-                            mWorkingMeasureTask = mTaskQueue.poll();
+                            ConcurrentLinkedDeque<MeasureTask> taskQueue = mTaskQueue;
+                            mWorkingMeasureTask = taskQueue != null ? taskQueue.poll() : null;
                             if (mWorkingMeasureTask != null) {
                                 mWorkingMeasureTask.start();
                             }
@@ -2404,7 +2429,7 @@ public final class DtcpIpSampleSource extends CommonSampleSource
                 };
             }
         }
-        private ConcurrentLinkedDeque<MeasureTask> mTaskQueue;
+        private volatile ConcurrentLinkedDeque<MeasureTask> mTaskQueue;
         private MeasureTask mWorkingMeasureTask;
         private SparseArray<TrackBufferingStatistics> mTrackStatistics;
         private int mActualTrackCount;
@@ -2475,8 +2500,9 @@ public final class DtcpIpSampleSource extends CommonSampleSource
             cancelMeasurement();
         }
         private void startMeasurement() {
-            if (mTaskQueue != null) {
-                mWorkingMeasureTask = mTaskQueue.poll();
+            ConcurrentLinkedDeque<MeasureTask> taskQueue = mTaskQueue;
+            if (taskQueue != null) {
+                mWorkingMeasureTask = taskQueue.poll();
                 if (mWorkingMeasureTask != null) {
                     mWorkingMeasureTask.start();
                 }
@@ -2486,20 +2512,22 @@ public final class DtcpIpSampleSource extends CommonSampleSource
             if (mWorkingMeasureTask != null) {
                 mWorkingMeasureTask.cancel();
             }
-            if (mTaskQueue != null) {
+            ConcurrentLinkedDeque<MeasureTask> taskQueue = mTaskQueue;
+            if (taskQueue != null) {
                 MeasureTask task;
-                while ((task = mTaskQueue.poll()) != null) {
+                while ((task = taskQueue.poll()) != null) {
                     task.cancel();
                 }
-                mTaskQueue.clear();
+                taskQueue.clear();
                 mDataSourceCachedSize.clear();
                 mSampleSourceCachedSize.clear();
             }
         }
         private void restartMeasurement() {
-            if (mTaskQueue != null) {
-                mTaskQueue.add(new MeasureTask(START_MEASURE_SEC));
-                mTaskQueue.add(new MeasureTask(MEASURE_PERIOD_SEC));
+            ConcurrentLinkedDeque<MeasureTask> taskQueue = mTaskQueue;
+            if (taskQueue != null) {
+                taskQueue.add(new MeasureTask(START_MEASURE_SEC));
+                taskQueue.add(new MeasureTask(MEASURE_PERIOD_SEC));
                 startMeasurement();
             }
         }
