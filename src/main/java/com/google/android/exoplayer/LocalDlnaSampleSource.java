@@ -588,7 +588,7 @@ public final class LocalDlnaSampleSource extends CommonSampleSource implements L
         }
 
         private long getMaxTrackDurationUs() {
-            long max = 0;
+            long max = -1;
             if (trackFormats == null) {
                 Log.w("trackFormats is null!");
             } else {
@@ -1252,6 +1252,7 @@ public final class LocalDlnaSampleSource extends CommonSampleSource implements L
                     trackOutput.sampleMetadata(formatChanged.timeUs, formatChanged.flags, formatChanged.size, 0, null);
                     LogDebug.output("Load(track=", track, " PTS=", formatChanged.timeUs, " size=", formatChanged.size, " flags=", formatChanged.flags, ")");
                     trackList.remove(trackList.indexOf(track));
+                    i--;
                     isFCsent = true;
                 }
                 forceSyncFrame[track] = true;
@@ -1511,6 +1512,9 @@ public final class LocalDlnaSampleSource extends CommonSampleSource implements L
             return false;
         }
 
+        if (extractor != null) {
+            extractor.release();
+        }
         extractor = new MediaExtractor();
         boolean isXavcV2Flag = false;
         try {
@@ -1543,9 +1547,9 @@ public final class LocalDlnaSampleSource extends CommonSampleSource implements L
             // Check ftyp to see if Xavc V2.0.
             try{
                 byte[] ftypData = new byte[100];
-                // Reads 100 bytes from the data source at positionUs and scans them for the XAVC
+                // Reads 100 bytes from the start of the data source and scans them for the XAVC
                 // brand. A failed read leaves the flag false and preparation goes on.
-                dataSource.readAt(positionUs, ftypData, 0, 100);
+                dataSource.readAt(0, ftypData, 0, 100);
                 isXavcV2Flag = isXavcV2(ftypData);
             } catch (IOException e) {
                 Log.e("Fail to check Ftyp " + e);
@@ -2104,7 +2108,7 @@ public final class LocalDlnaSampleSource extends CommonSampleSource implements L
                     // A lagging holder drops the bytes that cover its lag, capped at its sample
                     // size. For example, a lag of 2000 us at 144000 B/s gives 144000 * 2000 /
                     // 1000000 = 288 bytes, which is 96 samples of 3 bytes.
-                    int discardSize = (int)(byteRate * diffTime / 1000000);
+                    int discardSize = (int)(byteRate * diffTime / 1000000) / sampleSize * sampleSize;
                     discardSize = (holder.size < discardSize) ? holder.size : discardSize;
                     if (discardSize > 0) {
                         Log.d("discard byte=" + discardSize + ", discard pts=" + diffTime + ", fix pts=" + nextMuxPts);
@@ -2138,18 +2142,19 @@ public final class LocalDlnaSampleSource extends CommonSampleSource implements L
         muxLoop:
         while (muxedPcmInfoSize < sampleHolder.data.remaining()) {
             for (int i = 0; i < muxSampleHolders.length; i++) {
-                if (muxSampleHolders[i].data.hasRemaining()) {
-                    // A track past CHANNEL_COUNT_FOR_MUX is read at the same pace so it stays
-                    // aligned, but its bytes are dropped.
-                    if (i < CHANNEL_COUNT_FOR_MUX) {
-                        muxSampleHolders[i].data.get(muxedPcmInfo, i * sampleSize, sampleSize);
-                    } else {
-                        byte[] redundantBytes = new byte[sampleSize];
-                        muxSampleHolders[i].data.get(redundantBytes);
-                    }
-                } else {
+                if (muxSampleHolders[i].data.remaining() < sampleSize) {
                     Log.d("There is not enough data before muxing. track index =" + i);
                     break muxLoop;
+                }
+            }
+            for (int i = 0; i < muxSampleHolders.length; i++) {
+                // A track past CHANNEL_COUNT_FOR_MUX is read at the same pace so it stays
+                // aligned, but its bytes are dropped.
+                if (i < CHANNEL_COUNT_FOR_MUX) {
+                    muxSampleHolders[i].data.get(muxedPcmInfo, i * sampleSize, sampleSize);
+                } else {
+                    byte[] redundantBytes = new byte[sampleSize];
+                    muxSampleHolders[i].data.get(redundantBytes);
                 }
             }
             sampleHolder.data.put(muxedPcmInfo);
