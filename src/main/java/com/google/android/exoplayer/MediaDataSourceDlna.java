@@ -186,7 +186,8 @@ public final class MediaDataSourceDlna extends MediaDataSourceEx {
 	@Override
 	public long getSize() throws IOException {
 		if (mContentType == TYPE_PCM) {
-			return dataAccessor.getSize() + PCM_HEADER_SIZE;
+			final long sourceSize = dataAccessor.getSize();
+			return sourceSize < 0 ? sourceSize : sourceSize + PCM_HEADER_SIZE;
 		} else if (mContentType == TYPE_MPEG) {
 			// MPEG with seek type "00" or "10" reports an unknown size of -1.
 			if (mSeekType.equals("00") || mSeekType.equals("10")) {
@@ -268,7 +269,7 @@ public final class MediaDataSourceDlna extends MediaDataSourceEx {
 		// parse keep the current field value.
 		int type = TYPE_OTHER;
 
-		final Scanner sc = new Scanner(contentType).useDelimiter("\\s*;\\s*");
+		final Scanner sc = new Scanner(contentType == null ? "" : contentType).useDelimiter("\\s*;\\s*");
 		// Each fragment splits into a key, an operator ('=' or "/L") and a value. "audio/L16"
 		// gives "audio", "/L", "16", and "rate=44100" gives "rate", "=", "44100".
 		final Pattern p = Pattern.compile("(.+?)(\\s*=\\s*|\\s*/L\\s*)(.+)");
