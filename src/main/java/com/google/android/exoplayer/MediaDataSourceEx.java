@@ -9,6 +9,7 @@ import com.google.android.exoplayer.util.SimpleBandwidthMeter;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * DataSource class is extended for DLNA/DTCP-IP.
@@ -90,7 +91,7 @@ public abstract class MediaDataSourceEx extends MediaDataSource implements Readi
     private Object wait = new Object();
     private boolean isBuffering = false;
 
-    private boolean mIsForceDisconnect = false;
+    private volatile boolean mIsForceDisconnect = false;
     /**
      * The error message.
      */
@@ -815,7 +816,7 @@ public abstract class MediaDataSourceEx extends MediaDataSource implements Readi
         // Set first so the readAt() wait loop and its final check return -1.
         mIsForceDisconnect = true;
 
-        final boolean[] isCancel = new boolean[]{false};
+        final AtomicBoolean isCancel = new AtomicBoolean(false);
 
         // cancel() runs on its own thread. Meanwhile this thread calls the accessor's
         // forceDisconnect() every 10 ms, and returns only after cancel() has finished.
@@ -828,11 +829,11 @@ public abstract class MediaDataSourceEx extends MediaDataSource implements Readi
                 }else{
                     Log.d("readingThread is null.");
                 }
-                isCancel[0] = true;
+                isCancel.set(true);
             }
         }.start();
 
-        while(!isCancel[0]) {
+        while(!isCancel.get()) {
             if (dataAccessor != null) {
                 dataAccessor.forceDisconnect();
             }else{
