@@ -74,7 +74,6 @@ public final class SubtitleSampleSource implements SampleSource, SampleSource.Sa
       int hash = startTimeMs;
       hash = 31 * hash + endTimeMs;
       hash = 31 * hash + (int)(position ^ (position >>> 32));
-      hash = 31 * hash + (int) (length ^ (length >>> 32));
       return hash;
     }
   }
@@ -98,7 +97,7 @@ public final class SubtitleSampleSource implements SampleSource, SampleSource.Sa
   private SubtitleIndex lastReadIndex;
   private boolean needUpdateFromTableHead;
   private boolean isIndexUpdating;
-  private boolean isIndexBuildCompleted;
+  private volatile boolean isIndexBuildCompleted;
 
   private final Object latestIndexLock = new Object();
   private SubtitleIndex latestIndex;
@@ -147,6 +146,8 @@ public final class SubtitleSampleSource implements SampleSource, SampleSource.Sa
       // Size is read once and bounds every index read.
       this.dataSourceSize = mediaDataSourceForIndex.getSize();
     } catch ( IOException ioe ) {
+      closeDataSourceQuietly(mediaDataSourceForReadData);
+      closeDataSourceQuietly(mediaDataSourceForIndex);
       throw new IllegalArgumentException("Cannot construct MediaDataSource for " + uri);
     }
 
@@ -376,6 +377,7 @@ public final class SubtitleSampleSource implements SampleSource, SampleSource.Sa
         Log.w(TAG, "CATCH Exception: release(): " + ioe);
       }
     }
+    releaseLoaderResources();
   }
 
   @Override
@@ -456,6 +458,15 @@ public final class SubtitleSampleSource implements SampleSource, SampleSource.Sa
 
   private boolean isBuildCompleted() {
     return isIndexBuildCompleted;
+  }
+
+  private static void closeDataSourceQuietly(MediaDataSourceLocalNoCache dataSource) {
+    if ( dataSource == null ) return;
+    try {
+      dataSource.close();
+    } catch ( IOException ioe ) {
+      Log.w(TAG, "CATCH Exception: closeDataSourceQuietly(): " + ioe);
+    }
   }
 
   /**
