@@ -93,10 +93,9 @@ final class DpcPlusLibControl {
       return;
     }
 
-    // Finalization and clearing of params happen only while needFinalization is set. flush()
-    // clears it, so after a flush release leaves the params object in place and a later configure
-    // keeps its handle.
-    if (needFinalization) {
+    // Finalization and clearing of params happen while needFinalization is set or a valid handle
+    // is held. flush() clears the flag, but the handle obtained earlier is still finalized here.
+    if (needFinalization || dpcplusLibParams.hData != -1) {
       Log.i("release dpcplusLibParams: " + dpcplusLibParams + " --->");
       // ネイティブ側 dpc係処理の終了処理
       DPCplusLibFinalize(dpcplusLibParams);
