@@ -162,7 +162,7 @@ public class HlsSampleSource extends CommonSampleSource implements Loader.Callba
     @Override
     public int readData(int track, long positionUs, MediaFormatHolder formatHolder,
             SampleHolder sampleHolder) {
-        if (pendingDiscontinuities[track]) {
+        if (pendingDiscontinuities[track] || restartAfterCancel) {
             return NOTHING_READ;
         }
         if (!formatSent[track]) {
@@ -240,6 +240,10 @@ public class HlsSampleSource extends CommonSampleSource implements Loader.Callba
     public void onLoadCanceled(Loader.Loadable loadable) {
         if (restartAfterCancel && loader != null) {
             restartAfterCancel = false;
+            for (int i = 0; i < sampleQueues.length; i++) {
+                sampleQueues[i].clear();
+            }
+            nextSegment = chunkSource.getSegmentIndex(lastSeekPositionUs);
             startSegmentLoading();
         }
     }
