@@ -93,10 +93,10 @@ public class DtcpIpDrmSessionManager<T extends ExoMediaCrypto> implements DrmSes
 
     private final static int DEFAULT_BUFFER_SAMPLE_COUNT = 40;
 
-    private FileDescriptor mFileDescriptor;
+    private volatile FileDescriptor mFileDescriptor;
     private HandlerThread mRequestHandlerThread;
     private DrmSinkThread mSinkThread;
-    private boolean mRunning;
+    private volatile boolean mRunning;
     private boolean mCkcExecution;
     private final Object syncObject;
     private Context mContext;
@@ -162,6 +162,9 @@ public class DtcpIpDrmSessionManager<T extends ExoMediaCrypto> implements DrmSes
         // Open internal.
         this.state = STATE_OPENING;
         if (!openInternal()) {
+            mRequestHandlerThread.quit();
+            mRequestHandlerThread = null;
+            mediaDrm.release();
             throw new ExoPlaybackException(this.lastException.toString());
         }
     }
@@ -687,7 +690,8 @@ public class DtcpIpDrmSessionManager<T extends ExoMediaCrypto> implements DrmSes
 
             StructPollfd readPollfd = structPollfds[0];
 
-            if (readPollfd.revents == android.system.OsConstants.POLLIN) {
+            if ((readPollfd.revents & (android.system.OsConstants.POLLIN
+                    | android.system.OsConstants.POLLERR | android.system.OsConstants.POLLHUP)) != 0) {
 
                 arraySize = 11;     // Expected packet size, header first
                 bodyLength = 0;     // Body length announced by the header
@@ -866,6 +870,7 @@ public class DtcpIpDrmSessionManager<T extends ExoMediaCrypto> implements DrmSes
         public void run() {
 
             mKeyValue = null;
+            HttpURLConnection conn = null;
 
             try {
                 String spec = parseUri();
@@ -873,7 +878,7 @@ public class DtcpIpDrmSessionManager<T extends ExoMediaCrypto> implements DrmSes
                     return;
                 }
                 URL url = new URL(spec);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 // Timeout
                 conn.setConnectTimeout(DEFAULT_CONNECT_TIMEOUT_MILLIS);
@@ -907,12 +912,14 @@ public class DtcpIpDrmSessionManager<T extends ExoMediaCrypto> implements DrmSes
                     return;
                 }
 
-                conn.disconnect();
-
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e(e.toString());
                 onError(e);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 
