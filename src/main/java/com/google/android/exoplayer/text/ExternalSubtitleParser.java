@@ -243,7 +243,7 @@ public abstract class ExternalSubtitleParser implements SubtitleParser
                         continue;
                     }
 
-                    Uri subtitleUri = Uri.parse(file.getAbsolutePath());
+                    Uri subtitleUri = Uri.fromFile(file);
                     String subtitlePath = file.getName();
 
                     int framerate = detectFramerate(subtitleUri, charset);
@@ -365,7 +365,7 @@ public abstract class ExternalSubtitleParser implements SubtitleParser
                 return false;
             }
             SubtitleEntryPosition position =
-                parser.detectSubtitleEntry(buffer, 0, readLength, charset, inputStream.available() > 0);
+                parser.detectSubtitleEntry(buffer, 0, readLength, charset, inputStream.available() <= 0);
             if (position == null)
             {
                 return false;
@@ -392,7 +392,7 @@ public abstract class ExternalSubtitleParser implements SubtitleParser
         return false;
     }
 
-    public abstract SubtitleEntryPosition detectSubtitleEntry(byte[] buffer, int offset, int length, String charset, boolean isContinuedToNextChunk);
+    public abstract SubtitleEntryPosition detectSubtitleEntry(byte[] buffer, int offset, int length, String charset, boolean isLastSubtitleData);
 
     /**
      * The buffer holds the file from its first byte. Returns the offset the parser reports, or,
