@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -112,13 +113,16 @@ public final class AribSubtitleCaptionCompLoader {
      * @throws IOException IOException
      */
     private static void decryptFontFile(Context context, File file) throws IOException {
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
+        CipherInputStream cipherInputStream = null;
         try {
-            final InputStream inputStream = context.getAssets().open("font/srgr_arib.dat");
-            final FileOutputStream outputStream = new FileOutputStream(file);
+            inputStream = context.getAssets().open("font/srgr_arib.dat");
+            outputStream = new FileOutputStream(file);
             final byte[] cache = new byte[READ_CACHE_SIZE];
 
             final Cipher cipher = create();
-            final CipherInputStream cipherInputStream = new CipherInputStream(inputStream, cipher);
+            cipherInputStream = new CipherInputStream(inputStream, cipher);
 
             for (int size; (size = cipherInputStream.read(cache)) != EOS; ) {
                 outputStream.write(cache, 0, size);
@@ -135,12 +139,26 @@ public final class AribSubtitleCaptionCompLoader {
                 | InvalidAlgorithmParameterException e) {
             Log.d(TAG, "decryptFontFile:exception:" + e);
             e.printStackTrace();
+            closeQuietly(cipherInputStream);
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
             // Removes the partial output so the next load decrypts again instead of finding a
             // truncated file. Every failure is reported to the caller as a bare IOException.
             if (file.exists()) {
                 file.delete();
             }
             throw new IOException();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+            // Nothing more can be done here.
         }
     }
 
