@@ -105,7 +105,7 @@ public final class AribSubtitleSampleSource implements SampleSource, SampleSourc
      * -1 means the position is unknown. While it is -1, no data is read in either direction and
      * findPrivatePesTrack() does not enable the track.
      */
-    private long privatePesPositionUs = -1;
+    private volatile long privatePesPositionUs = -1;
     private final DefaultTrackOutput privatePesTrackOutput;
     private final MediaFormatHolder privatePesFormatHolder;
     private final SampleHolder privatePesSampleHolder;
@@ -426,6 +426,8 @@ public final class AribSubtitleSampleSource implements SampleSource, SampleSourc
             privatePesTrackOutput.clear();
             privatePesPositionUs = -1;
             alreadyReadPrivatePesRet = false;
+            tmpPrivatePesSampleHolder.clearData();
+            tmpPrivatePesSampleHolder.timeUs = -1;
             resultPrivatePes = SampleSource.NOTHING_READ;
         }
     }
@@ -436,7 +438,7 @@ public final class AribSubtitleSampleSource implements SampleSource, SampleSourc
      * @param positionUs
      */
     public void setPrivatePesPositionUs(long positionUs) {
-        // This is written without a lock, while the handler thread compares it against -1.
+        // This is written without a lock; the field is volatile, so the handler thread sees it.
         privatePesPositionUs = positionUs;
     }
 
