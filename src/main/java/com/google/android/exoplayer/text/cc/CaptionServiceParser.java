@@ -482,17 +482,19 @@ public final class CaptionServiceParser {
             // and the source id in an EIT.
             variousId = readUnsignedShort(sectionData, sectionPosition);
 
-            int savedVersionNumber = versionNumber.get(tableId, UNKNOWN_VERSION_NUMBER);
+            int versionKey = (tableId << 24) | (variousId << 8)
+                    | readUnsignedByte(sectionData, sectionPosition + 3);
+            int savedVersionNumber = versionNumber.get(versionKey, UNKNOWN_VERSION_NUMBER);
             // The mask keeps the 5 version bits without shifting them down. The value is only
             // compared for equality, so the missing shift does not matter.
             int newVersionNumber = (readUnsignedByte(sectionData, sectionPosition + 2) & 0x3E);
-            // A section whose version equals the last one saved for this table id is reported as
-            // not new. Each table version is therefore handled once, until seek() clears the saved
-            // versions.
+            // A section whose version equals the last one saved for this table id, various id and
+            // section number is reported as not new. Each section version is therefore handled
+            // once, until seek() clears the saved versions.
             if (savedVersionNumber == newVersionNumber) {
                 return false;
             } else {
-                versionNumber.put(tableId, newVersionNumber);
+                versionNumber.put(versionKey, newVersionNumber);
             }
 
             // Skips that id (2 bytes), the version byte, section_number and last_section_number,
@@ -629,7 +631,7 @@ public final class CaptionServiceParser {
 
             // For TTS, the 4-byte prefix is skipped so that position lands on the sync byte.
             int position = (i*mPacketSize)+offset+mSyncByteOffset;
-            parseSection(data, position, position+mPacketSize);
+            parseSection(data, position, position+mPacketSize-mSyncByteOffset);
         }
     }
 
