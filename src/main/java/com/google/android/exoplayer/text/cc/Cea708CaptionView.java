@@ -409,6 +409,7 @@ class Cea708CaptionView extends View {
   public void setAlignment(Layout.Alignment align) {
     if (mAlignment != align) {
       mAlignment = align;
+      mTextBitmap = null;
       requestLayout();
       invalidate();
     }
@@ -503,7 +504,7 @@ class Cea708CaptionView extends View {
     mWindowWidth = width + extraPadding;
 
     mHasMeasurements = true;
-    mLastMeasuredWidth = mWindowWidth;
+    mLastMeasuredWidth = widthSize;
 
     return true;
   }
@@ -686,7 +687,8 @@ class Cea708CaptionView extends View {
         if (backgroundColor != Color.TRANSPARENT) {
           // For the last segment, lineWidth - margin is where its text ends, so the pad covers the
           // right margin.
-          final float x = (i == drawInfoCount - 1) ? drawInfo.getLineWidth() - margin : drawInfo.getDrawPositionX(i);
+          final float x = (i == drawInfoCount - 1) ? drawInfo.getLineWidth() - margin
+              : drawInfo.getDrawPositionX(i) + drawInfo.getDrawWidth(i);
           final float backgroundWidth = margin;
           final float left = x;
           final float right = x + backgroundWidth;
