@@ -234,7 +234,7 @@ public final class ClosedCaptionSampleSource implements SampleSource, SampleSour
     }// else
     // Each video sample goes to the reader as exactly one packet at the resolved PTS.
     closedCaptionBlockReader.packetStarted(pts, false);
-    closedCaptionBlockReader.consume(new ParsableByteArray(sampleDataArray));
+    closedCaptionBlockReader.consume(new ParsableByteArray(sampleDataArray, size));
     closedCaptionBlockReader.packetFinished();
   }// supplySampleHolderDataFormReader
 
