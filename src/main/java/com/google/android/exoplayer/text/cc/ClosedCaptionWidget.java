@@ -80,7 +80,11 @@ abstract class ClosedCaptionWidget extends ViewGroup implements SubtitleTrack.Re
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        manageChangeListener();
+        // The view still reports itself as attached here, so stop following the settings directly.
+        if (mHasChangeListener) {
+            mHasChangeListener = false;
+            mManager.removeCaptioningChangeListener(mCaptioningListener);
+        }
     }
 
     @Override
