@@ -192,6 +192,8 @@ public class MicroDVDParser extends ExternalSubtitleParser {
 			}
 		} catch (IOException e) {
 			Log.w(TAG, "CATCH Exception: detectFramerate(): " + e);
+		} catch (NumberFormatException e) {
+			Log.w(TAG, "CATCH Exception: detectFramerate(): " + e);
 		} finally {
 			if (inputStream != null) {
 				Util.closeQuietly(inputStream);
