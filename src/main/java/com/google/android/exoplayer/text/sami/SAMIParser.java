@@ -156,10 +156,10 @@ public final class SAMIParser extends ExternalSubtitleParser {
             String lang;
 
             // The class name is cut from the original line. For ".ENUSCC { Name: English; lang:
-            // en-US; }" that is chars 1 to 7, "ENUSCC", and the char just before '{' is dropped.
+            // en-US; }" that is the text between '.' and '{', trimmed to "ENUSCC".
             int start = lineData.indexOf(".", 0) + 1;
-            int end = lineData.indexOf("{", 0) - 1;
-            String className = lineData.substring(start, end);
+            int end = lineData.indexOf("{", 0);
+            String className = lineData.substring(start, end).trim();
 
             // start ends on the second ';' of the spaceless line, so the language must close the
             // second field. In ".ENUSCC{Name:English;lang:en-US;}" this gives "en-US".
