@@ -130,8 +130,10 @@ public class SAMIParserUtil {
             if (lineData == null)
                 break;  // No more line, break.
 
-            // Lines are joined with no separator, so "Hello" and "world" on two lines become
-            // "Helloworld". All later searches run on this one string.
+            // Lines are joined with a single space, so "Hello" and "world" on two lines become
+            // "Hello world". All later searches run on this one string.
+            if (builder.length() > 0)
+                builder.append(' ');
             builder.append(lineData.trim()); // concatenate all lines and trim
         }
 
@@ -198,7 +200,7 @@ public class SAMIParserUtil {
     private static String getContents(String subtitleString, int prevEnd, int nextStart) {
         Matcher matcher = SYNC_END_TAG.matcher(subtitleString);
         int syncEndTagStart = -1;
-        if (matcher.region(prevEnd, nextStart).find(prevEnd)) {
+        if (matcher.region(prevEnd, nextStart).find()) {
             syncEndTagStart = matcher.start();
         }
         int contentEndTag = (syncEndTagStart>=0) ? syncEndTagStart : nextStart;
