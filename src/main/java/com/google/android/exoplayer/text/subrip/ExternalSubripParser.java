@@ -54,7 +54,7 @@ public final class ExternalSubripParser extends ExternalSubtitleParser {
 
     /**
      * Scans for the first complete entry: a counter line, a time code line, text, then a blank
-     * line. Returns its start and end in ms, its absolute byte offset, and its byte length
+     * line (or, in the last subtitle data, the end of the data). Returns its start and end in ms, its absolute byte offset, and its byte length
      * including the blank line. Otherwise returns -1s with the bytes scanned, or -1 for an
      * unsupported charset.
      */
@@ -117,8 +117,11 @@ public final class ExternalSubripParser extends ExternalSubtitleParser {
 
                 // Find end of subtitle entry.
                 endTag = findBlankLine(cbarray, startTag);
+                if (endTag < 0 && isLastSubtitleData) {
+                    endTag = indexStart + length - startTag;
+                }
                 // -1 means the data ended before a blank line, so the partial entry is not
-                // reported.
+                // reported unless this is the last subtitle data.
                 if (endTag <= 0) {
                     continue;   // invalid length or not found subtitle entry.
                 }
