@@ -23,7 +23,7 @@ public class SubripParserUtil {
     public static final Pattern SUBRIP_TIMING_LINE = Pattern.compile("([0-9][0-9]:[0-9][0-9]:[0-9][0-9],[0-9][0-9][0-9])\\s+-->\\s+([0-9][0-9]:[0-9][0-9]:[0-9][0-9],[0-9][0-9][0-9])");
 
     private static final Pattern SUBRIP_TIMECODE = Pattern.compile("([0-9][0-9]):([0-9][0-9]):([0-9][0-9]),([0-9][0-9][0-9])");
-    private static final Pattern SUBRIP_STYLECODE_FONT = Pattern.compile("<font\\s+color=[^<>]*>", Pattern.CASE_INSENSITIVE);
+    private static final Pattern SUBRIP_STYLECODE_FONT = Pattern.compile("<font\\s+color=[^<>]*>|</font\\s*>", Pattern.CASE_INSENSITIVE);
     private static final String TAG = "SubripParserUtil";
 
     public static CommonSubripSubtitle parse(byte[] data, int offset, int length, String charset) {
