@@ -127,8 +127,8 @@ public class SubstationAlphaParserUtil {
     }
 
     /**
-     * "{\b1\i1}x" becomes "{\b1}{\i1}x". Splitting stops at the first block holding no backslash
-     * code, and later blocks are left whole.
+     * "{\b1\i1}x" becomes "{\b1}{\i1}x". A block holding no backslash code is left whole, and
+     * splitting goes on with the blocks after it.
      */
     private static String splitMultipleStyleCodeBlock(String subtitleText) {
         Matcher blockMatcher = SUBSTATIONALPHA_STYLE_OVERRIDE_CODE_BLOCK.matcher(subtitleText);
@@ -147,7 +147,9 @@ public class SubstationAlphaParserUtil {
             }
 
             if(blockPos == 0) {
-                break;
+                subtitleTextBuilder.append(subtitleText.substring(pos, blockMatcher.end()));
+                pos = blockMatcher.end();
+                continue;
             }
             subtitleTextBuilder.append(subtitleText.substring(pos, blockMatcher.start()));
             subtitleTextBuilder.append(styleCodeBuilder.toString());
