@@ -67,7 +67,7 @@ public class DumpUtil {
 
         File file = new File(mDirPath, tag + ".bin");
 
-        BufferedOutputStream buff ;
+        BufferedOutputStream buff = null;
         try {
             buff = new BufferedOutputStream(new FileOutputStream(file.getPath(), APPEND_MODE));
             buff.write(writeBuffer);
@@ -75,6 +75,13 @@ public class DumpUtil {
             buff.close();
         } catch (IOException e) {
             Log.e(e.getMessage());
+        } finally {
+            if (buff != null) {
+                try {
+                    buff.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
