@@ -3,11 +3,16 @@ package com.google.android.exoplayer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+import com.google.android.exoplayer.MediaDataSourceLocalNoCache;
 import com.google.android.exoplayer.text.dvdsubtitle.DVDSubtitleParser;
 import com.google.android.exoplayer.text.microdvd.MicroDVDParser;
 import com.google.android.exoplayer.text.sami.SAMIParser;
+import com.google.android.exoplayer.text.subrip.ExternalSubripParser;
 import com.google.android.exoplayer.text.subviewer.SubViewerParser;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +52,36 @@ public class ExternalSubtitleParsersTest {
     assertShown(subtitle, 1_500_000, "Hello");
     assertNothingShown(subtitle, 3_000_000);
     assertShown(subtitle, 4_000_000, "World");
+  }
+
+  @Test
+  public void sami_linesOfOneParagraphAreSeparated() throws Exception {
+    SAMIParser parser = new SAMIParser();
+    parser.setTrackId("ENCC");
+    Subtitle subtitle = parse(parser,
+        "<SAMI><BODY>\n<SYNC Start=1000><P Class=ENCC>Hello\nworld</P>\n</BODY></SAMI>\n");
+    assertShown(subtitle, 1_500_000, "Hello world");
+  }
+
+  @Test
+  public void subrip_fontTagsAreStripped() throws Exception {
+    Subtitle subtitle = parse(new ExternalSubripParser(),
+        "1\n00:00:01,000 --> 00:00:02,000\n<font color=\"#ffff00\">Hello</font>\n\n");
+    assertShown(subtitle, 1_500_000, "Hello");
+  }
+
+  @Test
+  public void subrip_sidecarFileBesideTheVideoOpensAndItsLastEntryIsFound() throws Exception {
+    File dir = Files.createTempDirectory("movies").toFile();
+    byte[] bytes = "1\n00:00:01,000 --> 00:00:02,000\nHello\n".getBytes(StandardCharsets.UTF_8);
+    Files.write(new File(dir, "part #1.srt").toPath(), bytes);
+    List<ExternalSubtitleParser.DetectResult> found =
+        new ExternalSubripParser().detectFromUri(Uri.fromFile(new File(dir, "part #1.mp4")));
+    assertEquals(1, found.size());
+    ExternalSubtitleParser.DetectResult result = found.get(0);
+    assertEquals(bytes.length, new MediaDataSourceLocalNoCache(result.uri).getSize());
+    assertEquals(0,
+        result.parser.getFileStructureInfoFromUri(result.uri, result.charset).getEntryPosition());
   }
 
   @Test
