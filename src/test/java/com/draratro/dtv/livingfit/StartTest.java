@@ -7,6 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import com.draratro.dtv.livingfit.theme.common.model.ContentPlayPreference;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import launch.JobHost;
 import org.junit.After;
@@ -49,6 +52,22 @@ public class StartTest {
   @Test
   public void startsWithTheServerAndPlaysACatalogueTheme() throws Exception {
     server = new StandInServer(StandInServer.DEFAULT_PORT, StandInServer.defaultDataDir()).start();
+    assertEquals("forest-walk", startAndGetPlayingTheme());
+  }
+
+  @Test
+  public void catalogueImageWithoutLinksStillPlaysTheCatalogue() throws Exception {
+    Path data = Files.createTempDirectory("catalogue-data");
+    Path given = StandInServer.defaultDataDir();
+    try (java.util.stream.Stream<Path> files = Files.walk(given)) {
+      for (Path file : (Iterable<Path>) files::iterator) {
+        Files.copy(file, data.resolve(given.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+      }
+    }
+    Path catalogue = data.resolve("catalogue/catalogue.json");
+    Files.writeString(catalogue, Files.readString(catalogue).replace(
+        "\"_links\": [{\"href\": \"files/rainforest-clock/icon.png\"}]", "\"_links\": []"));
+    server = new StandInServer(StandInServer.DEFAULT_PORT, data).start();
     assertEquals("forest-walk", startAndGetPlayingTheme());
   }
 
