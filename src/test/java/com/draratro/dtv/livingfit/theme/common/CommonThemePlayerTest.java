@@ -211,6 +211,23 @@ public class CommonThemePlayerTest {
         assertFalse(events.contains("onPlay"));
     }
 
+    @Test
+    public void theRainForestClockIsShownAgainWhenTheInfoComesBack() throws Exception {
+        Theme theme = new Theme().parse(new JSONObject("{\"id\":\"rainforest-clock\",\"name\":\"Rain Forest Clock\","
+                + "\"description\":\"\",\"thumbnail\":\"icon.png\",\"capabilities\":[\"required://player/clock/rainforest\"],"
+                + "\"playlists\":[{\"contents\":[{\"image\":\"x\"}]}]}"));
+        theme.getPlaylists().get(0).getContents().get(0).setImage(served("forest-walk/morning1.png"));
+        attach(theme);
+        View clock = parent.findViewById(R.id.rain_forest_clock);
+        player.onAdditionalInfoAttach();
+        waitFor(() -> false, 3);
+        player.onAdditionalInfoRelease();
+        assertTrue(waitFor(() -> clock.getVisibility() == View.GONE, 5));
+        player.onAdditionalInfoAttach();
+        waitFor(() -> false, 3);
+        assertEquals(View.VISIBLE, clock.getVisibility());
+    }
+
     private static boolean waitFor(BooleanSupplier condition, int seconds) {
         for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
