@@ -158,7 +158,7 @@ public interface ISensingFusion extends IInterface {
                     // and only then does a registered default implementation take the call. With
                     // no default set, readException runs anyway and rethrows any exception the
                     // service wrote into the reply.
-                    if (this.mRemote.transact(1, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_isAvailable, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().isAvailable(callback);
@@ -182,7 +182,7 @@ public interface ISensingFusion extends IInterface {
                             iBinder = null;
                         }
                         _parcel.writeStrongBinder(iBinder);
-                        if (this.mRemote.transact(2, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                        if (this.mRemote.transact(Stub.TRANSACTION_addAvailableListener, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                             _reply.readException();
                         } else {
                             Stub.getDefaultImpl().addAvailableListener(listener);
@@ -212,7 +212,7 @@ public interface ISensingFusion extends IInterface {
                             iBinder = null;
                         }
                         _parcel.writeStrongBinder(iBinder);
-                        if (this.mRemote.transact(3, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                        if (this.mRemote.transact(Stub.TRANSACTION_removeAvailableListener, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                             _reply.readException();
                         } else {
                             Stub.getDefaultImpl().removeAvailableListener(listener);
@@ -243,7 +243,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(4, _parcel, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setMode, _parcel, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     }
                     Stub.getDefaultImpl().setMode(mode, param, callback);
@@ -264,7 +264,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(5, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getMode, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().getMode(callback);
@@ -287,7 +287,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(6, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getSupportedModes, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().getSupportedModes(listCallback);
@@ -314,7 +314,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(7, _parcel, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setParameters, _parcel, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     }
                     Stub.getDefaultImpl().setParameters(config, callback);
@@ -336,7 +336,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(8, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getParameters, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().getParameters(config, callback);
@@ -360,7 +360,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(9, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getParameter, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().getParameter(key, callback);
@@ -383,7 +383,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(10, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getSupportedParameters, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().getSupportedParameters(listCallback);
@@ -400,7 +400,7 @@ public interface ISensingFusion extends IInterface {
                 try {
                     _parcel.writeInterfaceToken(Stub.DESCRIPTOR);
                     long _result;
-                    if (this.mRemote.transact(11, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_currentSystemTime, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                         // The reply holds the exception status first and the long after it.
                         // readException must run before readLong, or the status would be read as
@@ -439,7 +439,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(12, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_readSamples, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().readSamples(opt, listCallback);
@@ -486,7 +486,7 @@ public interface ISensingFusion extends IInterface {
                     _parcel.writeStrongBinder(iBinder);
                     // FLAG_ONEWAY with a null reply parcel means no exception status comes back,
                     // so nothing is read and only the request parcel is recycled.
-                    if (this.mRemote.transact(13, _parcel, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_subscribeSamples, _parcel, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     }
                     Stub.getDefaultImpl().subscribeSamples(sampleType, samplingRateUs, opt, updateIntervalMs, hardwareTimestamp, listener, callback);
@@ -510,7 +510,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(14, _parcel, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_unsubscribeSamples, _parcel, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     }
                     Stub.getDefaultImpl().unsubscribeSamples(sampleType, callback);
@@ -531,7 +531,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(15, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getSupportedSampleTypes, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().getSupportedSampleTypes(listCallback);
@@ -554,7 +554,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(16, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getSensingCoreVersion, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().getSensingCoreVersion(callback);
@@ -577,7 +577,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(17, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getSfsVersion, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().getSfsVersion(callback);
@@ -603,7 +603,7 @@ public interface ISensingFusion extends IInterface {
                         i = 1;
                     }
                     _parcel.writeInt(i);
-                    if (this.mRemote.transact(18, _parcel, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setLedEnableOnSensing, _parcel, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     }
                     Stub.getDefaultImpl().setLedEnableOnSensing(mode, enable);
@@ -625,7 +625,7 @@ public interface ISensingFusion extends IInterface {
                         iBinder = null;
                     }
                     _parcel.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(19, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getLedEnableOnSensing, _parcel, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().getLedEnableOnSensing(mode, callback);
@@ -802,7 +802,7 @@ public interface ISensingFusion extends IInterface {
             ReadSamplesOpt _arg0;
             if (code != IBinder.INTERFACE_TRANSACTION) {
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_isAvailable /*1*/:
                         // enforceInterface consumes the token the Proxy wrote first. Every case
                         // must call it before reading arguments, or all later reads start at the
                         // wrong offset.
@@ -810,58 +810,58 @@ public interface ISensingFusion extends IInterface {
                         isAvailable(CountDownLatchListener.CountDownLatchListenerStub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case 2:
+                    case TRANSACTION_addAvailableListener /*2*/:
                         data.enforceInterface(DESCRIPTOR);
                         addAvailableListener(ISensingFusionAvailableListener.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case 3:
+                    case TRANSACTION_removeAvailableListener /*3*/:
                         data.enforceInterface(DESCRIPTOR);
                         removeAvailableListener(ISensingFusionAvailableListener.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case 4:
+                    case TRANSACTION_setMode /*4*/:
                         data.enforceInterface(DESCRIPTOR);
                         // One-way case: no reply is written. This matches the Proxy, which sends
                         // codes 4, 7, 13, 14 and 18 with FLAG_ONEWAY and a null reply.
                         setMode(data.readString(), data.readString(), CountDownLatchListener.CountDownLatchListenerStub.asInterface(data.readStrongBinder()));
                         return true;
-                    case 5:
+                    case TRANSACTION_getMode /*5*/:
                         data.enforceInterface(DESCRIPTOR);
                         getMode(CountDownLatchListener.CountDownLatchListenerStub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case 6:
+                    case TRANSACTION_getSupportedModes /*6*/:
                         data.enforceInterface(DESCRIPTOR);
                         getSupportedModes(CountDownLatchListListener.CountDownLatchListListenerStub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case 7:
+                    case TRANSACTION_setParameters /*7*/:
                         data.enforceInterface(DESCRIPTOR);
                         setParameters(data.readString(), CountDownLatchListener.CountDownLatchListenerStub.asInterface(data.readStrongBinder()));
                         return true;
-                    case 8:
+                    case TRANSACTION_getParameters /*8*/:
                         data.enforceInterface(DESCRIPTOR);
                         getParameters(data.readString(), CountDownLatchListener.CountDownLatchListenerStub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case 9:
+                    case TRANSACTION_getParameter /*9*/:
                         data.enforceInterface(DESCRIPTOR);
                         getParameter(data.readString(), CountDownLatchListener.CountDownLatchListenerStub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case 10:
+                    case TRANSACTION_getSupportedParameters /*10*/:
                         data.enforceInterface(DESCRIPTOR);
                         getSupportedParameters(CountDownLatchListListener.CountDownLatchListListenerStub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case 11:
+                    case TRANSACTION_currentSystemTime /*11*/:
                         data.enforceInterface(DESCRIPTOR);
                         long _result = currentSystemTime();
                         reply.writeNoException();
                         reply.writeLong(_result);
                         return true;
-                    case 12:
+                    case TRANSACTION_readSamples /*12*/:
                         data.enforceInterface(DESCRIPTOR);
                         // Mirrors the presence flag written by Proxy.readSamples; a 0 gives a null
                         // option, not an empty one.
@@ -874,7 +874,7 @@ public interface ISensingFusion extends IInterface {
                         reply.writeNoException();
                         return true;
                     // No reply is written because the Proxy sends this code one-way.
-                    case 13:
+                    case TRANSACTION_subscribeSamples /*13*/:
                         data.enforceInterface(DESCRIPTOR);
                         String _arg02 = data.readString();
                         long _arg1 = data.readLong();

@@ -47,7 +47,7 @@ public interface ISensingFusionListener extends IInterface {
                     // The default implementation runs only if transact returns false, meaning the
                     // remote did not handle code 1, and only if a default was set. Otherwise
                     // readException rethrows any exception the remote recorded.
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onNotified, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().onNotified(list);
@@ -86,8 +86,8 @@ public interface ISensingFusionListener extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // This code is IBinder.INTERFACE_TRANSACTION. The reply is only the descriptor, so a
             // caller can check which interface the binder serves.
-            if (code != 1598968902) {
-                if (code != 1) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
+                if (code != TRANSACTION_onNotified) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 data.enforceInterface("com.draratro.dtv.sensingfusionservice.ISensingFusionListener");

@@ -42,7 +42,7 @@ public interface ISensingLedEnabledListener extends IInterface {
                     data.writeInt(enabled ? 1 : 0);
                     // Falls back to the default implementation only when the remote leaves code 1
                     // unhandled and a default exists.
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onChanged, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().onChanged(enabled);
@@ -81,8 +81,8 @@ public interface ISensingLedEnabledListener extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // IBinder.INTERFACE_TRANSACTION is answered with the descriptor alone, without reading
             // any arguments.
-            if (code != 1598968902) {
-                if (code != 1) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
+                if (code != TRANSACTION_onChanged) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 data.enforceInterface("com.draratro.dtv.sensingfusionservice.ISensingLedEnabledListener");

@@ -42,7 +42,7 @@ public interface IFwUpdateCallback extends IInterface {
                     data.writeInterfaceToken("com.draratro.dtv.sfslib.IFwUpdateCallback");
                     // Empty branch: a handled one-way call needs nothing more. Only an unhandled
                     // code with a default set reaches the local call.
-                    if (this.mRemote.transact(1, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onComplete, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                     } else {
                         Stub.getDefaultImpl().onComplete();
                     }
@@ -58,7 +58,7 @@ public interface IFwUpdateCallback extends IInterface {
                     data.writeInterfaceToken("com.draratro.dtv.sfslib.IFwUpdateCallback");
                     // A null message is allowed and reaches onError as null.
                     data.writeString(message);
-                    if (this.mRemote.transact(2, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onError, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                     } else {
                         Stub.getDefaultImpl().onError(message);
                     }
@@ -94,10 +94,10 @@ public interface IFwUpdateCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // IBinder.INTERFACE_TRANSACTION replies with the descriptor, so a caller can check
             // which interface the binder serves.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 String descriptor = DESCRIPTOR;
-                if (code != 1) {
-                    if (code != 2) {
+                if (code != TRANSACTION_onComplete) {
+                    if (code != TRANSACTION_onError) {
                         return super.onTransact(code, data, reply, flags);
                     }
                     data.enforceInterface(descriptor);

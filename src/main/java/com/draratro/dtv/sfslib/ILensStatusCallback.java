@@ -41,7 +41,7 @@ public interface ILensStatusCallback extends IInterface {
                     data.writeInt(status);
                     // transact uses flag 1 (FLAG_ONEWAY) with a null reply. The default
                     // implementation runs only if the remote left code 1 unhandled.
-                    if (this.mRemote.transact(1, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onLensShutterStatusUpdated, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                     } else {
                         Stub.getDefaultImpl().onLensShutterStatusUpdated(status);
                     }
@@ -79,9 +79,9 @@ public interface ILensStatusCallback extends IInterface {
          * Unknown codes go to Binder.onTransact.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 String descriptor = DESCRIPTOR;
-                if (code != 1) {
+                if (code != TRANSACTION_onLensShutterStatusUpdated) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 data.enforceInterface(descriptor);

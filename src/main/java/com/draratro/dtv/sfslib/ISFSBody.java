@@ -44,7 +44,7 @@ public interface ISFSBody extends IInterface {
                     data.writeTypedArray(bundles, 0);
                     // The default implementation is used only when transact returns false and one
                     // has been set. It receives the caller's own array, not a parceled copy.
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onUpdateBody, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().onUpdateBody(bundles);
@@ -83,8 +83,8 @@ public interface ISFSBody extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // IBinder.INTERFACE_TRANSACTION is answered with the descriptor and reads no
             // arguments.
-            if (code != 1598968902) {
-                if (code != 1) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
+                if (code != TRANSACTION_onUpdateBody) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 data.enforceInterface("com.draratro.dtv.sfslib.ISFSBody");

@@ -42,7 +42,7 @@ public interface ISFSCallback extends IInterface {
                     // Flag 1 (FLAG_ONEWAY) with a null reply parcel. The empty branch covers the
                     // handled case, and only an unhandled code with a default set calls it
                     // locally.
-                    if (this.mRemote.transact(1, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onSensingNotify, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                     } else {
                         Stub.getDefaultImpl().onSensingNotify(notification);
                     }
@@ -79,9 +79,9 @@ public interface ISFSCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // IBinder.INTERFACE_TRANSACTION replies with the descriptor. Other codes besides 1
             // fall through to Binder.onTransact.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 String descriptor = DESCRIPTOR;
-                if (code != 1) {
+                if (code != TRANSACTION_onSensingNotify) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 data.enforceInterface(descriptor);

@@ -41,14 +41,14 @@ public interface ISFSPutRequestCallback extends IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == 1) {
+            if (code == TRANSACTION_onResult) {
                 // Fields are read as int then string, the same order Proxy.onResult writes them;
                 // changing one side alone breaks the call.
                 data.enforceInterface(DESCRIPTOR);
                 onResult(data.readInt(), data.readString());
                 reply.writeNoException();
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 reply.writeString(DESCRIPTOR);
@@ -81,7 +81,7 @@ public interface ISFSPutRequestCallback extends IInterface {
                     _data.writeString(msg);
                     // The default implementation is used only when transact returns false and one
                     // is set; otherwise any exception in the reply is rethrown here.
-                    if (this.mRemote.transact(1, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_onResult, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().onResult(resultCode, msg);

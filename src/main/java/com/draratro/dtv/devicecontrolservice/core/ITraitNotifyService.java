@@ -44,23 +44,23 @@ public interface ITraitNotifyService extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_notifyParameterChange:
                     // Rejects a parcel whose interface token is not this descriptor before any
                     // argument is read.
                     data.enforceInterface("com.draratro.dtv.devicecontrolservice.core.ITraitNotifyService");
                     this.notifyParameterChange(data.readString(), data.readString(), data.readString());
                     return true;
-                case 2:
+                case TRANSACTION_notifyAttributeValueChange:
                     data.enforceInterface("com.draratro.dtv.devicecontrolservice.core.ITraitNotifyService");
                     this.notifyAttributeValueChange(data.readString(), data.readString());
                     return true;
-                case 3:
+                case TRANSACTION_notifyStateValueChange:
                     data.enforceInterface("com.draratro.dtv.devicecontrolservice.core.ITraitNotifyService");
                     this.notifyStateValueChange(data.readString(), data.readString());
                     return true;
                 // Answers the binder interface-descriptor query by writing the descriptor into the
                 // reply.
-                case 1598968902:
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.draratro.dtv.devicecontrolservice.core.ITraitNotifyService");
                     return true;
                 default:
@@ -117,7 +117,7 @@ public interface ITraitNotifyService extends IInterface {
                     _data.writeString(parameterValue);
                     // Flag 1 makes the call one-way with no reply parcel. The caller does not wait
                     // and gets no result or exception back from the receiver.
-                    boolean _status = this.mRemote.transact(1, _data, (Parcel) null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_notifyParameterChange, _data, (Parcel) null, IBinder.FLAG_ONEWAY);
                     // If transact reports the call was not handled, the installed default
                     // implementation, if any, gets the same call instead.
                     if (!_status && Stub.getDefaultImpl() != null) {
@@ -137,7 +137,7 @@ public interface ITraitNotifyService extends IInterface {
                     _data.writeInterfaceToken("com.draratro.dtv.devicecontrolservice.core.ITraitNotifyService");
                     _data.writeString(traitId);
                     _data.writeString(attributeId);
-                    boolean _status = this.mRemote.transact(2, _data, (Parcel) null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_notifyAttributeValueChange, _data, (Parcel) null, IBinder.FLAG_ONEWAY);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().notifyAttributeValueChange(traitId, attributeId);
                     }
@@ -154,7 +154,7 @@ public interface ITraitNotifyService extends IInterface {
                     _data.writeInterfaceToken("com.draratro.dtv.devicecontrolservice.core.ITraitNotifyService");
                     _data.writeString(traitId);
                     _data.writeString(stateId);
-                    boolean _status = this.mRemote.transact(3, _data, (Parcel) null, 1);
+                    boolean _status = this.mRemote.transact(TRANSACTION_notifyStateValueChange, _data, (Parcel) null, IBinder.FLAG_ONEWAY);
                     if (!_status && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().notifyStateValueChange(traitId, stateId);
                     }
