@@ -22,58 +22,58 @@ public interface ISensingFusion extends IInterface {
      * Unlike most methods this declares no RemoteException, and Proxy lets binder failures through
      * undeclared. The same holds for removeAvailableListener and cancelTasks.
      */
-    void addAvailableListener(ISensingFusionAvailableListener iSensingFusionAvailableListener);
+    void addAvailableListener(ISensingFusionAvailableListener listener);
 
     void cancelTasks();
 
     long currentSystemTime() throws RemoteException;
 
-    void disableConfigurations(List<String> list, String str, CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void disableConfigurations(List<String> configs, String mode, CountDownLatchListener callback) throws RemoteException;
 
-    void enableConfigurations(List<String> list, String str, CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void enableConfigurations(List<String> configs, String mode, CountDownLatchListener callback) throws RemoteException;
 
-    void getEnabledConfigurations(String str, CountDownLatchListListener countDownLatchListListener) throws RemoteException;
+    void getEnabledConfigurations(String mode, CountDownLatchListListener listCallback) throws RemoteException;
 
-    void getLedEnableOnSensing(String str, CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void getLedEnableOnSensing(String mode, CountDownLatchListener callback) throws RemoteException;
 
-    void getMode(CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void getMode(CountDownLatchListener callback) throws RemoteException;
 
-    void getParameter(String str, CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void getParameter(String key, CountDownLatchListener callback) throws RemoteException;
 
-    void getParameters(String str, CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void getParameters(String config, CountDownLatchListener callback) throws RemoteException;
 
-    void getSensingCoreVersion(CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void getSensingCoreVersion(CountDownLatchListener callback) throws RemoteException;
 
-    void getSfsVersion(CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void getSfsVersion(CountDownLatchListener callback) throws RemoteException;
 
-    void getSupportedConfigurations(CountDownLatchListListener countDownLatchListListener) throws RemoteException;
+    void getSupportedConfigurations(CountDownLatchListListener listCallback) throws RemoteException;
 
-    void getSupportedModes(CountDownLatchListListener countDownLatchListListener) throws RemoteException;
+    void getSupportedModes(CountDownLatchListListener listCallback) throws RemoteException;
 
-    void getSupportedParameters(CountDownLatchListListener countDownLatchListListener) throws RemoteException;
+    void getSupportedParameters(CountDownLatchListListener listCallback) throws RemoteException;
 
-    void getSupportedSampleTypes(CountDownLatchListListener countDownLatchListListener) throws RemoteException;
+    void getSupportedSampleTypes(CountDownLatchListListener listCallback) throws RemoteException;
 
-    void isAvailable(CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void isAvailable(CountDownLatchListener callback) throws RemoteException;
 
-    void readSamples(ReadSamplesOpt readSamplesOpt, CountDownLatchListListener countDownLatchListListener) throws RemoteException;
+    void readSamples(ReadSamplesOpt opt, CountDownLatchListListener listCallback) throws RemoteException;
 
-    void removeAvailableListener(ISensingFusionAvailableListener iSensingFusionAvailableListener);
+    void removeAvailableListener(ISensingFusionAvailableListener listener);
 
-    void setLedEnableOnSensing(String str, boolean z) throws RemoteException;
+    void setLedEnableOnSensing(String mode, boolean enable) throws RemoteException;
 
-    void setMode(String str, String str2, CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void setMode(String mode, String param, CountDownLatchListener callback) throws RemoteException;
 
-    void setParameters(String str, CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void setParameters(String config, CountDownLatchListener callback) throws RemoteException;
 
     /**
      * Parameters in order: sample type, sampling rate, optional read options, update interval,
      * hardware-timestamp flag, sample listener and completion callback, as named in
      * Proxy.subscribeSamples.
      */
-    void subscribeSamples(String str, long j, ReadSamplesOpt readSamplesOpt, long j2, boolean z, ISensingFusionListener iSensingFusionListener, CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void subscribeSamples(String sampleType, long samplingRateUs, ReadSamplesOpt opt, long updateIntervalMs, boolean hardwareTimestamp, ISensingFusionListener listener, CountDownLatchListener callback) throws RemoteException;
 
-    void unsubscribeSamples(String str, CountDownLatchListener countDownLatchListener) throws RemoteException;
+    void unsubscribeSamples(String sampleType, CountDownLatchListener callback) throws RemoteException;
 
     /**
      * Server side: the service subclasses this and implements the methods, and onTransact unpacks
@@ -876,14 +876,14 @@ public interface ISensingFusion extends IInterface {
                     // No reply is written because the Proxy sends this code one-way.
                     case TRANSACTION_subscribeSamples /*13*/:
                         data.enforceInterface(DESCRIPTOR);
-                        String _arg02 = data.readString();
-                        long _arg1 = data.readLong();
-                        ReadSamplesOpt _arg2 = data.readInt() != 0 ? (ReadSamplesOpt) ReadSamplesOpt.CREATOR.createFromParcel(data) : null;
+                        String _sampleType = data.readString();
+                        long _samplingRateUs = data.readLong();
+                        ReadSamplesOpt _opt = data.readInt() != 0 ? (ReadSamplesOpt) ReadSamplesOpt.CREATOR.createFromParcel(data) : null;
                         // The reads sit inside the argument list and rely on Java evaluating
                         // arguments left to right. That order matches Proxy.subscribeSamples:
                         // type, rate, optional options, interval, timestamp flag, listener,
                         // callback. Moving any read out of this order shifts every later field.
-                        subscribeSamples(_arg02, _arg1, _arg2, data.readLong(), data.readInt() != 0, ISensingFusionListener.Stub.asInterface(data.readStrongBinder()), CountDownLatchListener.CountDownLatchListenerStub.asInterface(data.readStrongBinder()));
+                        subscribeSamples(_sampleType, _samplingRateUs, _opt, data.readLong(), data.readInt() != 0, ISensingFusionListener.Stub.asInterface(data.readStrongBinder()), CountDownLatchListener.CountDownLatchListenerStub.asInterface(data.readStrongBinder()));
                         return true;
                     case TRANSACTION_unsubscribeSamples /*14*/:
                         data.enforceInterface(DESCRIPTOR);
@@ -906,10 +906,10 @@ public interface ISensingFusion extends IInterface {
                         return true;
                     case TRANSACTION_setLedEnableOnSensing /*18*/:
                         data.enforceInterface(DESCRIPTOR);
-                        String _arg03 = data.readString();
+                        String _mode = data.readString();
                         // Any non-zero int is taken as true.
-                        boolean _arg12 = data.readInt() != 0;
-                        setLedEnableOnSensing(_arg03, _arg12);
+                        boolean _enable = data.readInt() != 0;
+                        setLedEnableOnSensing(_mode, _enable);
                         return true;
                     case TRANSACTION_getLedEnableOnSensing /*19*/:
                         data.enforceInterface(DESCRIPTOR);
