@@ -1115,10 +1115,10 @@ class LogUploadUtil @Inject constructor(
                 )
             )
             infoMap.add(itemMap)
-            // The literal "Post" equals LOG_TYPE_POST. Status carries the start volume and value
-            // carries the finish volume, both as strings.
+            // Status carries the start volume and value carries the finish volume, both as
+            // strings.
             sendLogAction(mapOf(
-                KEY_TYPE to "Post",
+                KEY_TYPE to LOG_TYPE_POST,
                 KEY_LOG_VERSION to "1.0",
                 KEY_LOGREQ_ID to LOGREQ_ID_VOLUME,
                 KEY_CATEGORY to LOG_CATEGORY_VOLUME,

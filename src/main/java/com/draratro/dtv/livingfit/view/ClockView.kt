@@ -359,7 +359,7 @@ class ClockView @JvmOverloads constructor(
     private fun updateHourlyWeather() {
         // Reads the current hour of day (0–23) from the formatter's calendar. The pattern plays no
         // part in it.
-        val newHour = SimpleDateFormat("HH:mm", Locale.ENGLISH).calendar[Calendar.HOUR_OF_DAY]
+        val newHour = SimpleDateFormat(CLOCK_TIME_FORMAT_24_HOUR, Locale.ENGLISH).calendar[Calendar.HOUR_OF_DAY]
         // -1 means no hour has been displayed yet
         if (displayedHour >= 0 && displayedHour != newHour) {
             // Refreshes weather once per hour change. For example, a 9:59 tick followed by a 10:00

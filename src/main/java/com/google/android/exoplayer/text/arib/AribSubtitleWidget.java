@@ -25,8 +25,8 @@ class AribSubtitleWidget extends View implements SubtitleTrack.RenderingWidget {
     private SubtitleTrack.RenderingWidget.OnChangedListener mListener;
     private Paint mPaint;
     private boolean prepared;
-    private float mScaleHdX = 1.0f;
-    private float mScaleHdY = 1.0f;
+    private float mScaleHdX = DEFAULT_SCALE;
+    private float mScaleHdY = DEFAULT_SCALE;
     private float mScaleSdX = 1.3333334f;
     private float mScaleSdY = 1.125f;
     private AribSubtitleCaptionCompWrapper jniWrapper = null;
@@ -41,7 +41,7 @@ class AribSubtitleWidget extends View implements SubtitleTrack.RenderingWidget {
         // about 8.3 MB and is allocated once.
         if (!this.prepared && wrapper != null) {
             this.jniWrapper = wrapper;
-            this.mBitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
+            this.mBitmap = Bitmap.createBitmap(FHD_VIDEO_WIDTH, FHD_VIDEO_HEIGHT, Bitmap.Config.ARGB_8888);
             this.mPaint = new Paint();
             this.mPaint.setFilterBitmap(true);
             this.prepared = true;
@@ -57,10 +57,10 @@ class AribSubtitleWidget extends View implements SubtitleTrack.RenderingWidget {
         int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         // For a 1280x720 view: HdX = HdY = 0.667, SdX = 0.667*960/720 = 0.889, SdY = 0.667*540/480
         // = 0.75. The field defaults equal these factors for a 1920x1080 view.
-        this.mScaleHdX = width / 1920.0f;
-        this.mScaleHdY = height / 1080.0f;
-        this.mScaleSdX = (this.mScaleHdX * 960.0f) / 720.0f;
-        this.mScaleSdY = (this.mScaleHdY * 540.0f) / 480.0f;
+        this.mScaleHdX = width / (float) FHD_VIDEO_WIDTH;
+        this.mScaleHdY = height / (float) FHD_VIDEO_HEIGHT;
+        this.mScaleSdX = (this.mScaleHdX * HD_VIDEO_WIDTH) / SD_VIDEO_WIDTH;
+        this.mScaleSdY = (this.mScaleHdY * HD_VIDEO_HEIGHT) / SD_VIDEO_HEIGHT;
         measure(widthSpec, heightSpec);
         layout(x, y, x + width, y + height);
     }

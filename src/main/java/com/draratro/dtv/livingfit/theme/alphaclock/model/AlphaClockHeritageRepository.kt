@@ -362,7 +362,7 @@ class AlphaClockHeritageRepository(
         // These files survive cleanup. Everything else is decided by deleteUnusedHeritageCache()
         // against the current heritages.
         val keptFiles: MutableList<String> =
-            mutableListOf("info.xml", "index.zip", "index.zip.tag", "tag")
+            mutableListOf(INFO_XML_FILE_NAME, INDEX_ZIP_FILE_NAME, "index.zip.tag", "tag")
 
         // The playlist archive is kept under its file name, so the next start can parse it
         // offline.
