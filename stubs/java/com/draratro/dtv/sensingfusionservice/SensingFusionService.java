@@ -281,11 +281,11 @@ public class SensingFusionService extends Service {
             cb.onCompleted("1.0.0");
         }
 
-        @Override public void setLedEnableOnSensing(String m, boolean enable) throws RemoteException {
+        @Override public void setLedEnableOnSensing(String mode, boolean enable) throws RemoteException {
             device.setSensingLedEnabled(enable);
         }
 
-        @Override public void getLedEnableOnSensing(String m, CountDownLatchListener cb) throws RemoteException {
+        @Override public void getLedEnableOnSensing(String mode, CountDownLatchListener cb) throws RemoteException {
             cb.onCompleted(String.valueOf(ledEnabled));
         }
 

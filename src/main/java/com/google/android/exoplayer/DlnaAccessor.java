@@ -425,21 +425,21 @@ public class DlnaAccessor extends DataAccessor {
         sourceInfo.put("ProtocolFromServer", protocol);
         // indexOf matches substrings, so any profile name that contains one of these, such as one
         // starting with "MPEG_TS", counts.
-        int v1 = protocol.indexOf("MPEG_ES");
-        int v2 = protocol.indexOf("MPEG_PS");
-        int v3 = protocol.indexOf("MPEG_TS");
-        int v4 = protocol.indexOf("MPEG1");
-        int v5 = protocol.indexOf("AVC_TS");
-        int v6 = protocol.indexOf("LPCM");
-        int v7 = protocol.indexOf("MP3");
-        int idx=-1;
-        if       (v1 != idx) {  // mpeg es
+        int mpegEsIndex = protocol.indexOf("MPEG_ES");
+        int mpegPsIndex = protocol.indexOf("MPEG_PS");
+        int mpegTsIndex = protocol.indexOf("MPEG_TS");
+        int mpeg1Index = protocol.indexOf("MPEG1");
+        int avcTsIndex = protocol.indexOf("AVC_TS");
+        int lpcmIndex = protocol.indexOf("LPCM");
+        int mp3Index = protocol.indexOf("MP3");
+        int notFound=-1;
+        if       (mpegEsIndex != notFound) {  // mpeg es
           sourceInfo.put("ContentFormat", "OTHER");
-        } else if (v2 != idx || v3 != idx || v4 != idx || v5 != idx) { // mpeg ps || mpeg ts || mpeg1 || avc ts
+        } else if (mpegPsIndex != notFound || mpegTsIndex != notFound || mpeg1Index != notFound || avcTsIndex != notFound) { // mpeg ps || mpeg ts || mpeg1 || avc ts
           sourceInfo.put("ContentFormat", "OTHER");
-        } else if (v6 != idx) { // L16
+        } else if (lpcmIndex != notFound) { // L16
           sourceInfo.put("ContentFormat", "OTHER");
-        } else if (v7 != idx) { // Mp3
+        } else if (mp3Index != notFound) { // Mp3
           sourceInfo.put("ContentFormat", "OTHER");
         } else {
           // With no known profile, the Content-Type decides. "unknown", from a missing header,
@@ -476,17 +476,17 @@ public class DlnaAccessor extends DataAccessor {
     // Starts from the stored length, so a response without usable headers leaves it unchanged.
     contentLength = Long.parseLong(sourceInfo.getOrDefault("ContentLength", "-1"));
 
-    long contentLength1=-1L;  // check Content-Length:
+    long headerLength=-1L;  // check Content-Length:
     String contentLengthHeader = connection.getHeaderField("Content-Length");
     if (!TextUtils.isEmpty(contentLengthHeader)) {
       try {
-        contentLength1 = Long.parseLong(contentLengthHeader);
+        headerLength = Long.parseLong(contentLengthHeader);
       } catch (NumberFormatException e) {
         Log.e("Unexpected Content-Length [" + contentLengthHeader + "]");
       }
     }
 
-    long contentLength2=-1L;  // check Content-Range:
+    long contentRangeLength=-1L;  // check Content-Range:
     String contentRangeHeader = connection.getHeaderField("Content-Range");
     if (!TextUtils.isEmpty(contentRangeHeader)) {
       try {
@@ -496,13 +496,13 @@ public class DlnaAccessor extends DataAccessor {
           long end = Long.parseLong(m.group(2));
           // Uses the span of the range, not the total after the slash: "bytes 0-999/5000" gives
           // 1000.
-          contentLength2 = end - start + 1;
-          if (contentLength2 < 0) {
-            contentLength1 = contentLength2;  // not expected case
+          contentRangeLength = end - start + 1;
+          if (contentRangeLength < 0) {
+            headerLength = contentRangeLength;  // not expected case
           } else {
             // The larger of Content-Length and the range span wins.
-            if (contentLength1 != contentLength2)
-              contentLength1 = Math.max(contentLength1, contentLength2);
+            if (headerLength != contentRangeLength)
+              headerLength = Math.max(headerLength, contentRangeLength);
           }
         }
       } catch (NumberFormatException e) {
@@ -510,7 +510,7 @@ public class DlnaAccessor extends DataAccessor {
       }
     }
 
-    long contentLength3=-1L;  // check TimeSeekRange.dlna.org:
+    long timeSeekRangeLength=-1L;  // check TimeSeekRange.dlna.org:
     String timeSeekRangeHeader = connection.getHeaderField("TimeSeekRange.DLNA.org");
     if (!TextUtils.isEmpty(timeSeekRangeHeader)) {
       try {
@@ -518,12 +518,12 @@ public class DlnaAccessor extends DataAccessor {
         if (m.find()) {
           long start = Long.parseLong(m.group(1));
           long end = Long.parseLong(m.group(2));
-          contentLength3 = end - start + 1;
-          if (contentLength3 < 0) {
-            contentLength1 = contentLength3;  // not expected case
+          timeSeekRangeLength = end - start + 1;
+          if (timeSeekRangeLength < 0) {
+            headerLength = timeSeekRangeLength;  // not expected case
           } else {
-            if (contentLength1 != contentLength3) {
-              contentLength1 = Math.max(contentLength1, contentLength3);
+            if (headerLength != timeSeekRangeLength) {
+              headerLength = Math.max(headerLength, timeSeekRangeLength);
             }
           }
           updateContentDuration(timeSeekRangeHeader);
@@ -535,8 +535,8 @@ public class DlnaAccessor extends DataAccessor {
 
     // Only a positive candidate replaces the length, so the negative spans set above are never
     // stored.
-    if (contentLength1 > 0 && contentLength !=contentLength1) {
-      contentLength = contentLength1;
+    if (headerLength > 0 && contentLength !=headerLength) {
+      contentLength = headerLength;
       sourceInfo.put("ContentLength", Long.toString(contentLength));
     }
   }
@@ -545,24 +545,22 @@ public class DlnaAccessor extends DataAccessor {
     // Throws NumberFormatException when the stored duration is not numeric.
     long contentDuration = Long.parseLong(sourceInfo.get("ContentDuration"));
 
-    long contentDuration2 = -1L;
-    java.util.regex.Matcher m1 = RESPONSE_HEADER_CONTENT_DURATION_CASE1.matcher(timeSeekRangeHeader);
-    if (m1.find()) {
+    long parsedDuration = -1L;
+    java.util.regex.Matcher case1Matcher = RESPONSE_HEADER_CONTENT_DURATION_CASE1.matcher(timeSeekRangeHeader);
+    if (case1Matcher.find()) {
       // the end time of the range is used, in milliseconds
-      long dura = Long.parseLong(m1.group(3)) * 1000 + Long.parseLong((m1.group(4) + "00").substring(0, 3));
-      contentDuration2 = dura;
+      parsedDuration = Long.parseLong(case1Matcher.group(3)) * 1000 + Long.parseLong((case1Matcher.group(4) + "00").substring(0, 3));
     } else {
-      java.util.regex.Matcher m2 = RESPONSE_HEADER_CONTENT_DURATION_CASE2.matcher(timeSeekRangeHeader);
-      if (m2.find()) {
-        long dura = Long.parseLong(m2.group(2)) * 1000;
-        contentDuration2 = dura;
+      java.util.regex.Matcher case2Matcher = RESPONSE_HEADER_CONTENT_DURATION_CASE2.matcher(timeSeekRangeHeader);
+      if (case2Matcher.find()) {
+        parsedDuration = Long.parseLong(case2Matcher.group(2)) * 1000;
       }
     }
 
     // A smaller parsed value replaces a known duration. A stored -1 means unknown and is replaced
     // by any parsed value.
-    if (contentDuration2 != -1L && (contentDuration == -1 || contentDuration > contentDuration2)) {
-      sourceInfo.put("ContentDuration", Long.toString(contentDuration2));
+    if (parsedDuration != -1L && (contentDuration == -1 || contentDuration > parsedDuration)) {
+      sourceInfo.put("ContentDuration", Long.toString(parsedDuration));
     }
   }
 

@@ -123,8 +123,8 @@ public class DtcpIpAccessor extends DataAccessor {
                 if (HTTP_INTERNAL_SERVER_ERROR <= connectResult) {
                     exception = new ExoPlaybackException("Server died.", 100, connectResult);
                 } else if (HTTP_INTERNAL_REDIRECTION_ERROR <= connectResult){
-                    String str = (connectResult < HTTP_INTERNAL_CLIENT_ERROR) ? "Redirection." : "Client error.";
-                    exception = new ExoPlaybackException(str, 8005, connectResult);
+                    String message = (connectResult < HTTP_INTERNAL_CLIENT_ERROR) ? "Redirection." : "Client error.";
+                    exception = new ExoPlaybackException(message, 8005, connectResult);
                 } else {
                     exception = new ExoPlaybackException("Illegal responseCode! = " + connectResult, 1, 0);
                 }
@@ -232,8 +232,8 @@ public class DtcpIpAccessor extends DataAccessor {
                 if (HTTP_INTERNAL_SERVER_ERROR <= connectResult) {
                     exception = new ExoPlaybackException("Server died.", 100, connectResult);
                 } else if (HTTP_INTERNAL_REDIRECTION_ERROR <= connectResult){
-                    String str = (connectResult < HTTP_INTERNAL_CLIENT_ERROR) ? "Redirection." : "Client error.";
-                    exception = new ExoPlaybackException(str, 8005, connectResult);
+                    String message = (connectResult < HTTP_INTERNAL_CLIENT_ERROR) ? "Redirection." : "Client error.";
+                    exception = new ExoPlaybackException(message, 8005, connectResult);
                 } else {
                     exception = new ExoPlaybackException("Illegal responseCode! = " + connectResult, 1, 0);
                 }
@@ -568,8 +568,8 @@ public class DtcpIpAccessor extends DataAccessor {
                     if (HTTP_INTERNAL_SERVER_ERROR <= connectResult) {
                         exception = new ExoPlaybackException("Server died.", 100, connectResult);
                     } else if (HTTP_INTERNAL_REDIRECTION_ERROR <= connectResult){
-                        String str = (connectResult < HTTP_INTERNAL_CLIENT_ERROR) ? "Redirection." : "Client error.";
-                        exception = new ExoPlaybackException(str, 8005, connectResult);
+                        String message = (connectResult < HTTP_INTERNAL_CLIENT_ERROR) ? "Redirection." : "Client error.";
+                        exception = new ExoPlaybackException(message, 8005, connectResult);
                     } else {
                         exception = new ExoPlaybackException("Illegal responseCode! = " + connectResult, 1, 0);
                     }

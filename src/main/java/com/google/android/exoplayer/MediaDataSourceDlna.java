@@ -274,9 +274,9 @@ public final class MediaDataSourceDlna extends MediaDataSourceEx {
 		// gives "audio", "/L", "16", and "rate=44100" gives "rate", "=", "44100".
 		final Pattern p = Pattern.compile("(.+?)(\\s*=\\s*|\\s*/L\\s*)(.+)");
 		while (sc.hasNext()) {
-			final String tmp = sc.next();
-			Log.i("parseContentType() - fragment: " + tmp);
-			final Matcher m = p.matcher(tmp);
+			final String fragment = sc.next();
+			Log.i("parseContentType() - fragment: " + fragment);
+			final Matcher m = p.matcher(fragment);
 			if (m.find()) {
 				Log.i("parseContentType() - key: " + m.group(1));
 				Log.i("parseContentType() - operator: " + m.group(2));
@@ -304,16 +304,16 @@ public final class MediaDataSourceDlna extends MediaDataSourceEx {
 											// but here we convert
 											// little-endian.
 		bb.putShort(value);
-		final byte[] tmp = bb.array();
-		System.arraycopy(tmp, 0, array, offset, tmp.length);
+		final byte[] bytes = bb.array();
+		System.arraycopy(bytes, 0, array, offset, bytes.length);
 	}
 
 	private void setIntegerInLittleEndian(byte[] array, final int offset, final int value) {
 		final ByteBuffer bb = ByteBuffer.allocate(4);
 		bb.order(ByteOrder.LITTLE_ENDIAN);
 		bb.putInt(value);
-		final byte[] tmp = bb.array();
-		System.arraycopy(tmp, 0, array, offset, tmp.length);
+		final byte[] bytes = bb.array();
+		System.arraycopy(bytes, 0, array, offset, bytes.length);
 	}
 
 	private int getContentType() {

@@ -484,10 +484,10 @@ public abstract class MediaDataSourceEx extends MediaDataSource implements Readi
             mCurrentBank = newBankIndex;
 
             // check content size
-            Map<String, String> srcInfoList = getSourceInfo();
+            Map<String, String> sourceInfo = getSourceInfo();
             // ContentLength must be present and numeric here. A value of 0 or less is treated as
             // unknown.
-            long contentSize = Long.parseLong(srcInfoList.get(SOURCE_INFO_CONTENT_LENGTH));
+            long contentSize = Long.parseLong(sourceInfo.get(SOURCE_INFO_CONTENT_LENGTH));
 
             if (!mIsNeedToReset) {
                 // continue from the last position cached in the new bank

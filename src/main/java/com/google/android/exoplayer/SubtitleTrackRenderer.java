@@ -111,7 +111,7 @@ public class SubtitleTrackRenderer extends TrackRenderer {
    */
   public SubtitleTrackRenderer(Context context, Uri uri, SampleSource sampleSource,
       TextRenderer textRenderer, Looper textRendererLooper,
-      HashMap<String, Integer> trackMaxCountList) {
+      HashMap<String, Integer> maxTrackCounts) {
     Assertions.checkNotNull(context);
     Assertions.checkNotNull(uri);
     Assertions.checkNotNull(sampleSource);
@@ -134,22 +134,22 @@ public class SubtitleTrackRenderer extends TrackRenderer {
       registerTrackRendererList
           .add(new AribSubtitleTrackRenderer(aribSubtitleSampleSource, textRenderer, textRendererLooper));
       maxTrackCountTrackRendererList
-          .add(getMaxTrackCountTrackRenderer(trackMaxCountList, AribSubtitleTrackRendererMaxCountKey));
+          .add(getMaxTrackCountTrackRenderer(maxTrackCounts, AribSubtitleTrackRendererMaxCountKey));
       ClosedCaptionSampleSource closedCaptionSampleSource = filterSampleSource
           .getClosedCaptionSampleSource();
       registerTrackRendererList
           .add(new EiaTrackRenderer(closedCaptionSampleSource, textRenderer, textRendererLooper));
       maxTrackCountTrackRendererList
-          .add(getMaxTrackCountTrackRenderer(trackMaxCountList, EiaTrackRendererMaxCountKey));
+          .add(getMaxTrackCountTrackRenderer(maxTrackCounts, EiaTrackRendererMaxCountKey));
     }
     registerTrackRendererList
         .add(new TextTrackRenderer(sampleSource, textRenderer, textRendererLooper, new InternalSubripParser(),
             new InternalSubstationAlphaParser()));
     maxTrackCountTrackRendererList
-        .add(getMaxTrackCountTrackRenderer(trackMaxCountList, InternalTextTrackRendererMaxCountKey));
+        .add(getMaxTrackCountTrackRenderer(maxTrackCounts, InternalTextTrackRendererMaxCountKey));
     // One limit serves two uses: the external parsers receive it, and doPrepare caps this
     // renderer's tracks with it.
-    Integer maxTrackCount = getMaxTrackCountTrackRenderer(trackMaxCountList,
+    Integer maxTrackCount = getMaxTrackCountTrackRenderer(maxTrackCounts,
         ExternalTextTrackRendererMaxCountKey);
     registerTrackRendererList
         .add(createTextTrackRenderer(uri, sampleSource, textRenderer, textRendererLooper, maxTrackCount));
@@ -491,10 +491,10 @@ public class SubtitleTrackRenderer extends TrackRenderer {
   /**
    * A null map or a missing key yields Integer.MAX_VALUE, meaning no cap in doPrepare.
    */
-  private Integer getMaxTrackCountTrackRenderer(HashMap<String, Integer> trackMaxCountList,
+  private Integer getMaxTrackCountTrackRenderer(HashMap<String, Integer> maxTrackCounts,
       String rendererKey) {
-    if (trackMaxCountList != null && trackMaxCountList.containsKey(rendererKey)) {
-      return trackMaxCountList.get(rendererKey);
+    if (maxTrackCounts != null && maxTrackCounts.containsKey(rendererKey)) {
+      return maxTrackCounts.get(rendererKey);
     }
     return new Integer(Integer.MAX_VALUE);
   }

@@ -37,7 +37,7 @@ public final class TraitManager {
      * Capacity of one: it holds at most the single binder passed from onServiceConnected to the
      * thread waiting in getService.
      */
-    private final BlockingQueue<ITraitNotifyService> q =
+    private final BlockingQueue<ITraitNotifyService> serviceHandoff =
             new LinkedBlockingQueue<ITraitNotifyService>(1);
 
     private ITraitNotifyService traitNotifyService;
@@ -57,7 +57,7 @@ public final class TraitManager {
                         isBound = true;
                         try {
                             traitNotifyService = ITraitNotifyService.Stub.asInterface(service);
-                            q.put(traitNotifyService);
+                            serviceHandoff.put(traitNotifyService);
                         } catch (InterruptedException e) {
                             Log.e(TAG, "error", e);
                         }
@@ -77,7 +77,7 @@ public final class TraitManager {
                 public void onServiceDisconnected(ComponentName className) {
                     // Drops a binder that was never taken, so a later getService cannot receive
                     // the disconnected one.
-                    q.clear();
+                    serviceHandoff.clear();
                     isBound = false;
                     traitNotifyService = null;
                 }
@@ -237,7 +237,7 @@ public final class TraitManager {
             // Blocks until onServiceConnected hands over the binder through the queue. Connection
             // callbacks arrive on the main thread, which is why ensureNotOnMainThread runs first.
             // If the wait is interrupted, the method returns null.
-            service = q.take();
+            service = serviceHandoff.take();
         } catch (InterruptedException e) {
             Log.w(TAG, "Can not get DeviceControlService connection", e);
             context.unbindService(serviceConnection);

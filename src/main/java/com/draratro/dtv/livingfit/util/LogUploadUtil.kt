@@ -771,7 +771,7 @@ class LogUploadUtil @Inject constructor(
      * 設定報告ログ
      */
     fun sendReportSettingLog(context: Context) {
-        val infoMap = ArrayList<Map<String, Any>>()
+        val infoList = ArrayList<Map<String, Any>>()
         // Every SettingItem is reported in declaration order, so cnt is the number of enum
         // entries, 18 here. Adding an entry changes both the list and the count.
         for (settingItem in SettingItem.values()) {
@@ -779,19 +779,19 @@ class LogUploadUtil @Inject constructor(
                 KEY_ID to settingItem.logId,
                 KEY_VALUE to settingItem.getLogValue(context, contentPlayPreference, themeOptionPreference,deviceUtil),
             )
-            infoMap.add(itemMap)
+            infoList.add(itemMap)
         }
         val settingInfo = mapOf(
             KEY_TYPE to LOG_TYPE_CONFIG_STATUS,
             KEY_LOG_VERSION to "2.4",
             KEY_LOGREQ_ID to LOGREQ_ID_REPORT_SETTING,
             KEY_CATEGORY to LOG_CATEGORY_REPORT_SETTING,
-            KEY_CNT to infoMap.size.toLong(),
+            KEY_CNT to infoList.size.toLong(),
             KEY_MONITOR to LOG_MONITOR_SETTING,
-            KEY_SETTING_INFO to infoMap,
+            KEY_SETTING_INFO to infoList,
         )
         sendLogAction(settingInfo)
-        if (DEBUG) Log.d(TAG_NAME, "sendReportSettingLog infoMap=$infoMap")
+        if (DEBUG) Log.d(TAG_NAME, "sendReportSettingLog infoMap=$infoList")
     }
 
     fun sendChooseLog(chooseItem: ChooseItem, screenId: ScreenId = ScreenId.SETTINGS) {
@@ -1104,7 +1104,7 @@ class LogUploadUtil @Inject constructor(
                 LOG_VOLUME_VALUE_UNKNOWN
             }
 
-            val infoMap = ArrayList<Map<String, Any>>()
+            val infoList = ArrayList<Map<String, Any>>()
             val itemMap = mapOf(
                 KEY_ID to SettingItem.VOLUME_MUSIC.logId,
                 KEY_VALUE to SettingItem.VOLUME_MUSIC.getLogValue(
@@ -1114,7 +1114,7 @@ class LogUploadUtil @Inject constructor(
                     deviceUtil,
                 )
             )
-            infoMap.add(itemMap)
+            infoList.add(itemMap)
             // Status carries the start volume and value carries the finish volume, both as
             // strings.
             sendLogAction(mapOf(
@@ -1126,7 +1126,7 @@ class LogUploadUtil @Inject constructor(
                 KEY_COUNT to 1L,
                 KEY_VALUE to finishTvVolume.toString(),
                 KEY_TRIGGER to triggerValue,
-                KEY_INFO to infoMap
+                KEY_INFO to infoList
             ))
 
             if (DEBUG) Log.d(

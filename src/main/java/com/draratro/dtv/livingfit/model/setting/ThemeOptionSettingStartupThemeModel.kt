@@ -19,12 +19,12 @@ class ThemeOptionSettingStartupThemeModel(
   timeZone.settingType, logUploadUtil,
   object : Delegate<Boolean> {
     override fun getValue(thisRef: Any?, property: KProperty<*>): Boolean {
-      var res = false
+      var selected = false
       // The delegate is built before the instance exists, so it reaches preferences only through
       // thisRef. Any other receiver reads as false.
       if (thisRef is ThemeOptionSettingStartupThemeModel) {
         if (theme != null) {
-          res = theme.id == thisRef.themeOptionPreference.getStartupTheme(timeZone)
+          selected = theme.id == thisRef.themeOptionPreference.getStartupTheme(timeZone)
         } else {
           // Without a theme, this entry is selected when the stored startup theme
           // for the time zone matches none of the themes in the repository
@@ -32,10 +32,10 @@ class ThemeOptionSettingStartupThemeModel(
           val invalidTheme = !allThemes.any {
             it.id == thisRef.themeOptionPreference.getStartupTheme(timeZone)
           }
-          res = invalidTheme
+          selected = invalidTheme
         }
       }
-      return res
+      return selected
     }
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) {

@@ -125,11 +125,11 @@ class FeatureIntroFragment : Fragment(), View.OnUnhandledKeyEventListener {
             if (!enter) {
                 // 退場アニメーションの終了をリスナーへ通知する
                 setAnimationListener(object : Animation.AnimationListener {
-                    override fun onAnimationRepeat(p0: Animation?) {
+                    override fun onAnimationRepeat(animation: Animation?) {
                     }
-                    override fun onAnimationStart(p0: Animation?) {
+                    override fun onAnimationStart(animation: Animation?) {
                     }
-                    override fun onAnimationEnd(p0: Animation?) {
+                    override fun onAnimationEnd(animation: Animation?) {
                         // The listener hears of the end after the exit animation finishes, not
                         // when popBackStack is called.
                         eventListener?.onFeatureIntroEnd()

@@ -113,7 +113,7 @@ public class QueryUtils {
     public String getCategoriesEtag(String authority) {
         // An empty authority, an empty cursor or a caught SQLException all return "", so callers
         // cannot tell "no row" from "query failed".
-        String cetag = "";
+        String categoriesEtag = "";
         Cursor c = null;
 
         try {
@@ -127,7 +127,7 @@ public class QueryUtils {
                 if (Utils.isEmpty(c) == false) {
                     // Get etag from result data
                     if (c.moveToFirst()) {
-                        cetag = c.getString(c.getColumnIndex("categoriesEtag"));
+                        categoriesEtag = c.getString(c.getColumnIndex("categoriesEtag"));
                     }
                 }
             }
@@ -137,7 +137,7 @@ public class QueryUtils {
         } finally {
             Utils.closeSilently(c);
         }
-        return cetag;
+        return categoriesEtag;
     }
 
     /**

@@ -69,21 +69,21 @@ public class SyncDao {
 
         // ALTER statements are collected first and then run together in one transaction. The
         // existing column list is read only once, before any of them are applied.
-        ArrayList<String> alterSqlExecused = new ArrayList<>();
+        ArrayList<String> alterSqlToExecute = new ArrayList<>();
         SQLiteDatabase db = DatabaseHelper.getInstance(mContext).getWritableDatabase();
         List<String> columnNames = DatabaseHelper.getColumnNames(db, "item");
-        for (Map.Entry<String, ItemHandler> handler : itemHandlers.entrySet()) {
-            Map<String, String> itemHandler = handler.getValue().getAlterColumnInfo();
-            if (!Utils.isEmpty(itemHandler)) {
-                for (Map.Entry entry : itemHandler.entrySet()) {
+        for (Map.Entry<String, ItemHandler> handlerEntry : itemHandlers.entrySet()) {
+            Map<String, String> alterColumns = handlerEntry.getValue().getAlterColumnInfo();
+            if (!Utils.isEmpty(alterColumns)) {
+                for (Map.Entry entry : alterColumns.entrySet()) {
 
                     // Column name is "<itemType>_<columnName>"; add it only if missing
-                    if (!columnNames.contains(handler.getKey() + "_" + entry.getKey())) {
+                    if (!columnNames.contains(handlerEntry.getKey() + "_" + entry.getKey())) {
                         // The map value is appended as-is as the SQL column type. For example,
                         // type news, column title and value TEXT give "ADD COLUMN news_title
                         // TEXT".
-                        alterSqlExecused.add("ALTER TABLE item"
-                                + " ADD COLUMN " + handler.getKey() + "_" + entry.getKey() + " "
+                        alterSqlToExecute.add("ALTER TABLE item"
+                                + " ADD COLUMN " + handlerEntry.getKey() + "_" + entry.getKey() + " "
                                 + entry.getValue() + ";");
                     }
                 }
@@ -92,7 +92,7 @@ public class SyncDao {
 
         try {
             db.beginTransaction();
-            for (String alterSql : alterSqlExecused) {
+            for (String alterSql : alterSqlToExecute) {
                 // A failing ALTER is only logged, so the remaining columns are still added and the
                 // transaction is still marked successful.
                 try {
@@ -127,16 +127,16 @@ public class SyncDao {
         SQLiteDatabase db = DatabaseHelper.getInstance(mContext).getWritableDatabase();
         try {
             db.beginTransaction();
-            for (Map.Entry<String, ItemHandler> handler : itemHandlers.entrySet()) {
+            for (Map.Entry<String, ItemHandler> handlerEntry : itemHandlers.entrySet()) {
                 String[] columns = {"itemType", "itemHandler"};
                 // There is one row per itemType. The cursor decides whether the existing row is
                 // updated or a new row is inserted.
                 try (Cursor cursor = db.query("itemhandler", columns,
-                    "itemType = ?", new String[] {handler.getKey()},
+                    "itemType = ?", new String[] {handlerEntry.getKey()},
                     null, null, null, null)) {
 
                     // Create data to insert
-                    byte[] mapData = itemHandlerToByteArray(handler.getValue());
+                    byte[] mapData = itemHandlerToByteArray(handlerEntry.getValue());
                     ContentValues values = new ContentValues();
                     values.put("itemHandler", mapData);
                     // Update or insert
@@ -144,10 +144,10 @@ public class SyncDao {
                         // compare serialized one and input one
                         if (!Arrays.equals(mapData, cursor.getBlob(cursor.getColumnIndex("itemHandler")))) {
                             db.update("itemhandler", values,
-                                    "itemType = ?", new String[] {handler.getKey()});
+                                    "itemType = ?", new String[] {handlerEntry.getKey()});
                         }
                     } else {
-                        values.put("itemType", handler.getKey());
+                        values.put("itemType", handlerEntry.getKey());
                         db.insert("itemhandler", null, values);
                     }
                 } catch (IOException ie) {

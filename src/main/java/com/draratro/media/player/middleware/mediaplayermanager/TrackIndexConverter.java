@@ -9,7 +9,7 @@ final class TrackIndexConverter {
      * One Pair per renderer. val1 is added as the flat-index offset of its tracks, and val2 is its
      * track count. Needs at least RENDERER_COUNT entries in renderer order.
      */
-    private final List<Pair> mMap;
+    private final List<Pair> mRendererRanges;
 
     /**
      * Tracks for MediaPlayer use just one track number to distinguish, while Tracks
@@ -21,8 +21,8 @@ final class TrackIndexConverter {
      */
     class TrackIndicatorForExoPlayer extends Pair {
 
-        TrackIndicatorForExoPlayer(int r, int t) {
-            super(r, t);
+        TrackIndicatorForExoPlayer(int rendererIndex, int trackIndex) {
+            super(rendererIndex, trackIndex);
         }
         int getRendererIndex() {
             return val1;
@@ -33,7 +33,7 @@ final class TrackIndexConverter {
     }
 
     TrackIndexConverter(List<Pair> analysedResult) {
-        mMap = analysedResult;
+        mRendererRanges = analysedResult;
     }
 
     /**
@@ -44,7 +44,7 @@ final class TrackIndexConverter {
     List<TrackIndicatorForExoPlayer> generateIndicator2DTable() {
         List<TrackIndicatorForExoPlayer> result = new ArrayList<>();
         for (int i = 0; i < TrackInfo.RENDERER_COUNT; i++) {
-            for (int j = 0; j < mMap.get(i).val2; j++) {
+            for (int j = 0; j < mRendererRanges.get(i).val2; j++) {
                 result.add(new TrackIndicatorForExoPlayer(i, j));
             }
         }
@@ -63,7 +63,7 @@ final class TrackIndexConverter {
 
     int getIndicator1D(int renderer, int index2D) {
         // Negative indexes, such as -1, pass through unchanged instead of being offset.
-        return (index2D > -1) ? index2D + mMap.get(renderer).val1
+        return (index2D > -1) ? index2D + mRendererRanges.get(renderer).val1
                               : index2D;
     }
 

@@ -145,14 +145,12 @@ public final class AribSubtitleTrackRenderer extends SampleSourceTrackRenderer i
      * Logs the bytes as hex, e.g. {0x1f, 0x0a} gives "1f 0a ".
      */
     private void dumpSampleData(long positionUs, long sampleUs, byte[] bytes) {
-        String str = "";
+        String hex = "";
         for (byte b : bytes) {
-            String str2 = String.format("%02x ", Byte.valueOf(b));
-            str = str + str2;
+            hex = hex + String.format("%02x ", Byte.valueOf(b));
         }
-        String str3 = str;
         int len = bytes.length;
-        Log.i(TAG, "Sample:positionUs=" + Util.timeUsToString(positionUs) + " timeUs=" + Util.timeUsToString(sampleUs) + " len=" + len + " data=" + str3);
+        Log.i(TAG, "Sample:positionUs=" + Util.timeUsToString(positionUs) + " timeUs=" + Util.timeUsToString(sampleUs) + " len=" + len + " data=" + hex);
     }
 
     @Override

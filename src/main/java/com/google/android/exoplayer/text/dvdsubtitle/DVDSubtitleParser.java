@@ -62,7 +62,7 @@ public class DVDSubtitleParser extends ExternalSubtitleParser {
 		int timeBeginMs = -1;
 		int timeEndMs = -1;
 		long position = -1L;
-		int length2 = -1;
+		int entryLength = -1;
 
 		if (reader != null) {
 			while (true) {
@@ -77,9 +77,9 @@ public class DVDSubtitleParser extends ExternalSubtitleParser {
 					line = reader.readString();
 				}
 				if (line == null) {
-					// When input runs out without a timed entry, only length2 is set: it holds the
+					// When input runs out without a timed entry, only entryLength is set: it holds the
 					// bytes consumed from offset, and times and position stay -1.
-					length2 = reader.getPosition() - offset;
+					entryLength = reader.getPosition() - offset;
 					break;
 				}
 
@@ -109,12 +109,12 @@ public class DVDSubtitleParser extends ExternalSubtitleParser {
 				}
 
 				position = p;
-				length2 = reader.getPosition() - p;
-				return new SubtitleEntryPosition(timeBeginMs, timeEndMs, position, length2);
+				entryLength = reader.getPosition() - p;
+				return new SubtitleEntryPosition(timeBeginMs, timeEndMs, position, entryLength);
 			}
 		}
 
-		return new SubtitleEntryPosition(timeBeginMs, timeEndMs, position, length2);
+		return new SubtitleEntryPosition(timeBeginMs, timeEndMs, position, entryLength);
 	}
 
 	@Override

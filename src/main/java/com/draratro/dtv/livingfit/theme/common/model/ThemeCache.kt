@@ -68,7 +68,7 @@ abstract class ThemeCache protected constructor(
       // Runs on Main so that `downloaded` and the progress callback are only touched from the main
       // thread, with no extra locking; each download itself switches to Default.
       withContext(Dispatchers.Main) {
-        val t =
+        val tasks =
           entries.map { entry ->
             async {
               // At most six downloads hold a permit at once; the other tasks suspend here until a
@@ -87,7 +87,7 @@ abstract class ThemeCache protected constructor(
               sem.release()
             }
           }
-        for (task in t) {
+        for (task in tasks) {
           task.await()
         }
         // A totalSize of 0 means the size is unknown, so no mismatch is checked and progress stays
@@ -107,19 +107,19 @@ abstract class ThemeCache protected constructor(
      */
     private suspend fun download(entry: Entry): Boolean =
       withContext(Dispatchers.Default) {
-        val ch = Channel<Long>()
-        val g =
+        val byteCounts = Channel<Long>()
+        val collector =
           launch(Dispatchers.Main) {
-            for (n in ch) {
+            for (n in byteCounts) {
               // Byte counts are added on Main, serialised with every other download's collector.
               downloaded += n
               onProgress(false)
             }
           }
-        val result = HttpUtil.downloadToFile(entry.url, File(dataDir, PathUtil.basename(entry.url)), ch, enableResume)
+        val result = HttpUtil.downloadToFile(entry.url, File(dataDir, PathUtil.basename(entry.url)), byteCounts, enableResume)
         // The loop above ends only when the channel is closed, so joining makes every count land
         // before the result returns.
-        g.join()
+        collector.join()
         return@withContext result
       }
 

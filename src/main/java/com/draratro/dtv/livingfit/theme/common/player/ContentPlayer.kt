@@ -580,15 +580,15 @@ class ContentPlayer private constructor(
      * シームレスに次のコンテンツへ切り替え
      */
     private fun switchContent(index: Int) {
-        val temp = moviePlayer
-        val tempSound = soundPlayer
-        val tempBgm = bgmPlayer
+        val previousMoviePlayer = moviePlayer
+        val previousSoundPlayer = soundPlayer
+        val previousBgmPlayer = bgmPlayer
         isFirst = !isFirst
         setContent(contents[index])
         // 不要になったリソースを解放します。
-        tempSound?.release()
-        tempBgm?.release()
-        temp?.release()
+        previousSoundPlayer?.release()
+        previousBgmPlayer?.release()
+        previousMoviePlayer?.release()
         start({
             // プレイヤーが準備完了したら直ちにフェードインを行います。
             fadeAnimator.fadeIn()
@@ -640,7 +640,7 @@ class ContentPlayer private constructor(
         val completer = CompletableDeferred<Unit>()
         val callback = object : SurfaceHolder.Callback {
             override fun surfaceCreated(holder: SurfaceHolder) { completer.complete(Unit) }
-            override fun surfaceChanged(holder: SurfaceHolder, p1: Int, p2: Int, p3: Int) { }
+            override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) { }
             override fun surfaceDestroyed(holder: SurfaceHolder) { }
         }
         surfaceView.holder.addCallback(callback)
@@ -665,5 +665,5 @@ class ContentPlayer private constructor(
         }
     }
 
-    override fun surfaceChanged(holder: SurfaceHolder, p1: Int, p2: Int, p3: Int) { }
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) { }
 }
