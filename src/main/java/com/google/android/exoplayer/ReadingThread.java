@@ -19,7 +19,7 @@ public class ReadingThread implements Handler.Callback {
         void onRead(Buffer buffer) throws ExoPlaybackException;
         void onByteSeek(long bytePosition) throws ExoPlaybackException;
         void onTimeSeek(long bytePosition, long timePosition) throws ExoPlaybackException;
-        void onSkip(long currentPosition, long skipPosiion) throws ExoPlaybackException;
+        void onSkip(long currentPosition, long skipPosition) throws ExoPlaybackException;
     }
 
     public class Request {
@@ -188,13 +188,13 @@ public class ReadingThread implements Handler.Callback {
         return reply.isSuccessful;
     }
 
-    public boolean requestSkip(long currentPosition, long skipPosiion, Reply reply) {
+    public boolean requestSkip(long currentPosition, long skipPosition, Reply reply) {
         Log.i("requestSkip -->");
         synchronized (reply) {
             Message m = new Message();
             ReadingThread.SkipRequest r = new SkipRequest();
             r.currentPosition = currentPosition;
-            r.skipPosition = skipPosiion;
+            r.skipPosition = skipPosition;
             m.request = r;
             m.reply = reply;
             handler.obtainMessage(MSG_SKIP, m).sendToTarget();

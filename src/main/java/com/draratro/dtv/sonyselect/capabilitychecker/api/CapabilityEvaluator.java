@@ -58,8 +58,8 @@ public final class CapabilityEvaluator {
         if (capabilityExpressions == null) {
             return posfixTokenList;
         }
-        final String trimedExpressionString = capabilityExpressions.trim();
-        if (trimedExpressionString.isEmpty()) {
+        final String trimmedExpressionString = capabilityExpressions.trim();
+        if (trimmedExpressionString.isEmpty()) {
             return posfixTokenList;
         }
 
@@ -67,7 +67,7 @@ public final class CapabilityEvaluator {
         // first token, and %BV>5 gives %BV, >, 5.
         final Pattern regex = Pattern.compile("(?<!\\\\)(?=(?!^)[,+<>|&()=])|(?<!\\\\)(?<=[,+<>|&()=])");
         final List<String> tokenList = new ArrayList<>();
-        final String[] result = regex.split(trimedExpressionString);
+        final String[] result = regex.split(trimmedExpressionString);
         for (final String element : result) {
             // Drops backslash escapes, so \x becomes x.
             tokenList.add(element.replaceAll("\\\\(.)", "$1"));

@@ -80,7 +80,7 @@ public class WebConnection {
 
     /**
      * Fetches one category's item list, following next-page links. The fields are set by
-     * fetchCategoryWapper before the task is submitted.
+     * fetchCategoryWrapper before the task is submitted.
      */
     public class RetreiveCategory implements Callable<ServerModel.Items> {
         private ServerModel.Category mTargetData;
@@ -255,7 +255,7 @@ public class WebConnection {
      * @throws ExecutionException
      * @throws SyncException
      */
-    private List<ServerModel.Items> fetchCategoryWapper(ServerModel.Categories categoriesData,
+    private List<ServerModel.Items> fetchCategoryWrapper(ServerModel.Categories categoriesData,
                                                         Map<String, SyncInfo> categorySyncInfo) throws ExecutionException,
             SyncException {
         List<ServerModel.Items> categoryArrayData = new ArrayList<ServerModel.Items>();
@@ -481,7 +481,7 @@ public class WebConnection {
      * Sets update root data.
      *
      */
-    private void setEncryptonData() {
+    private void setEncryptionData() {
         if ((mClientKey != null) && (mClientKey.length > 0) && (mKeyStoreProvider == null)) {
             mKeyStoreProvider = new KeyStoreProvider(mContext);
             String rootdata = mKeyStoreProvider.getUpdateRootData();
@@ -512,12 +512,12 @@ public class WebConnection {
      * Sets root data and category response data.
      *
      * @param content
-     * @param categorieResponsesData
+     * @param categoriesResponseData
      * @param categorySyncInfo
      * @throws IOException
      */
-    private void setRootAndCategoriesResponceData(TransportModel.Categories content,
-                                                  ServerModel.Categories categorieResponsesData, Map<String,
+    private void setRootAndCategoriesResponseData(TransportModel.Categories content,
+                                                  ServerModel.Categories categoriesResponseData, Map<String,
             SyncInfo> categorySyncInfo, ServerModel.ChannelMetas channelMetaData) throws IOException {
         String etag;
 
@@ -541,12 +541,12 @@ public class WebConnection {
         }
         content.setChannelMetaEtag(etag);
 
-        content.setModified(categorieResponsesData.isModified());
+        content.setModified(categoriesResponseData.isModified());
         // The categories reply is not modified, so the category list is rebuilt from
         // categorySyncInfo. Each entry gets a "self" link equal to its stored URL, which lets
-        // fetchCategoryWapper match it back to its sync entry and etag.
+        // fetchCategoryWrapper match it back to its sync entry and etag.
         if (!content.isModified()) {
-            categorieResponsesData.setCategories(new ArrayList<ServerModel.Category>());
+            categoriesResponseData.setCategories(new ArrayList<ServerModel.Category>());
             for (Map.Entry<String, SyncInfo> entry : categorySyncInfo.entrySet()) {
                 ServerModel.JsonLink link = new ServerModel.JsonLink();
                 ServerModel.Category category = new ServerModel.Category();
@@ -559,21 +559,21 @@ public class WebConnection {
                 category.setOrder((int) entry.getValue().getOrder());
                 category.setTags(entry.getValue().getTags());
 
-                categorieResponsesData.getCategories().add(category);
+                categoriesResponseData.getCategories().add(category);
             }
-            content.attachCategories(categorieResponsesData.getCategories());
+            content.attachCategories(categoriesResponseData.getCategories());
             etag = mCategoriesEtag;
         } else {
             mIsModifiedFlag = true;
-            content.attachCategories(categorieResponsesData.getCategories());
-            etag = categorieResponsesData.getEtag();
+            content.attachCategories(categoriesResponseData.getCategories());
+            etag = categoriesResponseData.getEtag();
         }
         content.setEtag(etag);
         // Max age is capped at 259200, for example 300000 becomes 259200.
-        if (categorieResponsesData.getMaxAge() > 259200) {
+        if (categoriesResponseData.getMaxAge() > 259200) {
             content.setMaxAge(259200);
         } else {
-            content.setMaxAge(categorieResponsesData.getMaxAge());
+            content.setMaxAge(categoriesResponseData.getMaxAge());
         }
     }
 
@@ -698,7 +698,7 @@ public class WebConnection {
         }
         // Must follow register so stored keys are loaded before any request that sends
         // X-Enc-Token.
-        setEncryptonData();
+        setEncryptionData();
 
         // get channel meta
         if (!Utils.isEmpty(mChannelMetaUrl)) {
@@ -737,9 +737,9 @@ public class WebConnection {
         }
 
         // get category list
-        ServerModel.Categories categorieResponsesData = null;
+        ServerModel.Categories categoriesResponseData = null;
         try {
-            categorieResponsesData = fetchCategoriesWrapper(mCategoriesUrl, mCategoriesEtag);
+            categoriesResponseData = fetchCategoriesWrapper(mCategoriesUrl, mCategoriesEtag);
         } catch (SyncException e) {
             mErrorIdList.add(CONNECTION_LOG_ID_CATEGORIES);
             if (e.getMessage().equals("RetryFromRegister")) {
@@ -764,7 +764,7 @@ public class WebConnection {
                     }
                 }
                 try {
-                    categorieResponsesData = fetchCategoriesWrapper(mCategoriesUrl, mCategoriesEtag);
+                    categoriesResponseData = fetchCategoriesWrapper(mCategoriesUrl, mCategoriesEtag);
                 } catch (SyncException e1) {
                     mErrorIdList.add(CONNECTION_LOG_ID_CATEGORIES);
                     Log.e(LOG_TAG, "server responce failed Categories to retry Categories.");
@@ -777,15 +777,15 @@ public class WebConnection {
                 throw e;
             }
         }
-        if (categorieResponsesData == null) {
+        if (categoriesResponseData == null) {
             addErrorIdList(CONNECTION_LOG_ID_CATEGORIES, CATEGORIES);
         }
 
-        setRootAndCategoriesResponceData(content, categorieResponsesData, categorySyncInfo, channelMetaData);
+        setRootAndCategoriesResponseData(content, categoriesResponseData, categorySyncInfo, channelMetaData);
 
         // fetch contents
         try {
-            for (ServerModel.Items categoryData : fetchCategoryWapper(categorieResponsesData, categorySyncInfo)) {
+            for (ServerModel.Items categoryData : fetchCategoryWrapper(categoriesResponseData, categorySyncInfo)) {
                 if (categoryData != null) {
                     content.attachItems(categoryData);
                     if (categoryData.isModified()) {
@@ -799,12 +799,12 @@ public class WebConnection {
             if (e.getMessage().endsWith("RetryFromCategories")) {
                 try {
                     // Re-fetching the category list also rebuilds content through
-                    // setRootAndCategoriesResponceData before the items are fetched again.
-                    categorieResponsesData = fetchCategoriesWrapper(mCategoriesUrl, mCategoriesEtag);
-                    if (categorieResponsesData == null) {
+                    // setRootAndCategoriesResponseData before the items are fetched again.
+                    categoriesResponseData = fetchCategoriesWrapper(mCategoriesUrl, mCategoriesEtag);
+                    if (categoriesResponseData == null) {
                         addErrorIdList(CONNECTION_LOG_ID_CATEGORIES, CATEGORIES);
                     }
-                    setRootAndCategoriesResponceData(content, categorieResponsesData, categorySyncInfo, channelMetaData);
+                    setRootAndCategoriesResponseData(content, categoriesResponseData, categorySyncInfo, channelMetaData);
                 } catch (SyncException e1) {
                     Log.e(LOG_TAG, "server responce failed Category retry to Categories.");
                     e1.toString();
@@ -812,7 +812,7 @@ public class WebConnection {
                     throw e1;
                 }
                 try {
-                    for (ServerModel.Items categoryData : fetchCategoryWapper(categorieResponsesData, categorySyncInfo)) {
+                    for (ServerModel.Items categoryData : fetchCategoryWrapper(categoriesResponseData, categorySyncInfo)) {
                         if (categoryData != null) {
                             content.attachItems(categoryData);
                             if (categoryData.isModified()) {
@@ -862,7 +862,7 @@ public class WebConnection {
      */
     public TransportModel.Categories.Items.ItemDetail getItemContent(String itemDetailUrl, String etag)
             throws InterruptedException, SyncException {
-        setEncryptonData();
+        setEncryptionData();
         TransportModel.Categories.Items.ItemDetail details = null;
 
         try {

@@ -526,7 +526,7 @@ class MediaPlayerImpl implements MediaPlayerApi, InnerListeners {
     }
 
     @Override
-    public void setSubtitleViewSize(double rateX, double rateY, double rateWidhth, double rateHeight) {
+    public void setSubtitleViewSize(double rateX, double rateY, double rateWidth, double rateHeight) {
         // Not supported.
     }
 

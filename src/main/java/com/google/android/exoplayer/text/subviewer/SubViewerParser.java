@@ -66,7 +66,7 @@ public final class SubViewerParser extends ExternalSubtitleParser {
             // Lines that are not timing lines are consumed and skipped, so leading headers and
             // broken entries are passed over.
             while (byteArray.byteLeft() > 0) {
-                final int startPostion = byteArray.getPosition();
+                final int startPosition = byteArray.getPosition();
                 timingMatcher = findTimeCodeLine(byteArray);
                 if (timingMatcher == null) {
                     continue;
@@ -90,11 +90,11 @@ public final class SubViewerParser extends ExternalSubtitleParser {
 
                 if (curStartTime >= 0 && curEndTime >= 0) {
                     int entryLength =
-                            findEndOfSubtitleEntry(byteArray, startPostion, isLastSubtitleData);
+                            findEndOfSubtitleEntry(byteArray, startPosition, isLastSubtitleData);
                     // -1 means the entry may continue in the next chunk. readLine has then hit the
                     // end, so the loop ends.
                     if (entryLength > 0) {
-                        retval = new SubtitleEntryPosition(curStartTime, curEndTime, startPostion,
+                        retval = new SubtitleEntryPosition(curStartTime, curEndTime, startPosition,
                                 entryLength);
                         return retval;
                     }

@@ -78,24 +78,24 @@ class TipsRepository {
 
     /**
      * Return a shuffled list of [tips] ids where each tip has its probability to appear first in
-     * its weight in [tipsWieghted].
+     * its weight in [tipsWeighted].
      *
      * Each result simply select a tips ID one by one. Until all elements are finished, it adds
      * a tips id after rejecting already chosen tips ID from [tips] and corresponding weight from
-     * [tipsWieghted].
+     * [tipsWeighted].
      *
-     * Note that [tipsWieghted] is mutable. It will be modified in this method to reject already
+     * Note that [tipsWeighted] is mutable. It will be modified in this method to reject already
      * chosen tips' weight.
      */
-    private fun weightedShuffle(tips: List<Int>, tipsWieghted: MutableList<Double>): List<Int> {
+    private fun weightedShuffle(tips: List<Int>, tipsWeighted: MutableList<Double>): List<Int> {
         // Every slot is overwritten in the loop, so the 0 fill never reaches the caller.
         val result = MutableList(tips.size) { 0 }
         tips.indices.forEach { i ->
-            val index = weightedChoice(tipsWieghted)
+            val index = weightedChoice(tipsWeighted)
             result[i] = tips[index]
             // Zeroing the weight instead of removing it keeps indices aligned with tips and stops
             // that tip from being chosen again.
-            tipsWieghted[index] = 0.0
+            tipsWeighted[index] = 0.0
         }
 
         return result
