@@ -14,7 +14,6 @@ data class MoveDetectionFilter(val targetType: String, val outType: String, val 
     override fun toJson(): String {
         // The JSON is built by hand. For example, radius 1.5 and timeWindow 300 give
         // "radius":1.5,"timeWindow":300.
-        val filterJson = "{\"targetType\":\"$targetType\",\"outType\":\"$outType\",\"radius\":$radius,\"timeWindow\":$timeWindow}"
-        return filterJson
+        return "{\"targetType\":\"$targetType\",\"outType\":\"$outType\",\"radius\":$radius,\"timeWindow\":$timeWindow}"
     }
 }

@@ -2564,8 +2564,7 @@ public final class DtcpIpSampleSource extends CommonSampleSource
             // Each seek adds one to every track's miss-hit counter, and the largest per-track
             // counter is taken. Subtracting the seek count leaves the miss hits from reading;
             // negative results clamp to 0.
-            int ret = Math.max(0, ssMissHitCounter - extractorSeekCounter);
-            return ret;
+            return Math.max(0, ssMissHitCounter - extractorSeekCounter);
         }
 
         /**

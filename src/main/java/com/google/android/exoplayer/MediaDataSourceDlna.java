@@ -332,7 +332,7 @@ public final class MediaDataSourceDlna extends MediaDataSourceEx {
 				subChunkSize = (int) (DURATION * mSampleRate * (mBitsPerSample / 8) * mChannels / 1000);
 			} else {
 				// This keeps chunkSize = 36 + subChunkSize at exactly Integer.MAX_VALUE.
-				subChunkSize = (int) Integer.MAX_VALUE - WAV_HEADER_SIZE;
+				subChunkSize = Integer.MAX_VALUE - WAV_HEADER_SIZE;
 			}
 		}
 

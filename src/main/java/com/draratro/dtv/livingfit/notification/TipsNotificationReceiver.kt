@@ -115,8 +115,7 @@ class TipsNotificationReceiver : BroadcastReceiver() {
                     setCategory("category_context_tips")
                 }
         // Must match the CHANNEL_ID registered in sendNotification, or the post has no channel.
-        val builder = Notification.Builder(context, CHANNEL_ID)
-        return builder
+        return Notification.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(context.getString(tipsNotification.titleId))
                 .setContentText(context.getString(tipsNotification.descriptionId))

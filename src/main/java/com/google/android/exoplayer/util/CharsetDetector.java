@@ -123,7 +123,7 @@ public final class CharsetDetector {
     }
 
     public static String getName(InputStream inputStream, int position) {
-        long skipLong = (long) position;
+        long skipLong = position;
         String charsetName = null;
         String detectName = null;
         try {

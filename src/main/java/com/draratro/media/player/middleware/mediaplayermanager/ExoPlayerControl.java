@@ -1799,8 +1799,7 @@ class ExoPlayerControl implements Handler.Callback, ExoPlayer.Listener {
                 sum = sum + sumVal;
             }
 
-            long average = sum / mRebufferRelTimeArray.size();
-            return average;
+            return sum / mRebufferRelTimeArray.size();
         }
 
         /**

@@ -513,8 +513,8 @@ class Cea708CaptionView extends View {
     float cornerRadius = mCornerRadius;
     Paint windowPaint = mWindowPaint;
 
-    float width = (float) mTextPlaneWidth;
-    float height = (float) mTextPlaneHeight;
+    float width = mTextPlaneWidth;
+    float height = mTextPlaneHeight;
 
     float startX = 0.0f;
     float startY = 0.0f;

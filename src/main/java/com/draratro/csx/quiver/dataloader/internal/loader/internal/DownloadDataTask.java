@@ -91,8 +91,7 @@ public class DownloadDataTask extends LoaderTask {
     }
 
     private MetadataEntry createMetadataContent(LoaderConfig config) {
-        MetadataEntry metadata = new MetadataEntry(resourceKey, taskControl, fetcher, config, url, metadataHandler, resultHandler, null);
-        return metadata;
+        return new MetadataEntry(resourceKey, taskControl, fetcher, config, url, metadataHandler, resultHandler, null);
     }
 
     /**
