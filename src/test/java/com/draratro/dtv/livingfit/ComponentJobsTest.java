@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 import stubserver.StandInServer;
 
-/** Issue 16: the dream, the tips notification, the two providers and the trait service, each started as its host starts it. */
+/** The dream, the tips notification, the two providers and the trait service, each started as its host starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = launch.JobHost.class)
 public class ComponentJobsTest {
