@@ -6,7 +6,8 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.io.Closeable;
+import com.google.android.exoplayer.util.Util;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -139,26 +140,15 @@ public final class AribSubtitleCaptionCompLoader {
                 | InvalidAlgorithmParameterException e) {
             Log.d(TAG, "decryptFontFile:exception:" + e);
             e.printStackTrace();
-            closeQuietly(cipherInputStream);
-            closeQuietly(inputStream);
-            closeQuietly(outputStream);
+            Util.closeQuietly(cipherInputStream);
+            Util.closeQuietly(inputStream);
+            Util.closeQuietly(outputStream);
             // Removes the partial output so the next load decrypts again instead of finding a
             // truncated file. Every failure is reported to the caller as a bare IOException.
             if (file.exists()) {
                 file.delete();
             }
             throw new IOException();
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-            // Nothing more can be done here.
         }
     }
 
