@@ -46,10 +46,11 @@ class ShadowedImageView : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     override fun onDraw(canvas: Canvas) {
-        // The RenderScript objects are created on an IO coroutine, so until that finishes no
-        // shadow is drawn; the init job then calls invalidate() to redraw.
+        // The RenderScript objects are created on an IO coroutine, so until that finishes, and
+        // again after each re-attach until the new setup finishes, no shadow is drawn; the init
+        // job then asks for a redraw on the UI thread.
         if (!isInEditMode &&
-            ::rs.isInitialized &&
+            initJob?.let { it.isCompleted && !it.isCancelled } == true &&
             customElevation > 0f &&
             drawable != null) {
             if (shadowBitmap == null) {
@@ -85,7 +86,7 @@ class ShadowedImageView : AppCompatImageView {
                 rs = RenderScript.create(context)
                 colorMatrixScript = ScriptIntrinsicColorMatrix.create(rs)
                 blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-                invalidate()
+                postInvalidate()
             }
         }
         super.onAttachedToWindow()
