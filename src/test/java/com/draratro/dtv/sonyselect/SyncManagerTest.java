@@ -193,6 +193,8 @@ public class SyncManagerTest {
 
         SyncResult second = (SyncResult) sync(serverUri(server.port()), app.getString(R.string.sony_select_key));
         assertEquals(SyncResult.SUCCESS, second);
+        // The item sync before it does not make this full-sync result an item-detail one.
+        assertEquals(SyncResult.SERVICE_TYPE_DEFAULT, second.getServiceType());
         assertFalse(second.getLogData().isModified());
         ItemListInfo[] again = lists();
         assertEquals(7, again.length);

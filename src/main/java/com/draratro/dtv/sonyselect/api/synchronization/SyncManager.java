@@ -167,9 +167,9 @@ public class SyncManager {
                 data.setDelay(-1);
             }
         }
-        if (action.equals(SyncService.ACTION_SYNC_ITEM_FINISHED)) {
-            data.setServiceType(SyncResult.SERVICE_TYPE_ITEMDETAIL);
-        }
+        // The constant is shared, so a full-sync or file result resets what an item result set.
+        data.setServiceType(action.equals(SyncService.ACTION_SYNC_ITEM_FINISHED)
+                ? SyncResult.SERVICE_TYPE_ITEMDETAIL : SyncResult.SERVICE_TYPE_DEFAULT);
         return data;
     }
 
