@@ -110,7 +110,7 @@ public final class ResponseDAV {
      * The constructor arguments matter only the first time an id is seen. Later calls with that id
      * return the stored instance, whatever key bytes they pass.
      */
-    public static ResponseDAV getResponseDAV(final byte[] aEncrBuiltPrivKey, final String aServerApId) {
+    public static synchronized ResponseDAV getResponseDAV(final byte[] aEncrBuiltPrivKey, final String aServerApId) {
 
         synchronized (MAP_LOCK) {
             if (null == instances) {
