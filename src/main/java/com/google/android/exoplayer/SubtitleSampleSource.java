@@ -123,7 +123,7 @@ public final class SubtitleSampleSource implements SampleSource, SampleSource.Sa
   private MediaDataSourceLocalNoCache mediaDataSourceForIndex;
   private long dataSourceSize;
 
-  private boolean loadCanceled;
+  private volatile boolean loadCanceled;
   private Loader loader;
   private IOException currentLoadableException;
 
@@ -405,6 +405,10 @@ public final class SubtitleSampleSource implements SampleSource, SampleSource.Sa
   public void load() throws IOException, InterruptedException {
     Log.d(TAG, "call load(" + uri + "," + charset + "," + format.mimeType + ").");
 
+    // A disabled track or a failed load closed the index source, so a new load opens it again.
+    if ( mediaDataSourceForIndex == null ) {
+      mediaDataSourceForIndex = new MediaDataSourceLocalNoCache(uri);
+    }
     ExternalSubtitleParser.FileStructureInfo info = parser.getFileStructureInfoFromUri(uri, charset);
     if ( info != null ) {
       long entryPosition = info.getEntryPosition();
@@ -414,7 +418,7 @@ public final class SubtitleSampleSource implements SampleSource, SampleSource.Sa
         readPosition = entryPosition;
         waitingIndex = null;
         int consumedLength = 0;
-        while ( indexTable.size() < maxSampleNum ) {
+        while ( !loadCanceled && indexTable.size() < maxSampleNum ) {
           if ( ! decideNextReadRange(dataSourceSize, readPosition, consumedLength) ) {
             break;
           }
@@ -433,8 +437,9 @@ public final class SubtitleSampleSource implements SampleSource, SampleSource.Sa
       }
     }
     // Also set when there is no structure info or the entry position is outside the file. The
-    // table then stays empty and readData reports end of stream.
-    isIndexBuildCompleted = true;
+    // table then stays empty and readData reports end of stream. A canceled scan is not complete,
+    // so the next enable scans again.
+    isIndexBuildCompleted = !loadCanceled;
   }
 
   @Override
