@@ -402,8 +402,8 @@ public abstract class MediaDataSourceEx extends MediaDataSource implements Readi
         }
 
         long waitTime = 0;
-        // Ends on a full read, on about 30 s of accumulated sleep, on a forced disconnect, or at
-        // end of stream past the requested bytes.
+        // Ends on a full read, on about 30 s of accumulated sleep, on a forced disconnect, at end
+        // of stream past the requested bytes, or when fetching has stopped.
         while(readPos < length && (waitTime < CACHE_WAIT_TIME_OUT_MS) && !mIsForceDisconnect) {
 
             BackCacheManager bankManager = mBankList[mCurrentBank];
@@ -416,6 +416,10 @@ public abstract class MediaDataSourceEx extends MediaDataSource implements Readi
                 long latestPosition = mBankList[mCurrentBank].getLatestPosition();
                 if (mBankList[mCurrentBank].isEof() && (position + readPos) >= latestPosition) {
                     break;
+                }
+                // Nothing is being fetched or held, so no more data will come.
+                synchronized (wait) {
+                    if (!isBuffering && holdBuffer == null) break;
                 }
             }
 
@@ -651,8 +655,11 @@ public abstract class MediaDataSourceEx extends MediaDataSource implements Readi
                 }
             } catch (ExoPlaybackException e) {
                 errorInfo = e.getMessage();
-                // After an accessor error no further read is requested, so fetching stops.
-                // readAt() then waits until its time-out.
+                // After an accessor error no further read is requested, so fetching stops, and
+                // readAt() stops waiting for data.
+                synchronized (wait) {
+                    isBuffering = false;
+                }
                 return;
             }
         } else {
