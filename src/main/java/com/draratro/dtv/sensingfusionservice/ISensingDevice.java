@@ -176,7 +176,8 @@ public interface ISensingDevice extends IInterface {
                             CountDownLatchListener.CountDownLatchListenerStub.asInterface(data.readStrongBinder()));
                     break;
                 case TRANSACTION_startFirmwareUpdateTemp:
-                    int _fd = data.readInt();
+                    // The binder hands over a descriptor of this process; the service owns it.
+                    int _fd = data.readFileDescriptor().detachFd();
                     startFirmwareUpdateTemp(_fd, CountDownLatchListener.CountDownLatchListenerStub.asInterface(data.readStrongBinder()));
                     break;
                 case TRANSACTION_getFirmwareUpdateProgress:
@@ -331,9 +332,16 @@ public interface ISensingDevice extends IInterface {
 
             public void startFirmwareUpdateTemp(int fd, CountDownLatchListener callback) throws RemoteException {
                 Parcel _data = token();
-                _data.writeInt(fd);
-                _data.writeStrongBinder(binder(callback));
-                call(TRANSACTION_startFirmwareUpdateTemp, _data);
+                // Only a descriptor written as one crosses to the service's process. The wrapper
+                // is detached again, so the caller's descriptor stays open and its own.
+                ParcelFileDescriptor pfd = ParcelFileDescriptor.adoptFd(fd);
+                try {
+                    _data.writeFileDescriptor(pfd.getFileDescriptor());
+                    _data.writeStrongBinder(binder(callback));
+                    call(TRANSACTION_startFirmwareUpdateTemp, _data);
+                } finally {
+                    pfd.detachFd();
+                }
             }
 
             public int getFirmwareUpdateProgress() throws RemoteException {
