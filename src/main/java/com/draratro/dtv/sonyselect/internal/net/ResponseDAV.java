@@ -110,19 +110,19 @@ public final class ResponseDAV {
      * The constructor arguments matter only the first time an id is seen. Later calls with that id
      * return the stored instance, whatever key bytes they pass.
      */
-    public static synchronized ResponseDAV getResponseDAV(final byte[] aEncrBuiltPrivKey, final String aServerApId) {
+    public static ResponseDAV getResponseDAV(final byte[] aEncrBuiltPrivKey, final String aServerApId) {
 
         synchronized (MAP_LOCK) {
             if (null == instances) {
                 instances = new HashMap<>();
             }
-        }
 
-        if (!instances.containsKey(aServerApId)) {
-            ResponseDAV responseDAV = new ResponseDAV(aEncrBuiltPrivKey, aServerApId);
-            instances.put(aServerApId, responseDAV);
+            if (!instances.containsKey(aServerApId)) {
+                ResponseDAV responseDAV = new ResponseDAV(aEncrBuiltPrivKey, aServerApId);
+                instances.put(aServerApId, responseDAV);
+            }
+            return instances.get(aServerApId);
         }
-        return instances.get(aServerApId);
     }
 
     /**
